@@ -1,0 +1,8 @@
+package com.cyvolio.downloadprovider.vod.info;
+
+import java.io.Serializable;
+
+public class UrlPair implements Serializable {
+	public String name;
+	public String url;
+}

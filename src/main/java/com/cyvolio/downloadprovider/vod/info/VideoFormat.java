@@ -1,0 +1,6 @@
+package com.cyvolio.downloadprovider.vod.info;
+
+public enum VideoFormat {
+	flv,
+	mp4;
+}

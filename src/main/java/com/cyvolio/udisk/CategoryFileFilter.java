@@ -1,0 +1,34 @@
+package com.cyvolio.udisk;
+
+import com.cyvolio.downloadprovider.filemanager.FileCategory;
+import com.cyvolio.downloadprovider.filemanager.FileCategoryHelper;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * Picks files by the category derived from their name.
+ */
+class CategoryFileFilter implements FileFilter {
+	private final FileCategory category;
+
+	CategoryFileFilter(FileCategory category) {
+		super();
+		this.category = category;
+	}
+
+	@Override
+	public boolean accept(File pathname) {
+		// Names starting with "." are always rejected, even with a null category.
+		if (pathname.getName().startsWith(".")) {
+			return false;
+		}
+		
+		// A null category accepts every other file.
+		if (category != null) {
+			return FileCategoryHelper.getCategory(pathname.getName()).equals(category);
+		}
+		
+		return true;
+	}
+}

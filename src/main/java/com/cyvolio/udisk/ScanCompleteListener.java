@@ -1,0 +1,22 @@
+package com.cyvolio.udisk;
+
+import com.cyvolio.downloadprovider.filemanager.model.ScanCallback;
+import com.cyvolio.downloadprovider.filemanager.model.ScanResult;
+
+import java.util.List;
+
+class ScanCompleteListener extends ScanCallback {
+	final FileScannerService service;
+
+	ScanCompleteListener(FileScannerService fileScannerService) {
+		this.service = fileScannerService;
+	}
+
+	/**
+	 * Stops the scanner service after any scan ends, whatever the status or results.
+	 */
+	@Override
+	public void onScanFinished(List<ScanResult> results, int status) {
+		this.service.stopSelf();
+	}
+}

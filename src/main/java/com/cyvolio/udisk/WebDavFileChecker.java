@@ -1,0 +1,24 @@
+package com.cyvolio.udisk;
+
+import de.aflx.sardine.SardineFactory;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+class WebDavFileChecker implements PathMatcher {
+	@Override
+	public boolean matches(String directoryPath, String childName) {
+		try {
+			String url = com.norvinia.util.PathEncoder
+					.encode("http://192.168.222.254"
+							+ UdiskUtils.joinPathRaw(
+									directoryPath, childName));
+			return SardineFactory.begin().exists(url);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,83 @@
+package com.cyvolio.udisk.ui;
+
+import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
+import com.cyvolio.downloadprovider.filemanager.model.CategoryInfo;
+import com.cyvolio.udisk.CategoryListListener;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Copies per-category sizes into the owning DiskUsageTracker and, once its space figures are also
+ * in, reports everything to its listener.
+ */
+class CategorySizeCallback implements CategoryListListener {
+
+	final DiskUsageTracker owner;
+
+	CategorySizeCallback(DiskUsageTracker owner) {
+
+		this.owner = owner;
+
+		return;
+	}
+
+	@Override
+	public void onFilesLoaded(List<CategoryInfo> files) {
+
+		Iterator<CategoryInfo> itr = files.iterator();
+
+		for (; itr.hasNext();) {
+
+			CategoryInfo category = itr.next();
+
+			// Categories other than these five are ignored, so their bytes end up in otherSize. A
+			// repeated category overwrites the earlier size instead of adding to it.
+			switch (FileCategoryUtil.getCategory(category.getCategoryId())) {
+
+				case E_VIDEO_CATEGORY: {
+					this.owner.videoSize = category.getSize();
+					break;
+				}
+
+				case E_MUSIC_CATEGORY: {
+					this.owner.musicSize = category.getSize();
+					break;
+				}
+
+				case E_BOOK_CATEGORY: {
+					this.owner.bookSize = category.getSize();
+					break;
+				}
+
+				case E_PICTURE_CATEGORY: {
+					this.owner.pictureSize = category.getSize();
+					break;
+				}
+
+				case E_ZIP_CATEGORY: {
+					this.owner.zipSize = category.getSize();
+					break;
+				}
+
+				default: {
+					break;
+				}
+			}
+		}
+
+		// The report below fires only when hasInfo is already set.
+		this.owner.hasTotal = true;
+
+		if (this.owner.hasInfo) {
+			// whatever the known categories do not account for counts as "other"
+			this.owner.otherSize = this.owner.usedSpace - this.owner.musicSize - this.owner.videoSize - this.owner.pictureSize - this.owner.bookSize - this.owner.zipSize;
+
+			if (this.owner.listener != null) {
+				this.owner.listener.onSizesUpdated(this.owner.totalSpace, this.owner.usedSpace, this.owner.videoSize, this.owner.pictureSize, this.owner.bookSize, this.owner.zipSize, this.owner.musicSize, this.owner.otherSize);
+			}
+		}
+
+		return;
+	}
+}

@@ -1,0 +1,12 @@
+package com.cyvolio.udisk.ui;
+
+interface EditableFilePager extends FilePager {
+
+	void setSelectedName(String name);
+
+	/**
+	 * FilePagerFragment calls this before its own super teardown.
+	 */
+	void onDestroyPager();
+
+}

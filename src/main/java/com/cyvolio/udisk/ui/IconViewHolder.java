@@ -1,0 +1,20 @@
+package com.cyvolio.udisk.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Row holder that adds a container view and an icon to ItemHolder.
+ */
+class IconViewHolder extends ItemHolder {
+
+    final FileExplorerView explorer;
+
+    public View container;
+    public ImageView icon;
+
+    IconViewHolder(final FileExplorerView explorerView) {
+        super(explorerView);
+        this.explorer = explorerView;
+    }
+}

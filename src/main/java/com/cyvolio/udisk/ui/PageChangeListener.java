@@ -1,0 +1,32 @@
+package com.cyvolio.udisk.ui;
+
+class PageChangeListener implements android.support.v4.view.ce {
+
+	final MainTabsPager pager;
+
+	PageChangeListener(MainTabsPager pager) {
+
+		this.pager = pager;
+
+		return;
+	}
+
+	/**
+	 * Only this single-argument callback does anything; the other two are empty.
+	 */
+	@Override
+	public void a(int position) {
+
+		this.pager.onTabChanged();
+
+		return;
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void b(int state) {
+	}
+}

@@ -1,0 +1,144 @@
+package com.cyvolio.udisk.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvolio.downloadprovider.filemanager.model.XLFile;
+import com.cyvolio.downloadprovider.image.DensityUtil;
+import com.cyvolio.downloadprovider.image.IdGenerator;
+import com.cyvolio.downloadprovider.image.StorageObserver;
+import com.cyvolio.udisk.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Picture grid under one date header. Mode 1 hides the selection overlays and a click opens the
+ * picture; in any other mode a click toggles selection.
+ */
+public class PictureGroupView extends LinearLayout {
+
+    private static final String TAG = PictureGroupView.class.getSimpleName();
+    
+    /**
+     * Matched against msg.what in PictureGroupMessageListener to refresh the grid.
+     */
+    public static final int MSG_NOTIFY_CHANGED = IdGenerator.nextId();
+
+    private StorageObserver imageNotifier;
+
+    int mode;
+
+    private AdapterView.OnItemLongClickListener longClickListener;
+    
+    private boolean flinging;
+    
+    Context context;
+    java.util.List<XLFile> pictures;
+
+    GroupPictureAdapter adapter;
+
+    com.b.a.b.d_2 displayOptions;
+
+    public PictureGroupView(Context context) {
+        super(context);
+        pictures = new ArrayList<XLFile>();
+        mode = 1;
+        // Must be assigned before init, which passes imageLoader to the grid's scroll listener.
+        imageLoader = com.b.a.b.g_2.a();
+        longClickListener = new PictureLongClickListener(this);
+
+        init(context);
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflating with this as root attaches the layout here, so the findViewById calls below
+        // search it.
+        final ViewGroup group = (ViewGroup) inflater.inflate(
+                R.layout.picture_group, this);
+        gridView = (GridView) this.findViewById(R.id.group_view);
+        dateView = (TextView) this.findViewById(R.id.group_date);
+
+        adapter = new GroupPictureAdapter(this);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new PictureItemClickListener(this));
+
+        imageNotifier = new StorageObserver(new PictureGroupMessageListener(this));
+
+        gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+        initDisplayOptions();
+    }
+
+    private void initDisplayOptions() {
+        displayOptions = new com.b.a.b.f_2()
+                .a(R.drawable.filemanager_photo_default)
+                .b(R.drawable.filemanager_photo_default)
+                .c(R.drawable.filemanager_photo_default)
+                .a(true).b(true).d(true)
+                .a(Bitmap.Config.RGB_565).a();
+    }
+
+    com.b.a.b.g_2 imageLoader;
+    private GridView gridView;
+    private TextView dateView;
+    int itemSize;
+
+    /**
+     * Three columns after 24dp of padding. For example, sw 1080 at density 3 gives (1080 - 72) / 3
+     * = 336 px. Call this before the grid builds cells.
+     */
+    public void setItemWidth(int sw) {
+        itemSize = (sw - DensityUtil.dipToPx(this.getContext(),
+                24.0F)) / 3;
+    }
+
+    public void setDate(String date) {
+        dateView.setText(date);
+    }
+
+    public void setFling(boolean flinging) {
+        this.flinging = flinging;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Copies into the view's own list, so later edits to the argument are not seen. The list must
+     * be non-empty, because updateDate reads element 0.
+     */
+    public void setPictures(java.util.List<XLFile> pictures) {
+        this.pictures.clear();
+        this.pictures.addAll(pictures);
+
+        updateDate();
+    }
+
+    /**
+     * The header uses the first picture's date. Calendar.MONTH is zero-based, hence the + 1: March
+     * 5 gives 3月5日.
+     */
+    private void updateDate() {
+        Log.d(TAG, "notifyDataSetChanged()");
+        XLFile p = pictures.get(0);
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(p.time);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int month = cal.get(Calendar.MONTH);
+        this.setDate((month + 1) + "月" + day + "日");
+
+        adapter.notifyDataSetChanged();
+    }
+
+}

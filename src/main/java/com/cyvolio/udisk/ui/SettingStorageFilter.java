@@ -1,0 +1,19 @@
+package com.cyvolio.udisk.ui;
+
+import com.cyvolio.downloadprovider.image.PathFilter;
+import com.cyvolio.udisk.UDiskConfig;
+
+class SettingStorageFilter implements PathFilter {
+	final SettingActivity owner;
+
+	SettingStorageFilter(SettingActivity settingActivity) {
+		owner = settingActivity;
+	}
+
+	@Override
+	public boolean accept(String path) {
+		// Only in mode 1 are storage paths rejected. Every other mode accepts every path.
+		return UDiskConfig.getInstance().getMode() != 1
+				|| !UDiskConfig.getInstance().isStoragePath(path);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dm.extract;
+
+/**
+ * Chooses which extraction path ArchiveExtractor.extract takes.
+ */
+public enum ArchiveType {
+	ZIP, RAR
+}

@@ -1,0 +1,6 @@
+package com.dm.router.model;
+
+import java.io.Serializable;
+
+public class Marker implements Serializable {	
+}

@@ -1,0 +1,4 @@
+package com.dm.router.model;
+
+public class Uplink {
+}

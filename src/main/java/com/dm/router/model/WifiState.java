@@ -1,0 +1,7 @@
+package com.dm.router.model;
+
+public class WifiState {
+
+	public String name=null;
+	public String value=null;
+}

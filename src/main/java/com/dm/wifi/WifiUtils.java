@@ -1,0 +1,50 @@
+package com.dm.wifi;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+public class WifiUtils
+{
+  /**
+   * Returns null if the lookup or the connection info call throws.
+   */
+  public static String getBssid(Context paramContext)
+  {
+    String str;
+    try
+    {
+      str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getBSSID();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      str = null;
+    }
+    return str;
+  }
+
+  public static String getSsid(Context paramContext)
+  {
+    String str = null;
+    try
+    {
+      str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getSSID();
+      // Strips the double quotes Android puts around SSIDs, so "\"Home\"" becomes "Home". Any
+      // exception leaves null.
+      str = str.replace("\"", "");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return str;
+  }
+
+  /**
+   * Unlike the getters above, this one lets exceptions propagate.
+   */
+  public static boolean isWifiEnabled2(Context paramContext)
+  {
+    return ((WifiManager)paramContext.getSystemService("wifi")).isWifiEnabled();
+  }
+}

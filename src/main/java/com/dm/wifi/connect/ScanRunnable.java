@@ -1,0 +1,82 @@
+package com.dm.wifi.connect;
+
+import android.net.wifi.ScanResult;
+
+import com.dm.wifi.WifiUtils;
+
+import java.util.List;
+
+/**
+ * Scan loop. Only empty scans count toward maxScans, so without stopOnFound it keeps running until
+ * stopped or until 10 scans come back empty.
+ */
+class ScanRunnable
+  implements Runnable
+{
+  final WifiScanner scanner;
+
+  ScanRunnable(WifiScanner paramWifiScanner)
+  {
+    this.scanner = paramWifiScanner;
+  }
+
+  @Override
+  public void run()
+  {
+    this.scanner.showProgress();
+    this.scanner.scanning = true;
+    this.scanner.scanCount = 0;
+    if (!WifiUtils.isWifiEnabled2(this.scanner.context))
+    {
+      // If enabling fails, onScanFinished fires here and again after the loop.
+      if ((!this.scanner.wifiHelper.enableWifiAndWait()) && (this.scanner.listener != null))
+        this.scanner.listener.onScanFinished();
+      try
+      {
+        Thread.sleep(this.scanner.intervalMillis);
+      }
+      catch (InterruptedException localInterruptedException1)
+      {
+        localInterruptedException1.printStackTrace();
+      }
+    }
+    int i = 0;
+    // With stopOnFound, i is 1 after the first pass, so only one scan runs whether or not it found
+    // anything.
+    while ((this.scanner.scanCount < this.scanner.maxScans) && (this.scanner.scanning) && ((!this.scanner.stopOnFound) || (i <= 0)))
+    {
+      i++;
+      List<ScanResult> localList = this.scanner.wifiHelper.scanResults(this.scanner.filter);
+      if ((localList == null) || (localList.size() <= 0))
+      {
+        // Empty scans retry at once, with no 4-second pause.
+        this.scanner.scanCount = (1 + this.scanner.scanCount);
+        if (this.scanner.listener != null)
+          this.scanner.listener.onScanAttempt(this.scanner.scanCount);
+        continue;
+      }
+      // stop() may have been called during the scan. The results are dropped, and onScanFinished
+      // is not sent.
+      if (!this.scanner.scanning)
+        return;
+      if (this.scanner.listener != null)
+        this.scanner.listener.onScanResults(localList);
+      if ((this.scanner.stopOnFound) && (i > 0))
+        break;
+      try
+      {
+        Thread.sleep(4000L);
+      }
+      catch (InterruptedException localInterruptedException2)
+      {
+        localInterruptedException2.printStackTrace();
+      }
+    }
+    if (this.scanner.listener != null)
+      this.scanner.listener.onScanFinished();
+    // Skipped when stop() has already hidden the bar.
+    if (this.scanner.scanning)
+      this.scanner.hideProgress();
+    this.scanner.scanning = false;
+  }
+}

@@ -1,0 +1,21 @@
+package com.dm.wifi.connect;
+
+/**
+ * Posted to the handler so the bar is set visible (0) on the handler's thread.
+ */
+class ShowProgressRunnable
+  implements Runnable
+{
+  final WifiScanner scanner;
+
+  ShowProgressRunnable(WifiScanner paramWifiScanner)
+  {
+    this.scanner = paramWifiScanner;
+  }
+
+  @Override
+  public void run()
+  {
+    this.scanner.progressBar.setVisibility(0);
+  }
+}

@@ -1,0 +1,54 @@
+package com.dm.xunlei.udisk.ImageReader;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.dm.longsys.library.imagereader.touch.TouchImageView;
+
+/**
+ * Shows the page's spinner while an image loads and hides it on success or failure.
+ */
+class ImageLoadListener extends cn.dm.longsys.library.imagereader.a.b.f.c {
+
+	private final ProgressBar progressBar;
+
+	final ImagePagerAdapter adapter;
+
+	ImageLoadListener(ImagePagerAdapter adapter, ProgressBar progressBar) {
+		super();
+		this.adapter = adapter;
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		// This overload only shows the spinner.
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+	public void a(String imageUri, View view,
+			cn.dm.longsys.library.imagereader.a.b.a.b failReason) {
+		if (view != null && view instanceof TouchImageView) {
+			((TouchImageView) view).a(1f, 0.5f, 0.5f, ImageView.ScaleType.CENTER);
+		}
+
+		// 各种失败原因统一处理
+		switch (failReason.a()) {
+		default:
+			progressBar.setVisibility(View.GONE);
+			break;
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		// The spinner is hidden once the bitmap arrives.
+		progressBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,22 @@
+package com.dm.xunlei.udisk.Network.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel button of the three-button row, forwarded to the callback's onCancel.
+ */
+class ThreeButtonCancelListener implements
+		android.view.View.OnClickListener {
+	ThreeButtonCancelListener(final ButtonCallback callback) {
+		this.callback = callback;
+	}
+
+	private final ButtonCallback callback;
+
+	public void onClick(final View v) {
+		final ButtonCallback callback = this.callback;
+		{
+			callback.onCancel();
+		}
+	}
+}

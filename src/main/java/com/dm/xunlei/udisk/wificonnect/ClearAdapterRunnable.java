@@ -1,0 +1,20 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+/**
+ * Empties the access point list by detaching its adapter.
+ */
+class ClearAdapterRunnable implements Runnable {
+
+    ClearAdapterRunnable(final WiFiConnectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    final WiFiConnectActivity activity;
+
+    @Override
+    public void run() {
+        activity.apListView.setAdapter(null);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+import com.dm.xunlei.udisk.Network.View.OnEditTextContentListener;
+
+class InputChangeListener implements OnEditTextContentListener {
+	final UDiskWiFiSSIDSettingsActivity activity;
+
+	InputChangeListener(UDiskWiFiSSIDSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onContentChanged(String text) {
+		activity.hideError();
+	}
+}

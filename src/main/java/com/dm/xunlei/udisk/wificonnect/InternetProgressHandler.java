@@ -1,0 +1,28 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+import android.os.Handler;
+import android.os.Message;
+
+class InternetProgressHandler extends Handler {
+    private final UDiskWiFiInternetSettingsActivity activity;
+
+    InternetProgressHandler(UDiskWiFiInternetSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Message 0 focuses the password field and then opens the soft keyboard for it. Every other
+     * value is ignored.
+     */
+    public void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+            case 0:
+                this.activity.passwordView.requestEditFocus();
+                this.activity.passwordView.showSoftInput();
+            // Case 0 falls through to here and returns.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+import android.view.View;
+
+/**
+ * Shows failedLayout and hides successedLayout, the reverse of ApListAdapterUpdater.
+ */
+class ShowLoadingRunnable implements Runnable {
+    private final UDiskWiFiInternetSettingsActivity activity;
+
+    ShowLoadingRunnable(UDiskWiFiInternetSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.failedLayout.setVisibility(View.VISIBLE);
+        this.activity.successedLayout.setVisibility(View.GONE);
+    }
+}

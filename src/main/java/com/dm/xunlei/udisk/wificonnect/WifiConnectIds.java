@@ -1,0 +1,7 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+/**
+ * Declares no members.
+ */
+public final class WifiConnectIds {
+}

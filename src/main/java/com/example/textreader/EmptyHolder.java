@@ -1,0 +1,7 @@
+package com.example.textreader;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public final class EmptyHolder {
+}

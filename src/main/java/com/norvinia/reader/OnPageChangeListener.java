@@ -1,0 +1,5 @@
+package com.norvinia.reader;
+
+public interface OnPageChangeListener {
+	void onPageChanged(int index);
+}
