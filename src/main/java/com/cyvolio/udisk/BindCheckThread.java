@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
-import com.dm.xunlei.remote.RemoteBindInfo;
-import com.dm.xunlei.remote.RemoteBindInfoLoader;
+import com.dm.xunlei.sysinfo.XunLeiInfo;
+import com.dm.xunlei.sysinfo.XunLeiInfoLoader;
 import com.cyvolio.downloadprovider.image.AppLog;
 
 /**
@@ -17,7 +17,7 @@ class BindCheckThread extends Thread {
 
     @Override
     public void run() {
-        RemoteBindInfo localBindInfo = RemoteBindInfoLoader.fetchInfo();
+        XunLeiInfo localBindInfo = XunLeiInfoLoader.fetchInfo();
         if ((localBindInfo != null) && (localBindInfo.isBindOk())) {
             if (!this.monitor.isBound()) {
                 AppLog.debug(ConnectionMonitor.TAG, "stat binded!");

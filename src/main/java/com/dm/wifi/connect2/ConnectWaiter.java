@@ -3,7 +3,7 @@ package com.dm.wifi.connect2;
 import com.dm.wifi.util2.TimedAction;
 import com.dm.wifi.model.ScanItem;
 import com.dm.wifi.util.ConnectState;
-import com.dm.wifi.core.util.WifiUtils;
+import com.dm.wifi.util.WifiUtils;
 import com.dm.wifi.common.helper.LogUtil;
 
 class ConnectWaiter extends TimedAction{

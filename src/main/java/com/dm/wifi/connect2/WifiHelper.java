@@ -151,6 +151,6 @@ public class WifiHelper {
     
     public boolean checkConnected(ScanItem config)
     {
-        return com.dm.wifi.core.util.WifiUtils.removeNetwork(context,config);
+        return com.dm.wifi.util.WifiUtils.removeNetwork(context,config);
     }
 }

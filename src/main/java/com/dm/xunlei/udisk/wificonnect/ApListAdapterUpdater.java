@@ -5,7 +5,7 @@ import com.dm.xunlei.udisk.Network.adapter.WifiInfoAdapter;
 
 /**
  * Switches to the list view and attaches the adapter: it hides failedLayout and shows
- * successedLayout.
+ * successLayout.
  */
 class ApListAdapterUpdater implements Runnable {
     private final UDiskWiFiInternetSettingsActivity activity;
@@ -18,7 +18,7 @@ class ApListAdapterUpdater implements Runnable {
 
     public void run() {
         this.activity.failedLayout.setVisibility(View.GONE);
-        this.activity.successedLayout.setVisibility(View.VISIBLE);
+        this.activity.successLayout.setVisibility(View.VISIBLE);
         this.activity.wifiListView.setAdapter(this.adapter);
     }
 }

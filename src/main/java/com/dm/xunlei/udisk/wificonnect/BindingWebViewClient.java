@@ -26,7 +26,7 @@ class BindingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        activity.handleUrl(url);
+        activity.openInBrowser(url);
         return true;
     }
 }

@@ -14,9 +14,9 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result is set before closePage so it is already in place when the page closes.
+        // The result is set before finishActivity so it is already in place when the page closes.
         activity.setResult(Activity.RESULT_CANCELED);
-        activity.closePage();
+        activity.finishActivity();
     }
 
 }

@@ -14,7 +14,7 @@ class ClearAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.apListView.setAdapter(null);
+        activity.apList.setAdapter(null);
     }
 
 }

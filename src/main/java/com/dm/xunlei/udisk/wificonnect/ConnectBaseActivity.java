@@ -56,7 +56,7 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 	}
 
 	/** 隐藏倒计时对话框 */
-	private void dismissCountdown() {
+	protected void closeDialog() {
 		try {
 			if (countdownDialog != null) {
 				countdownDialog.dismiss();
@@ -67,7 +67,7 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 		}
 	}
 
-	public void initViews() {
+	private void initTitleViews() {
 		try {
 			// 标题-返回
 			titleButton = (ImageView) findViewById(R.id.setting_title_button);
@@ -145,8 +145,8 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 
 	/** 显示倒计时对话框 */
 	protected void showSysInfoDialog(SysInfoClient client, int hideDelay) {
-		if (client.getReturn() != null && client.getReturn().countdown != null) {
-			int delay = Integer.parseInt(client.getReturn().countdown);
+		if (client.getReturn() != null && client.getReturn().password != null) {
+			int delay = Integer.parseInt(client.getReturn().password);
 			showCountdown(this, this, delay, R.style.dm_lib_wifi_Dialog);
 		} else {
 			showCountdown(this, this, hideDelay, R.style.dm_lib_wifi_Dialog);
@@ -156,8 +156,8 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 	/** 显示倒计时对话框，并开始轮询 */
 	protected void showSysInfoDialogOrPoll(SysInfoClient client, final String pwd,
 			final RemoteAccessPoint rap, int hideDelay) {
-		if (client.getReturn() != null && client.getReturn().countdown != null) {
-			int delay = Integer.parseInt(client.getReturn().countdown);
+		if (client.getReturn() != null && client.getReturn().password != null) {
+			int delay = Integer.parseInt(client.getReturn().password);
 			showCountdown(this, this, delay, R.style.dm_lib_wifi_Dialog);
 			startPolling(countdownDialog, pwd, rap);
 		} else {
@@ -236,12 +236,21 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 		return this.saveButton;
 	}
 
-	protected void onReady() {
+	protected void onRemoteApReady() {
+	}
+
+	/** The device has joined the target AP: closes the countdown and refreshes the list. */
+	void onConnectSuccess() {
+		closeDialog();
+		clearApList();
+	}
+
+	protected void clearApList() {
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		initViews();
+		initTitleViews();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -25,10 +25,10 @@ class ConnectResultHandler implements ConnectCallback {
                 activity.showToastMessage(item.getSsid()
                                 + " "
                                 + activity
-                                .getString(IDRes.dm_lib_wifi_connect_successed));
+                                .getString(StringIds.dm_lib_wifi_connect_successed));
             }
         } else {
-            activity.showToastRes(IDRes.dm_lib_wifi_connect_failed);
+            activity.showToastRes(StringIds.dm_lib_wifi_connect_failed);
         }
         // Runs after both success and failure, so the list is refreshed either way.
         activity.startScan();

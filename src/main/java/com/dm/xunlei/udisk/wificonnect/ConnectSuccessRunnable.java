@@ -18,7 +18,7 @@ class ConnectSuccessRunnable implements Runnable {
     public void run() {
         Toast.makeText(
                 task.activity,
-                IDRes.dm_lib_wifi_connect_successed,
+                StringIds.dm_lib_wifi_connect_successed,
                 Toast.LENGTH_SHORT).show();
         task.activity.onConnectSuccess();
     }

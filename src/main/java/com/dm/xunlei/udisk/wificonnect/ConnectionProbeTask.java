@@ -19,6 +19,6 @@ class ConnectionProbeTask implements Runnable {
     public void run() {
         // The SSID is stored before probing because it is also passed to the probe.
         activity.connectedSsid = WifiUtils.getSsid(activity);
-        activity.probeConnection(request, activity.connectedSsid, activity.pendingAp, 40);
+        activity.showSysInfoDialogOrPoll(request, activity.connectedSsid, activity.pendingAp, 40);
     }
 }

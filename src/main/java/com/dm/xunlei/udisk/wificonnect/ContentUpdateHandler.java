@@ -21,8 +21,8 @@ class ContentUpdateHandler extends Handler {
         // Code 0 resets and then updates the content input; every other code is ignored.
         switch (msg.what) {
             case 0:
-                activity.contentInput.resetContent();
-                activity.contentInput.updateContent();
+                activity.passwordView.focusEditText();
+                activity.passwordView.showInput();
                 break;
             default:
                 break;

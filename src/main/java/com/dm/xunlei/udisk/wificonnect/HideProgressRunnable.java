@@ -12,12 +12,13 @@ class HideProgressRunnable implements Runnable {
     final XunleiBindingActivity activity;
 
     /**
-     * Reverses ShowProgressRunnable's visibility; progress is not reset here.
+     * Reverses ShowProgressRunnable's visibility: the failure layout is shown; the web view is not
+     * set up here.
      */
     @Override
     public void run() {
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.progressLayout.setVisibility(View.GONE);
+        activity.failedLayout.setVisibility(View.VISIBLE);
+        activity.successLayout.setVisibility(View.GONE);
     }
 
 }

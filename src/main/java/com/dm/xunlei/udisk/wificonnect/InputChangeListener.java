@@ -1,8 +1,8 @@
 package com.dm.xunlei.udisk.wificonnect;
 
-import com.dm.xunlei.udisk.Network.View.OnEditTextContentListener;
+import com.dm.xunlei.udisk.Network.View.OnContentListener;
 
-class InputChangeListener implements OnEditTextContentListener {
+class InputChangeListener implements OnContentListener {
 	final UDiskWiFiSSIDSettingsActivity activity;
 
 	InputChangeListener(UDiskWiFiSSIDSettingsActivity activity) {

@@ -18,8 +18,8 @@ class InternetProgressHandler extends Handler {
         super.handleMessage(paramMessage);
         switch (paramMessage.what) {
             case 0:
-                this.activity.passwordView.requestEditFocus();
-                this.activity.passwordView.showSoftInput();
+                this.activity.passwordView.focusEditText();
+                this.activity.passwordView.showInput();
             // Case 0 falls through to here and returns.
             default:
                 return;

@@ -2,6 +2,7 @@ package com.dm.xunlei.udisk.wificonnect;
 
 import android.content.Context;
 import android.text.ClipboardManager;
+import android.webkit.JavascriptInterface;
 
 class JsInterface {
 	final XunleiBindingActivity activity;
@@ -10,6 +11,7 @@ class JsInterface {
 		this.activity = activity;
 	}
 
+	@JavascriptInterface
 	public boolean copyActivation(String str) {
 		ClipboardManager clip = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -17,6 +19,7 @@ class JsInterface {
 		return clip.hasText();
 	}
 
+	@JavascriptInterface
 	public boolean install(String url) {
 		if (activity.shouldOpen(url)) {
 			activity.launchUrl(url);

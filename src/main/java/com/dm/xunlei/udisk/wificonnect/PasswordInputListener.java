@@ -15,7 +15,7 @@ class PasswordInputListener implements OnContentListener {
     @Override
     public void onContentChanged(String newContent) {
         // the current text is read from the input view, not from the callback argument
-        activity.onContentInput(activity.contentInput.getContentText().toString());
+        activity.onContentInput(activity.passwordView.getContentText().toString());
     }
 
     final WiFiConnectActivity activity;

@@ -18,7 +18,7 @@ class PasswordInputListener2 implements PasswordCallback {
         // A null password, or one shorter than 8 characters, is rejected: 7 characters fail and 8
         // pass. The dialog closes either way.
         if ((paramString == null) || (paramString.length() < 8)) {
-            this.activity.showError(2);
+            this.activity.showErrorToast(2);
             this.activity.passwordDialog.cancel();
             return;
         }

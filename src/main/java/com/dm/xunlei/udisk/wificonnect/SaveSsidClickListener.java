@@ -19,17 +19,17 @@ class SaveSsidClickListener implements View.OnClickListener {
             String password = this.activity.passwordView.getContentText();
             if (this.activity.validateInput(ssid, password)) {
                 // Fields are written into activity.network in place, and that same object is then
-                // passed to saveProfile.
-                this.activity.network.ssid = ssid;
+                // passed to sendParams.
+                this.activity.network.name = ssid;
                 // An empty password means an open network
                 if (TextUtils.isEmpty(password)) {
-                    this.activity.network.channel = "";
-                    this.activity.network.password = "NONE";
+                    this.activity.network.password = "";
+                    this.activity.network.encrypt = "NONE";
                 } else {
-                    this.activity.network.channel=password;
-                    this.activity.network.password = "WPA/WPA2";
+                    this.activity.network.password = password;
+                    this.activity.network.encrypt = "WPA/WPA2";
                 }
-                activity.saveProfile(activity.network,1);
+                activity.sendParams(activity.network,1);
             }
         }
     }

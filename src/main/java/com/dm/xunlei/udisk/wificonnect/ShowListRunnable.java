@@ -22,8 +22,8 @@ class ShowListRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.loadingView.setVisibility(View.GONE);
-        activity.listLayout.setVisibility(View.VISIBLE);
-        activity.apListView.setAdapter(adapter);
+        activity.failedLayout.setVisibility(View.GONE);
+        activity.successLayout.setVisibility(View.VISIBLE);
+        activity.apList.setAdapter(adapter);
     }
 }

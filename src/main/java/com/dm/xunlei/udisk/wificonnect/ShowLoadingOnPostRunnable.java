@@ -3,7 +3,7 @@ package com.dm.xunlei.udisk.wificonnect;
 import android.view.View;
 
 /**
- * Shows failedLayout and hides successedLayout, reaching the activity through the listener that
+ * Shows failedLayout and hides successLayout, reaching the activity through the listener that
  * posted it.
  */
 class ShowLoadingOnPostRunnable implements Runnable {
@@ -13,7 +13,7 @@ class ShowLoadingOnPostRunnable implements Runnable {
 
     public void run() {
         this.parent.activity.failedLayout.setVisibility(View.VISIBLE);
-        this.parent.activity.successedLayout.setVisibility(View.GONE);
+        this.parent.activity.successLayout.setVisibility(View.GONE);
     }
 
     private final ScanResultListener parent;

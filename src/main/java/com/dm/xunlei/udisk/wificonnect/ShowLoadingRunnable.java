@@ -3,7 +3,7 @@ package com.dm.xunlei.udisk.wificonnect;
 import android.view.View;
 
 /**
- * Shows failedLayout and hides successedLayout, the reverse of ApListAdapterUpdater.
+ * Shows failedLayout and hides successLayout, the reverse of ApListAdapterUpdater.
  */
 class ShowLoadingRunnable implements Runnable {
     private final UDiskWiFiInternetSettingsActivity activity;
@@ -14,6 +14,6 @@ class ShowLoadingRunnable implements Runnable {
 
     public void run() {
         this.activity.failedLayout.setVisibility(View.VISIBLE);
-        this.activity.successedLayout.setVisibility(View.GONE);
+        this.activity.successLayout.setVisibility(View.GONE);
     }
 }

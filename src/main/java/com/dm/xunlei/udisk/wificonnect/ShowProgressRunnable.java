@@ -12,13 +12,14 @@ class ShowProgressRunnable implements Runnable {
     final XunleiBindingActivity activity;
 
     /**
-     * Progress is reset first, then the content is hidden and the progress layout shown.
+     * The web view is set up and loads the binding page first, then the failure layout is hidden
+     * and the page's layout shown.
      */
     @Override
     public void run() {
-        activity.resetProgress();
-        activity.contentLayout.setVisibility(View.GONE);
-        activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.setupWebView();
+        activity.failedLayout.setVisibility(View.GONE);
+        activity.successLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -20,8 +20,8 @@ class SsidProgressHandler extends Handler {
             default:
                 return;
             case 0:
-                this.activity.ssidView.requestEditFocus();
-                this.activity.ssidView.showSoftInput();
+                this.activity.ssidView.focusEditText();
+                this.activity.ssidView.showInput();
         }
     }
 }

@@ -22,11 +22,11 @@ class ToggleStateListener implements OnToogleListener {
         } else {
             activity.wifiToggle.setToogleState(false);
             WifiHelper.disableWifiAndWait(activity);
-            activity.apListView.setAdapter(null);
+            activity.apList.setAdapter(null);
         }
         // Visibility follows the toggle state read back, not isChecked; INVISIBLE keeps the
         // button's layout space.
-        if (activity.wifiToggle.getToogleState()) {
+        if (activity.wifiToggle.isToogleOn()) {
             activity.refreshButton.setVisibility(View.VISIBLE);
         } else {
             activity.refreshButton.setVisibility(View.INVISIBLE);

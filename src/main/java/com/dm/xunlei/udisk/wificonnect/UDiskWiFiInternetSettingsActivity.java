@@ -85,7 +85,7 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 		wifiListView = (ListView) findViewById(ViewIds.lvWiFiList);
 		topButtonView = (CustomButtonView1) findViewById(ViewIds.cbv_top);
 		
-		backIcon = getBackIcon();
+		backIcon = getRefreshButton();
 		if(backIcon != null){
 			backIcon.setVisibility(View.VISIBLE);
 			backIcon.setOnClickListener(new InternetSettingsClickListener(this));
@@ -149,7 +149,7 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 		pendingAp = ap;
 		// Request code 4 routes the reply through onSendFinished to handleConnectResult. pendingAp
 		// keeps the target until then.
-		sendConnectRequest(ap, 4);
+		sendParams(ap, 4);
 	}
 
 	
@@ -163,7 +163,7 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 		String ask = getString(StringIds.dm_lib_wifi_device_wireless_remoteap_connect_ask);
 		String title = String.format(ask, ap.ssid);
 		this.connectDialog = WifiDialogs.showButtonDialog(this, title, null, new ConnectDialogListener2(this), 
-						buttons, 2, null);
+						buttons, 2);
 		
 	}
 	
@@ -171,7 +171,7 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 	 * Connect stays disabled below 8 characters: 7 characters disables it, 8 enables it, and empty
 	 * counts as too short.
 	 */
-	private void updateConnectButton(String password) {
+	void updateConnectButton(String password) {
 		if((password!=null&&password.length()==0)||password.length()<8){
 			confirmButton.setEnabled(false);
 		}else{
@@ -208,15 +208,15 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 	}
 
 	/**
-	 * On success a probe task runs on mainHandler to check the link; a failed send shows failure 0
+	 * On success a probe task runs on handler to check the link; a failed send shows failure 0
 	 * at once.
 	 */
 	private void handleConnectResult(SysInfoClient uData, boolean ret) {
 		if (ret) {
 			ConnectionProbeTask task = new ConnectionProbeTask(this, uData);
-			mainHandler.post(task);
+			handler.post(task);
 		} else {
-			showFailure(0);
+			showErrorToast(0);
 		}
 	}
 	
@@ -258,14 +258,14 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 		if (scanner == null) {
 			ScanResultListener listener = new ScanResultListener(this);
 			stopScan();
-			scanner = new ApScanner(this, listener,scanFlag,true, mainHandler, getScanTarget());
+			scanner = new ApScanner(this, listener,scanFlag,true, handler, getProgressBar());
 			scanner.start();
 			showLoading();
 		}
 	}
 
 	/**
-	 * Nulls the scanner so the next startScan can create one. hideLoading runs even when nothing
+	 * Nulls the scanner so the next startScan can create one. hideProgress runs even when nothing
 	 * was scanning.
 	 */
 	protected void stopScan() {
@@ -273,19 +273,19 @@ public class UDiskWiFiInternetSettingsActivity extends ConnectBaseActivity {
 			scanner.stop();
 			scanner = null;
 		}
-		hideLoading();
+		hideProgress();
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		closeDialog();
 		if((connectedSsid!=null)&&(connectedSsid.equals(WifiUtils.getSsid(this)))){
-			setActionCode(102);
+			showResultToast(102);
 			clearApList();
 			
 		}else{
-			setActionCode(100);
-			reconnect();
+			showResultToast(100);
+			openWifiSettings();
 		}
 	}
 

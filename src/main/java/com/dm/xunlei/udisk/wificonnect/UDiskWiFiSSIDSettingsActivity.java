@@ -66,8 +66,8 @@ public class UDiskWiFiSSIDSettingsActivity extends ConnectBaseActivity
 		
 		failedLayout.setVisibility(View.GONE);
 		successLayout.setVisibility(View.GONE);
-		showActionButton();
-		getActionButton().setOnClickListener(new SaveSsidClickListener(this));
+		showContent();
+		getSaveButton().setOnClickListener(new SaveSsidClickListener(this));
 	}
 	
 	/**
@@ -87,14 +87,14 @@ public class UDiskWiFiSSIDSettingsActivity extends ConnectBaseActivity
 		
 		initViews();
 		initHandler();
-		startCheck(this, new String[]{"SSID"});
+		checkServices(this, new String[]{"SSID"});
 	}
 	
 	/**
 	 * network must already be set by onCheckFinished. Every false return shows an error first.
 	 */
 	final boolean validateInput(String newSsid, String newPassword) {
-		if (StringUtil.equalsNullSafe(newSsid, network.ssid) &&
+		if (StringUtil.equalsNullSafe(newSsid, network.name) &&
 			StringUtil.equalsNullSafe(newPassword, network.password)) {
 			showError(5);
 		} else {
@@ -227,10 +227,10 @@ public class UDiskWiFiSSIDSettingsActivity extends ConnectBaseActivity
 		if(network!=null){
 			// Open networks get an empty password, so an unchanged empty field counts as "no
 			// change" in validateInput.
-			if("NONE".equalsIgnoreCase(network.security)) {
+			if("NONE".equalsIgnoreCase(network.encrypt)) {
 				network.password = "";
 			}
-			fillFields(network.ssid, network.password);
+			fillFields(network.name, network.password);
 			scheduleHideForm();
 		}else{
 			scheduleShowForm();
@@ -241,10 +241,10 @@ public class UDiskWiFiSSIDSettingsActivity extends ConnectBaseActivity
 
 	@Override
 	public void onClick(DialogInterface mDialog, int id) {
-		// Only clicks on progressDialog reconnect; other dialogs are ignored.
-		if(mDialog.equals(this.progressDialog)){
-			setActionCode(100);
-			reconnect();
+		// Only clicks on countdownDialog reconnect; other dialogs are ignored.
+		if(mDialog.equals(this.countdownDialog)){
+			showResultToast(100);
+			openWifiSettings();
 		}
 	}
 
@@ -261,12 +261,12 @@ public class UDiskWiFiSSIDSettingsActivity extends ConnectBaseActivity
 	private void handleConnectResult(SysInfoClient uData, boolean ret) {
 		if (ret) {
 			
-			// network.ssid still holds the name loaded before the change, so the phone drops its
-			// entry for the old name.
-			isSsidUsable(network.ssid);
-			completeUpdate(uData, 40);
+			// network.name holds the name just saved, so the phone drops its entry for that name,
+			// whose saved password may be the old one.
+			isSsidUsable(network.name);
+			showSysInfoDialog(uData, 40);
 		} else {
-			showFailure(0);
+			showErrorToast(0);
 		}
 	}
 

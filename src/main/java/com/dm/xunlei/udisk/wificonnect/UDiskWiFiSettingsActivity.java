@@ -86,7 +86,7 @@ public class UDiskWiFiSettingsActivity extends ConnectBaseActivity
 	    protected void onStart() {
 		   // The check runs on every start, so the summary refreshes after returning from either
 		   // sub-screen.
-		   startCheck(this, new String[]{"RemoteAP"});
+		   checkServices(this, new String[]{"RemoteAP"});
 		   super.onStart();
 	    }
 	    
@@ -107,7 +107,7 @@ public class UDiskWiFiSettingsActivity extends ConnectBaseActivity
 					String summary = ap == null || !ap.status.equals("0")
 							? getString(StringIds.dm_lib_wifi_wifi_not_connected)
 							: getString(StringIds.dm_lib_wifi_wifi_connected);
-					mainHandler.post(new ApSummaryRunnable(this, summary));
+					handler.post(new ApSummaryRunnable(this, summary));
 				}
 				failedLayout.setVisibility(View.GONE);
 				successLayout.setVisibility(View.VISIBLE);

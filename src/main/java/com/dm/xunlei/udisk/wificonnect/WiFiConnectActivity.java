@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dm.lib.WifiUtils;
+import com.dm.wifi.util.WifiUtils;
 import com.dm.wifi.common.helper.LogUtil;
 import com.dm.wifi.common.helper.ViewInflater;
 import com.dm.network.ParamSendTask;
@@ -26,13 +26,12 @@ import com.dm.network.SysInfoClient;
 import com.dm.wifi.connect.ConnectToApTask;
 import com.dm.wifi.connect.WifiScanner;
 import com.dm.wifi.model.ScanItem;
-import com.dm.lib.wifi.util.NetworkConfigs;
 import com.dm.wifi.util.ScanSecurity;
 import com.dm.xunlei.udisk.Network.View.CustomButtonView1;
 import com.dm.xunlei.udisk.Network.View.EditTextButtonView;
 import com.dm.xunlei.udisk.Network.View.UpDownTextView;
 import com.dm.xunlei.udisk.Network.adapter.ScanResultAdapter;
-import com.dm.xunlei.udisk.Network.dialog.WaitDialog;
+import com.dm.xunlei.udisk.Network.dialog.ProgressDialogFactory;
 import com.dm.xunlei.udisk.Network.dialog.WifiDialogs;
 
 import java.util.List;
@@ -107,7 +106,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		inputEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 	}
 
-	private void onApSelected(ScanItem wifiSpot, boolean allowConnectDirect) {
+	void onAccessPointClick(ScanItem wifiSpot, boolean allowConnectDirect) {
 		String currentSsid = WifiUtils.getSsid(this);
 
 		if (TextUtils.equals(currentSsid, wifiSpot.getSsid())) { // 已连接成功是点击弹出的是忘记
@@ -139,7 +138,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		}
 
 		ConnectResultHandler resultHandler = new ConnectResultHandler(this);
-		connectTask = new ConnectToApTask(this, resultHandler, new WaitDialog(this));
+		connectTask = new ConnectToApTask(this, resultHandler, ProgressDialogFactory.createProgressDialog(this));
 		connectTask.execute(spot);
 	}
 
@@ -188,7 +187,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		wifiToggle.showToggleButton();
 		wifiToggle.setOnToogleClickListener(new ToggleStateListener(this));
 		wifiToggle.setTitle(getResources().getString(R.string.dm_lib_wifi_open_wifi));
-		wifiToggle.setToogleState(WifiUtils.isWifiEnabled2(WiFiConnectActivity.this));
+		wifiToggle.setToogleState(com.dm.wifi.WifiUtils.isWifiEnabled2(WiFiConnectActivity.this));
 		failedLayout.setVisibility(View.GONE);
 		successLayout.setVisibility(View.VISIBLE);
 	}
@@ -216,7 +215,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 
 	public boolean forgetItem(ScanItem existSpot) {
 		if (existSpot != null) {
-			NetworkConfigs.removeNetwork(this, existSpot);
+			WifiUtils.removeNetwork(this, existSpot);
 		}
 		return true;
 	}
@@ -249,7 +248,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		}
 	}
 
-	private void setOkEnabled(String str) {
+	void onContentInput(String str) {
 		if ((str != null && str.length() == 0) || str.length() < 8) {
 			okButton.setEnabled(false);
 		} else {
@@ -303,7 +302,7 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		final String ok = getString(R.string.dm_lib_wifi_ap_info_connect);
 		final String forget = getString(R.string.dm_lib_wifi_ap_info_forget);
 		final String cancel = getString(R.string.dm_lib_wifi_ap_info_cancel);
-		boolean connectable = NetworkConfigs.isConnectable(item);
+		boolean connectable = WifiUtils.isConnectable(item);
 
 		if (connectable) {
 			View view = buildApInfoView(item);
@@ -365,13 +364,13 @@ public class WiFiConnectActivity extends ConnectBaseActivity implements DialogIn
 		super.onDestroy();
 	}
 
-	private void showToastResource(final int strId) {
+	void showToastRes(final int strId) {
 		if (uiHandler != null) {
 			uiHandler.post(new ToastResourceRunnable(this, strId));
 		}
 	}
 
-	private void showToastMessage(final String message) {
+	void showToastMessage(final String message) {
 		if (uiHandler != null) {
 			uiHandler.post(new ToastMessageRunnable(this, message));
 		}

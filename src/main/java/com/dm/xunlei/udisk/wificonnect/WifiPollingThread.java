@@ -1,12 +1,11 @@
 package com.dm.xunlei.udisk.wificonnect;
 
-import com.dm.lib.WifiUtils;
+import com.dm.wifi.util.WifiUtils;
 import com.dm.network.SysInfoClient;
 import com.dm.router.model.RemoteAccessPoint;
 import com.dm.wifi.connect2.WifiHelper;
 import com.dm.wifi.model.ScanItem;
 import com.dm.wifi.util.ConnectState;
-import com.dm.lib.wifi.util.WifiConnectUtils;
 
 import java.io.IOException;
 
@@ -109,13 +108,13 @@ class WifiPollingThread extends Thread {
                     && !currentSsid.equals(ssid)) {
                 connectPhase = ConnectPhase.DisConnected;
             } else if (connectPhase == ConnectPhase.DisConnected) {
-                final ScanItem target = WifiConnectUtils
+                final ScanItem target = WifiUtils
                         .findScanResult(activity, ssid);
                 // While the network is missing from scan results, nothing happens and the next
                 // pass retries.
                 if (target != null) {
                     // Until the state is CONNECTED, connectItem is requested again on every pass.
-                    if (WifiConnectUtils.getConnectState(activity,
+                    if (WifiUtils.getConnectState(activity,
                             ssid) == ConnectState.CONNECTED) {
                         // Set before the check, so a failed check is retried in the Connected
                         // branch on later passes.
@@ -143,7 +142,7 @@ class WifiPollingThread extends Thread {
                             }
                         }
                     } else {
-                        WifiConnectUtils.connectItem(activity,
+                        WifiUtils.connectItem(activity,
                                 target);
                     }
                 }

@@ -24,7 +24,7 @@ public class CountdownDialog extends AlertDialog {
 	float progress = 0;
 	private Message message = new Message();
 	Handler handler = new CountdownHandler(this);
-	private Thread timer;
+	private CountdownThread timer;
 	CountdownDialog dialog = this;
 	int secondsLeft;
 	final DialogInterface.OnClickListener completionListener;
