@@ -1,37 +1,38 @@
-package com.dm.wifi.connect;
+package com.dm.xunlei.udisk.wificonnect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
+import android.widget.ListAdapter;
 
 import com.dm.wifi.model.ScanItem;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 /**
- * The phone scans, finds the device's access point among others, and joins it through WifiAdmin.
+ * The Wi-Fi screen scans, lists the device's access point alone among others, and joins it through
+ * WifiAdmin with the password typed in its dialog.
  * Robolectric's Wi-Fi plays the access point: it associates when the saved key is the AP's
  * passphrase and drops out of the handshake otherwise.
  */
@@ -49,9 +50,6 @@ public class DeviceApJoinTest {
     private int handledNetwork = -1;
     private long handshakeAt;
 
-    private volatile List<ScanResult> found;
-    private volatile Boolean joined;
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
@@ -66,44 +64,35 @@ public class DeviceApJoinTest {
 
     @Test
     public void findsTheDeviceApAmongOthersAndJoinsIt() {
-        ScanItem item = scanForDevice();
-        item.setPassword(PASSPHRASE);
+        WiFiConnectActivity activity = joinWithPassword(PASSPHRASE);
 
-        assertTrue(join(item));
+        assertEquals(DEVICE_AP + " " + activity.getString(StringIds.dm_lib_wifi_connect_successed),
+                ShadowToast.getTextOfLatestToast());
         assertEquals(DEVICE_AP, com.dm.wifi.WifiUtils.getSsid(context));
     }
 
     @Test
     public void wrongPasswordIsReportedAsFailure() {
-        ScanItem item = scanForDevice();
-        item.setPassword("not-the-key");
+        WiFiConnectActivity activity = joinWithPassword("not-the-key");
 
-        assertFalse(join(item));
+        assertEquals(activity.getString(StringIds.dm_lib_wifi_connect_failed), ShadowToast.getTextOfLatestToast());
     }
 
-    private ScanItem scanForDevice() {
-        WifiScanner scanner = new WifiScanner(context, new ScanCallback() {
-            @Override public void onScanFinished() { }
-            @Override public void onScanAttempt(int count) { }
-            @Override public void onScanResults(List<ScanResult> results) { found = results; }
-        }, true, true, new android.os.Handler(Looper.getMainLooper()), null);
-        scanner.start();
-        runPlatformUntil(() -> found != null);
+    /** Opens the screen, waits for the list, taps the only entry and confirms the password. */
+    private WiFiConnectActivity joinWithPassword(String password) {
+        WiFiConnectActivity activity = Robolectric.setupActivity(WiFiConnectActivity.class);
+        runPlatformUntil(() -> activity.apList.getAdapter() != null && activity.apList.getAdapter().getCount() > 0);
 
-        assertEquals(1, found.size());
-        assertEquals(DEVICE_BSSID, found.get(0).BSSID);
-        ScanItem item = new ScanItem(context, found.get(0));
-        assertTrue(item.isSecured());
-        return item;
-    }
+        ListAdapter list = activity.apList.getAdapter();
+        assertEquals(1, list.getCount());
+        assertEquals(DEVICE_AP, ((ScanItem) list.getItem(0)).getSsid());
+        assertTrue(((ScanItem) list.getItem(0)).isSecured());
 
-    private boolean join(ScanItem item) {
-        new ConnectToApTask(context, new ConnectCallback() {
-            @Override public void onAttempt(int count) { }
-            @Override public void onResult(boolean success, ScanItem result) { joined = success; }
-        }, null).execute(item);
-        runPlatformUntil(() -> joined != null);
-        return joined;
+        shadowOf(activity.apList).performItemClick(0);
+        activity.passwordView.setContentText(password);
+        activity.passwordDialog.findViewById(ViewIds.dialog_ok_two).performClick();
+        runPlatformUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return activity;
     }
 
     /** Idles the main looper, as the app's UI thread would, and lets the access point answer. */
