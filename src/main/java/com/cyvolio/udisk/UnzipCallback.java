@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.dm.extract.ExtractListener;
-import com.dm.archive.error.CancelledException;
+import com.dm.extract.exception.CancelledException;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.udisk.ui.dialog.ProgressDialog;
 
