@@ -109,6 +109,7 @@ public class ArchiveExtractor {
 						// Checked before the output stream opens, so a rejected name creates no
 						// file.
 						checkInside(dirFile, new File(fileName));
+						new File(fileName).getParentFile().mkdirs();
 
 						FileOutputStream out2 = new FileOutputStream(fileName);
 						BufferedOutputStream buffOut = new BufferedOutputStream(
