@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.downloadprovider.crash.CrashHandler;
 import com.cyvolio.downloadprovider.update.UpdateManager;
 import com.cyvolio.downloadprovider.image.AppLog;
@@ -75,16 +75,16 @@ public class BrothersApplication extends Application
 	}
 	static public void initImageLoader(Context context) 
 	{
-		com.b.a.b.h config = new com.b.a.b.j(context)
-				.a(224, 224)
-				.b(50 * 1024 * 1024)
-				.a(3)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.h.LIFO)
-				.b()
-				.c();
-		g_2.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(224, 224)
+				.diskCacheSize(50 * 1024 * 1024)
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 		com.dm.xunlei.udisk.ImageReader.ImageReaderApp.initImageLoader(context);
 	}
 	static public void exitProcess()

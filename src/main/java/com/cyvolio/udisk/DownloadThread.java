@@ -5,8 +5,8 @@ import android.util.Log;
 import com.norvinia.util.UrlUtil;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;

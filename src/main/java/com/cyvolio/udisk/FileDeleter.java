@@ -7,8 +7,8 @@ import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.norvinia.util.UrlUtils;
 
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -110,14 +110,14 @@ public class FileOperationService extends Service
 		RemoteViews rv = new RemoteViews(packageName,R.layout.file_operation_finished_notify);
 		rv.setTextViewText(R.id.tvNotify, text);
 		
-		android.support.v4.app.ap builder = new android.support.v4.app.ap(this);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
 		Notification notification = builder.
-				a(R.drawable.ic_launcher).
-				b(text).
-				a(rv).
-				c(true)
-				.b(Notification.PRIORITY_HIGH)
-				.a(createClickIntent(op)).a();
+				setSmallIcon(R.drawable.ic_launcher).
+				setTicker(text).
+				setContent(rv).
+				setAutoCancel(true)
+				.setPriority(Notification.PRIORITY_HIGH)
+				.setContentIntent(createClickIntent(op)).build();
 
 		// The id is assigned lazily, on the first notification for this operation.
 		if (op.notificationId == 0)
@@ -163,15 +163,15 @@ public class FileOperationService extends Service
 			else
 				text = "正在" + operation + "到手机>>" + direction;
 		}
-		android.support.v4.app.ap builder = new android.support.v4.app.ap(this);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
 		builder.
-		a(R.drawable.ic_launcher).
-		b(text).
-		c(true).
-		a(100, (int) op.progress, false).a(text).
-		a(createClickIntent(op));
+		setSmallIcon(R.drawable.ic_launcher).
+		setTicker(text).
+		setAutoCancel(true).
+		setProgress(100, (int) op.progress, false).setContentTitle(text).
+		setContentIntent(createClickIntent(op));
 
-		return builder.a();
+		return builder.build();
 	}
 	
 	final void updateProgressNotification(OperationProgress op)

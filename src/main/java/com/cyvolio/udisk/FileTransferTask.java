@@ -7,9 +7,9 @@ import com.cyvolio.downloadprovider.filemanager.model.FileRecordStore;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
-import de.aflx.sardine.impl.SardineException;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
+import com.github.sardine.impl.SardineException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -3,8 +3,8 @@ package com.cyvolio.udisk;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.image.AppLog;
 
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import java.io.IOException;
 

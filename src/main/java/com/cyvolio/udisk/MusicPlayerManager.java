@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.dm.MusicPlayer.MusicCallback;
@@ -292,12 +292,12 @@ public class MusicPlayerManager {
 		}
 		contentView.setImageViewResource(R.id.music_poster, R.drawable.ic_launcher);
 		contentView.setTextViewText(R.id.music_name, songName);
-		ap mBuilder = new ap(context);
-		mBuilder.a(R.drawable.ic_launcher).a(contentView)
-				.c(false)
-				.a(createContentIntent(FileCategory.E_MUSIC_CATEGORY, songName, location))
-				.a(true).b(true);
-		return mBuilder.a();
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+		mBuilder.setSmallIcon(R.drawable.ic_launcher).setContent(contentView)
+				.setAutoCancel(false)
+				.setContentIntent(createContentIntent(FileCategory.E_MUSIC_CATEGORY, songName, location))
+				.setOngoing(true).setOnlyAlertOnce(true);
+		return mBuilder.build();
 	}
 	/**
 	 * Builds a new notification each time a file starts, always with the pause icon showing.

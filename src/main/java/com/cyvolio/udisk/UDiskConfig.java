@@ -17,7 +17,7 @@ import com.cyvolio.downloadprovider.image.StorageListener;
 import com.cyvolio.downloadprovider.image.StorageObserver;
 import com.cyvolio.downloadprovider.util.StorageUtil;
 
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -26,9 +26,9 @@ import com.cyvolio.downloadprovider.vod.info.PlayInfo;
 import com.cyvolio.downloadprovider.vod.record.PlayRecord;
 import com.cyvolio.udisk.ui.dialog.ProgressDialog;
 
-import de.aflx.sardine.DavResource;
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.DavResource;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -748,7 +748,7 @@ public class UDiskManager {
 			Sardine s = SardineFactory.begin();
 			String pathname = UdiskUtils.joinPathRaw(folder, filename);
 			AppLog.info(TAG, "createFile() " + pathname);
-			s.createFile(UrlCodec.encode(WEB_ROOT + pathname));
+			s.put(UrlCodec.encode(WEB_ROOT + pathname), new byte[0]);
 		} else {
 			File parent = new File(folder);
 			File file = new File(parent, filename);

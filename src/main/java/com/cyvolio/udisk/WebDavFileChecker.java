@@ -1,6 +1,6 @@
 package com.cyvolio.udisk;
 
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.SardineFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

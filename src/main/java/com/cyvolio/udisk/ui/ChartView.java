@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import org.a.b_2;
+import org.achartengine.GraphicalView;
 
 public class ChartView {
 	
-	private b_2 chartView;
-	private org.a.b.b chartData = new org.a.b.b("");
-	private org.a.c.b chartConfig = new org.a.c.b();
+	private GraphicalView chartView;
+	private org.achartengine.model.MultipleCategorySeries chartData = new org.achartengine.model.MultipleCategorySeries("");
+	private org.achartengine.renderer.DefaultRenderer chartConfig = new org.achartengine.renderer.DefaultRenderer();
 	
 	public ChartView(Context context,
 			double music, double video, double photo,
@@ -18,28 +18,28 @@ public class ChartView {
 			int musicColor, int videoColor, int photoColor,
 			int docColor, int zipColor, int otherColor, int freeColor) {
 		
-		chartView = org.a.a_2.a(context, chartData, chartConfig);
+		chartView = org.achartengine.ChartFactory.getDoughnutChartView(context, chartData, chartConfig);
 		// Labels and values run in the order video, image, doc, music, zip, other, free. This
 		// differs from the constructor's parameter order.
-		chartData.a(new String[] {"video", "image", "doc", "music", "zip", "other", "free"}, new double[] { video, photo, doc, music, zip, other, free });
+		chartData.add(new String[] {"video", "image", "doc", "music", "zip", "other", "free"}, new double[] { video, photo, doc, music, zip, other, free });
 		// Must follow the same order as the values above, so each slice gets its own colour.
 		int[] colors = new int[] { videoColor, photoColor, docColor, musicColor, zipColor, otherColor, freeColor };
 		
 		// One renderer per series, added in series order.
 		for (int color : colors) {
-			org.a.c.c renderer = new org.a.c.c();
-			renderer.a(color);
-			renderer.a(false);
-			chartConfig.a(renderer);
+			org.achartengine.renderer.SimpleSeriesRenderer renderer = new org.achartengine.renderer.SimpleSeriesRenderer();
+			renderer.setColor(color);
+			renderer.setShowLegendItem(false);
+			chartConfig.addSeriesRenderer(renderer);
 		}
 		
-		chartConfig.b(false);
-		chartConfig.a(false);
-		chartConfig.d(false);
-		chartConfig.e(false);
-		chartConfig.c(false);
-		chartConfig.b(270.0F);
-		chartConfig.a(1.4f);
+		chartConfig.setShowLegend(false);
+		chartConfig.setShowLabels(false);
+		chartConfig.setZoomButtonsVisible(false);
+		chartConfig.setPanEnabled(false);
+		chartConfig.setZoomEnabled(false);
+		chartConfig.setStartAngle(270.0F);
+		chartConfig.setScale(1.4f);
 	}
 	
 	public void attachTo(LinearLayout linearLayout) {
@@ -52,7 +52,7 @@ public class ChartView {
 		// Any earlier children are removed, so the layout holds only this chart.
 		linearLayout.removeAllViews();
 		linearLayout.addView(chartView, layoutParams);
-		chartView.d();
+		chartView.repaint();
 	}
 	
 }

@@ -36,7 +36,7 @@ class DirMessageHandler implements StorageListener {
                     // Stale results are dropped. The fragment must be showing, the mode must match
                     // location, and a non-null path must equal the current path including its
                     // trailing separator.
-                    if (dirView.parentFragment.isShowing()
+                    if (dirView.parentFragment.isVisible()
                             && result.type == dirView.location
                             && (result.path == null || result.path.equals(dirView.browserRecordStack.currentPathWithSeparator()))) {
                         dirView.dataList = result.files;

@@ -2,13 +2,12 @@ package com.cyvolio.udisk.ui;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Reloads the directory view whenever the list library calls a.
+ * Reloads the directory view whenever the list library calls onRefresh.
  */
-class DirPullToRefreshListener implements l<ListView> {
+class DirPullToRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final FileManagerDirView dirView;
 
@@ -20,7 +19,7 @@ class DirPullToRefreshListener implements l<ListView> {
      * The argument is unused; every call reloads the whole directory.
      */
     @Override
-    public void a(final e<ListView> pullRefreshListView) {
+    public void onRefresh(final PullToRefreshBase<ListView> pullRefreshListView) {
         dirView.refresh();
     }
 

@@ -22,17 +22,17 @@ class DrawerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		drawer.i(drawerContent); // 关闭菜单
-		// The switch runs after drawer.i, so the titlebar case tests drawer.j after that call.
-		// Unlisted ids get only drawer.i. wifi_setting opens the same activity as drawer position
+		drawer.closeDrawer(drawerContent); // 关闭菜单
+		// The switch runs after drawer.closeDrawer, so the titlebar case tests drawer.isDrawerOpen after that call.
+		// Unlisted ids get only drawer.closeDrawer. wifi_setting opens the same activity as drawer position
 		// 0.
 		switch (view.getId()) {
 		case R.id.titlebar_left:
 			// 打开或关闭菜单
-			if (drawer.j(drawerContent)) {
-				drawer.i(drawerContent);
+			if (drawer.isDrawerOpen(drawerContent)) {
+				drawer.closeDrawer(drawerContent);
 			} else {
-				drawer.h(drawerContent);
+				drawer.openDrawer(drawerContent);
 			}
 			break;
 

@@ -22,9 +22,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		// drawer.i runs on every click. Position 0 opens NetAndRemoteDownloadActivity and 1 opens
+		// drawer.closeDrawer runs on every click. Position 0 opens NetAndRemoteDownloadActivity and 1 opens
 		// OneKeyBackActivity; other positions get only that call.
-		drawer.i(drawerContent);
+		drawer.closeDrawer(drawerContent);
 		if (position == 0) {
 			activity.startActivity(new Intent(activity, NetAndRemoteDownloadActivity.class));
 		}else if(position == 1){

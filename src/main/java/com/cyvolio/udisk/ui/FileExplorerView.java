@@ -157,11 +157,11 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 		}
 	}
 
-	private void setRefreshing(boolean refreshing) {
+	void setRefreshing(boolean refreshing) {
 		if (refreshing) {
-			pullRefreshList.l();
+			pullRefreshList.setRefreshing();
 		} else {
-			pullRefreshList.k();
+			pullRefreshList.onRefreshComplete();
 		}
 	}
 

@@ -129,11 +129,11 @@ public class FileManagerDirView extends RelativeLayout implements
         Collections.sort(files, fileComparator);
     }
 
-    private void updateRefreshState(boolean isRefreshShowing) {
+    void updateRefreshState(boolean isRefreshShowing) {
         if (isRefreshShowing) {
-            pullRefreshView.l();
+            pullRefreshView.setRefreshing();
         } else {
-            pullRefreshView.k();
+            pullRefreshView.onRefreshComplete();
         }
     }
 

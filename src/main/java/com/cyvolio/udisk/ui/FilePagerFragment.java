@@ -89,7 +89,7 @@ public class FilePagerFragment extends Fragment implements OperationProvider {
             ((EditableFilePager)pager)
                     .setSelectedName(selName);
         }
-        // j() later compares this stored value with the video category ordinal.
+        // onResume() later compares this stored value with the video category ordinal.
         this.pagerType = pagerType;
         Log.d(TAG, (new StringBuilder("onCreateView() ")).append(this.pagerType).append(", location = ")
                 .append(pagerLocation).toString());
@@ -136,8 +136,8 @@ public class FilePagerFragment extends Fragment implements OperationProvider {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Refreshes only the video pager, and only while VOD loading is reported.
         if (this.pagerType == FileCategory.E_VIDEO_CATEGORY.ordinal()
                 && UDiskManager.getInstance().isVodLoading()) {
@@ -146,18 +146,18 @@ public class FilePagerFragment extends Fragment implements OperationProvider {
     }
 
     @Override
-    public void m() {
+    public void onDestroyView() {
         // Editable pagers are torn down before the super call.
         if (this.pager instanceof EditableFilePager) {
             ((EditableFilePager)this.pager).onDestroyPager();
         }
-        super.m();
+        super.onDestroyView();
         Log.d(TAG, "onDestroyView() " + pagerType);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d(TAG, "onDestroy() " + pagerType);
     }
 }

@@ -50,7 +50,7 @@ class GroupPictureAdapter extends BaseAdapter {
             // local file URI.
             String imageUri = xf.location == 1 ? ("http://192.168.222.254" + xf.path)
                     : ("file://" + xf.path);
-            group.imageLoader.a(imageUri, view, group.displayOptions, null);
+            group.imageLoader.displayImage(imageUri, view, group.displayOptions, null);
 
             view.setTag(xf);
         }

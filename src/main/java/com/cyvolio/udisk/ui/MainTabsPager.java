@@ -46,7 +46,7 @@ import java.util.List;
  * all files. Tab indices 1 (pictures), 3 (music) and 5 (all files) are hardcoded below, so the
  * order in addTabPagers must not change.
  */
-public class MainTabsPager extends android.support.v7.a.f implements View.OnTouchListener {
+public class MainTabsPager extends android.support.v4.app.FragmentActivity implements View.OnTouchListener {
 
     static final String TAG = MainTabsPager.class.getSimpleName();
 
@@ -731,7 +731,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
      * superclass.
      */
     @Override
-    public void a(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         fragment.getClass().getName();
         boolean isFileExplore = FileExplorerFragment.class.isInstance(fragment);
         if (isFileExplore) {
@@ -739,7 +739,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
             explorerFragment.setCallback(new EditModeListener(this));
         }
 
-        super.a(fragment);
+        super.onAttachFragment(fragment);
     }
 
     public void confirmDelete(List<XLFile> selectedList) {
@@ -859,8 +859,8 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
         AppLog.log(TAG, "MainTabsPager onCreate()");
         super.onCreate(savedInstanceState);
 
-        android.support.v7.a.a actionBar = f();
-        actionBar.b();
+        android.app.ActionBar actionBar = getActionBar();
+        actionBar.hide();
         this.eventHandler = new OperationMessageHandler(this);
         this.connectionListener = new StorageObserver(this.eventHandler);
         UDiskManager.getInstance().loadPlayRecord(this.connectionListener, null);
@@ -991,7 +991,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
                     if (pager != null && pager.getVisibility() == View.VISIBLE &&
                             pager.getCurrentItem() == pagerAdapter.getCount() - 1) {
                         // A left swipe on the last tab returns to the first tab.
-                        pager.a(0, false);
+                        pager.setCurrentItem(0, false);
                         return true;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.cyvolio.udisk.ui;
 
-class PageChangeListener implements android.support.v4.view.ce {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final MainTabsPager pager;
 
@@ -15,7 +15,7 @@ class PageChangeListener implements android.support.v4.view.ce {
 	 * Only this single-argument callback does anything; the other two are empty.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		this.pager.onTabChanged();
 
@@ -23,10 +23,10 @@ class PageChangeListener implements android.support.v4.view.ce {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -45,14 +45,14 @@ public class PictureGroupView extends LinearLayout {
 
     GroupPictureAdapter adapter;
 
-    com.b.a.b.d_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     public PictureGroupView(Context context) {
         super(context);
         pictures = new ArrayList<XLFile>();
         mode = 1;
         // Must be assigned before init, which passes imageLoader to the grid's scroll listener.
-        imageLoader = com.b.a.b.g_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         longClickListener = new PictureLongClickListener(this);
 
         init(context);
@@ -75,20 +75,20 @@ public class PictureGroupView extends LinearLayout {
 
         imageNotifier = new StorageObserver(new PictureGroupMessageListener(this));
 
-        gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
         initDisplayOptions();
     }
 
     private void initDisplayOptions() {
-        displayOptions = new com.b.a.b.f_2()
-                .a(R.drawable.filemanager_photo_default)
-                .b(R.drawable.filemanager_photo_default)
-                .c(R.drawable.filemanager_photo_default)
-                .a(true).b(true).d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.filemanager_photo_default)
+                .showImageForEmptyUri(R.drawable.filemanager_photo_default)
+                .showImageOnFail(R.drawable.filemanager_photo_default)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    com.b.a.b.g_2 imageLoader;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private GridView gridView;
     private TextView dateView;
     int itemSize;

@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.downloadprovider.filemanager.model.SelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
@@ -42,23 +42,23 @@ public class PictureViewAdapter extends BaseAdapter {
      * Static, so one options object serves every instance; it is built once in the static block
      * below.
      */
-    private static d_2 displayOptions;
+    private static DisplayImageOptions displayOptions;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     PictureViewAdapter(Context context) {
         this.items = new ArrayList<PictureViewItem>();
         this.context = context;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     private static void initDisplayOptions() {
-        displayOptions = new com.b.a.b.f_2()
-                .a(R.drawable.filemanager_photo_default)
-                .b(R.drawable.filemanager_photo_default)
-                .c(R.drawable.filemanager_photo_default)
-                .a(true).b(true).d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.filemanager_photo_default)
+                .showImageForEmptyUri(R.drawable.filemanager_photo_default)
+                .showImageOnFail(R.drawable.filemanager_photo_default)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     static {
@@ -239,12 +239,12 @@ public class PictureViewAdapter extends BaseAdapter {
         // Same tag check as in GroupPictureAdapter: an unchanged file is not reloaded on rebind.
         if (!xf.equals(view.getTag())) {
             if (xf.location == 1) {
-                imageLoader.a(
+                imageLoader.displayImage(
                         "http://192.168.222.254" + xf.path,
                         view, displayOptions,
                         null);
             } else {
-                imageLoader.a("file://" + xf.path,
+                imageLoader.displayImage("file://" + xf.path,
                         view, displayOptions,
                         null);
             }

@@ -27,7 +27,7 @@ class PicturesAdapter extends BaseAdapter {
 		String uri = file.location == 1 
 				? "http://192.168.222.254" + file.path 
 				: "file://" + file.path;
-		owner.imageLoader.a(uri, iconView, PicturesView.displayOptions, null);
+		owner.imageLoader.displayImage(uri, iconView, PicturesView.displayOptions, null);
 	}
 	
 	/**

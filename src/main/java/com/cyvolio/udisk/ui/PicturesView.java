@@ -10,9 +10,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
@@ -37,7 +36,7 @@ import java.util.List;
 public class PicturesView extends LinearLayout implements StorageListener, EditableFilePager {
 	
 	LayoutInflater inflater;
-	static d_2 displayOptions;
+	static DisplayImageOptions displayOptions;
 	int location;
 	/**
 	 * Mode 1 browses: a click opens the folder. Any other mode shows the selection buttons. Mode 0
@@ -59,7 +58,7 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 	 * must not equal that id.
 	 */
 	static final int reloadMessage = IdGenerator.nextId();
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 	FileListCallback selectedChangedListener;
 	private FileChangeListener fileChangeListener;
@@ -79,17 +78,17 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 	private void setLoadingVisible(boolean visible) {
 		AppLog.log("PicturesView", "showLoadingView() " + visible);
 		if (visible) {
-			pullRefreshGrid.l();
+			pullRefreshGrid.setRefreshing();
 		} else {
-			pullRefreshGrid.k();
+			pullRefreshGrid.onRefreshComplete();
 		}
 	}
 	
 	private static void initDisplayOptions() {		
 		// The same empty-image colour is passed three times. RGB_565 decodes at 2 bytes per pixel
 		// with no alpha.
-		displayOptions = new f_2().a(R.color.picture_view_empty_image).b(R.color.picture_view_empty_image)
-			.c(R.color.picture_view_empty_image).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_view_empty_image).showImageForEmptyUri(R.color.picture_view_empty_image)
+			.showImageOnFail(R.color.picture_view_empty_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	private void initViews() {
@@ -167,9 +166,9 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 		
 		// pull to refresh is off in mode 0
 		if (mode == 0) {
-			pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.i.DISABLED);
+			pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		} else {
-			pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+			pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

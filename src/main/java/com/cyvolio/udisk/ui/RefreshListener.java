@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.cyvolio.downloadprovider.image.AppLog;
 
-class RefreshListener implements com.handmark.pulltorefresh.library.l<GridView> {
+class RefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<GridView> {
 	final PicturesView owner;
 
 	RefreshListener(PicturesView view) {
@@ -12,7 +12,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.l<GridView> 
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<GridView> refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
 		// Pulls during a scan are ignored. Location 1 reloads directly; others first rescan media
 		// on a background thread.
 		boolean isScanning = owner.isScanning2();

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Tabs keep the order they were added in, so the Nth addTab call fills pager position N.
  */
-public class TabsPagerAdapter extends android.support.v4.app.v {
+public class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final Context context;
     private final ArrayList<TabInfo> tabs = new ArrayList();
     private Map<Integer, Fragment> fragments = new HashMap();
@@ -25,14 +25,14 @@ public class TabsPagerAdapter extends android.support.v4.app.v {
      * The adapter attaches itself to the pager here, before any tab is added.
      */
     public TabsPagerAdapter(MainTabsPager activity, ViewPager pager) {
-        super(activity.e());
+        super(activity.getSupportFragmentManager());
         this.context = activity;
         this.viewPager = pager;
         this.viewPager.setAdapter(this);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException for a position that addTab has not filled.
         TabInfo info = (TabInfo) this.tabs.get(position);
         // Builds a new fragment on every call and records it under its position, replacing any
@@ -44,16 +44,16 @@ public class TabsPagerAdapter extends android.support.v4.app.v {
 
     public void addTab(String title, Class<?> pageClass, Bundle args) {
         this.tabs.add(new TabInfo(title, pageClass, args));
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((TabInfo) this.tabs.get(position)).title;
     }
 
@@ -69,7 +69,7 @@ public class TabsPagerAdapter extends android.support.v4.app.v {
     }
 
     /**
-     * Only fragments built by a(int) are recorded; returns null for a position not built yet.
+     * Only fragments built by getItem(int) are recorded; returns null for a position not built yet.
      */
     public Fragment getFragmentAt(int position) {
         for (Map.Entry<Integer, Fragment> entry : this.fragments.entrySet()) {

@@ -115,7 +115,7 @@ public class VodPlayerInstallLibService extends Service {
 		} else {
 			broadcast.putExtra("extraBoolean_PlayerResult", true);
 		}
-		LocalBroadcastManager.getInstance(this).a(broadcast);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 		
 		if (zipFile.exists()) {
 			zipFile.delete();

@@ -11,7 +11,7 @@ import cn.dm.longsys.library.imagereader.touch.TouchImageView;
 /**
  * Shows the page's spinner while an image loads and hides it on success or failure.
  */
-class ImageLoadListener extends cn.dm.longsys.library.imagereader.a.b.f.c {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ProgressBar progressBar;
 
@@ -24,21 +24,21 @@ class ImageLoadListener extends cn.dm.longsys.library.imagereader.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// This overload only shows the spinner.
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	@SuppressLint("NewApi")
-	public void a(String imageUri, View view,
-			cn.dm.longsys.library.imagereader.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		if (view != null && view instanceof TouchImageView) {
-			((TouchImageView) view).a(1f, 0.5f, 0.5f, ImageView.ScaleType.CENTER);
+			((TouchImageView) view).setZoom(1f, 0.5f, 0.5f, ImageView.ScaleType.CENTER);
 		}
 
 		// 各种失败原因统一处理
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		default:
 			progressBar.setVisibility(View.GONE);
 			break;
@@ -46,7 +46,7 @@ class ImageLoadListener extends cn.dm.longsys.library.imagereader.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// The spinner is hidden once the bitmap arrives.
 		progressBar.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.dm.longsys.library.imagereader.a.b.d_2;
-import cn.dm.longsys.library.imagereader.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import cn.dm.longsys.library.imagereader.util.PathUtil;
 
 /**
@@ -26,7 +26,7 @@ public class ImagePagerActivity extends BaseImageActivity {
 	 */
 	private static final String STATE_POSITION = "STATE_POSITION";
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	ViewPager viewPager;
 
@@ -152,12 +152,12 @@ public class ImagePagerActivity extends BaseImageActivity {
 			position = savedInstanceState.getInt(STATE_POSITION);
 		}
 
-		displayOptions = new e_2()
-				.a(DrawableIds.dm_lib_image_empty)
-				.b(DrawableIds.dm_lib_image_error).a(true)
-				.b(true).a(cn.dm.longsys.library.imagereader.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).c(true)
-				.a(new cn.dm.longsys.library.imagereader.a.b.c.b(300)).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(DrawableIds.dm_lib_image_empty)
+				.showImageOnFail(DrawableIds.dm_lib_image_error).resetViewBeforeLoading(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
 		viewPager = (ViewPager) findViewById(IdIds.pager);
 		viewPager.setAdapter(new ImagePagerAdapter(this, imageUrls));

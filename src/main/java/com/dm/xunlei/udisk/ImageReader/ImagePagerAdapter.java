@@ -45,7 +45,7 @@ class ImagePagerAdapter extends PagerAdapter {
 				.findViewById(IdIds.loading);
 
 		// 加载图片
-		activity.imageLoader.a(imageUrls[position], imageView,
+		activity.imageLoader.displayImage(imageUrls[position], imageView,
 				activity.displayOptions,
 				new ImageLoadListener(this, spinner));
 		// The insertion index is irrelevant to lookup, since isViewFromObject compares the view

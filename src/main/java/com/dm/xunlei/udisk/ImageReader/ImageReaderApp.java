@@ -5,21 +5,21 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import cn.dm.longsys.library.imagereader.a.b.f_2;
-import cn.dm.longsys.library.imagereader.a.b.g_2;
+import cn.dm.longsys.library.imagereader.ReaderImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageReaderApp extends Application {
 
     /**
-     * Builds the configuration and passes it to f_2.a(). It must run before any activity loads
+     * Builds the configuration and passes it to ReaderImageLoader.getInstance(). It must run before any activity loads
      * images.
      */
     public static void initImageLoader(Context context) {
-        g_2 config =
-                new cn.dm.longsys.library.imagereader.a.b.h(context).a(3)
-                        .a().a(new cn.dm.longsys.library.imagereader.a.a.a.b.c())
-                        .a(cn.dm.longsys.library.imagereader.a.b.a.h.LIFO).b().c();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
+                        .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                        .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
+        ReaderImageLoader.getInstance().init(config);
     }
 
     @Override
