@@ -1,0 +1,44 @@
+package com.dm.xunlei.udisk.ImageReader;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The picture viewer loads through its own image loader, so the app's 224-pixel thumbnail
+ * configuration does not shrink the full-screen picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ViewerImageLoaderTest {
+
+    @Test
+    public void viewerDecodesBeyondTheThumbnailSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File picture = new File(context.getCacheDir(), "big.png");
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        String uri = "file://" + picture.getAbsolutePath();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(224, 224).build());
+        ImageReaderApp.initImageLoader(context);
+
+        Bitmap thumbnail = ImageLoader.getInstance().loadImageSync(uri);
+        Bitmap full = new BaseImageActivity() {}.imageLoader.loadImageSync(uri);
+        assertTrue(full.getWidth() > thumbnail.getWidth());
+    }
+}
