@@ -47,6 +47,7 @@ public class TouchImageView extends ImageView {
         setScaleType(scaleType);
         Drawable d = getDrawable();
         if (scale != 1f && d != null) {
+            setFrame(getLeft(), getTop(), getRight(), getBottom());
             float[] focus = {focusX * d.getIntrinsicWidth(), focusY * d.getIntrinsicHeight()};
             getImageMatrix().mapPoints(focus);
             zoomBy(scale, focus[0], focus[1]);
@@ -82,6 +83,8 @@ public class TouchImageView extends ImageView {
 
     private void zoomBy(float factor, float px, float py) {
         if (getScaleType() != ScaleType.MATRIX) {
+            // Lays the image out for the current scale type now, so the zoom starts from it.
+            setFrame(getLeft(), getTop(), getRight(), getBottom());
             matrix.set(getImageMatrix());
             setScaleType(ScaleType.MATRIX);
         }
