@@ -46,7 +46,7 @@ class MessageHandler extends Handler {
             case 6:
                 // This reads file, maxPageBytes, charsPerLine and linesPerScreen, so they must be
                 // set before code 6 arrives. Each code 6 replaces readHelper with a new thread.
-                activity.readHelper = new PaginateThread(activity, activity.file.getPath(), activity.maxPageBytes, activity.charsPerLine, activity.linesPerScreen);
+                activity.readHelper = new PaginateThread(activity, activity.file.getPath(), activity.maxPageBytes, activity.linesPerScreen, activity.charsPerLine);
                 activity.readHelper.setCallback(new ReadStateListener(this));
                 activity.readHelper.start();
                 break;

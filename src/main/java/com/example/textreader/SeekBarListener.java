@@ -39,10 +39,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Bar progress is 1-based and pages are 0-based: progress 5 jumps to page 4. Progress 0
         // clamps to page 0 and puts the bar back to 1.
         if (progress > 0) {
-        	activity.readerView.jumpToPage(progress - 1);
+        	activity.readerView.gotoPage(progress - 1);
             seekbar.setProgress(progress);
         } else {
-        	activity.readerView.jumpToPage(0);
+        	activity.readerView.gotoPage(0);
             seekbar.setProgress(1);
         }
     }

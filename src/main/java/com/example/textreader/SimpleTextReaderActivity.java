@@ -90,6 +90,13 @@ public class SimpleTextReaderActivity extends Activity{
 	float lineSpacing;
 	float touchStartX;
 	float touchStartY;
+	// The down X of a touch; TouchListener keeps it under this name.
+	float fontSizeScale;
+	float lastTouchX;
+	boolean touchMoved;
+	volatile boolean cancelRequested;
+	int totalSize;
+	double progressScale;
 
 
 	int screenWidth;

@@ -7,13 +7,13 @@ import java.util.List;
 
 public class JsonUtils {
 	public static <T> T fromJson(String json, Type typeOfT) {
-		com.a.a.j mJson = new com.a.a.j();
-		return mJson.a(json, typeOfT);
+		com.google.gson.Gson mJson = new com.google.gson.Gson();
+		return mJson.fromJson(json, typeOfT);
 	}
 
 	public static String toJson(Object json) {
-		com.a.a.j mJson = new com.a.a.j();
-		return mJson.a(json);
+		com.google.gson.Gson mJson = new com.google.gson.Gson();
+		return mJson.toJson(json);
 	}
 
 	public static String toJson(List<PageInfo> infos) {
@@ -22,7 +22,7 @@ public class JsonUtils {
 
 	}
 	public static List<PageInfo> listFromJson(String json) {
-		return fromJson(json, new PageInfoListType().b());
+		return fromJson(json, new PageInfoListType().getType());
 	}
 
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Declares no members; its type argument List<PageInfo> is all it adds.
  */
-class PageInfoListType extends com.a.a.c.a<List<PageInfo>> {
+class PageInfoListType extends com.google.gson.reflect.TypeToken<List<PageInfo>> {
 }
