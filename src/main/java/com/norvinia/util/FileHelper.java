@@ -47,7 +47,7 @@ public class FileHelper {
 
 		for (int i = 0; i < buffSize; i++) {
 			totalChars++;
-			if (pageBuffer[i] == 13 && pageBuffer[(i + 1)] == 10) {// char 回车符 换行符
+			if (pageBuffer[i] == 13 && i + 1 < buffSize && pageBuffer[(i + 1)] == 10) {// char 回车符 换行符
 				curPageLines++;
 				i++;
 				numBytes++;

@@ -1,0 +1,126 @@
+package com.example.textreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.dm.common.StorageUtils;
+import com.norvinia.model.PageInfo;
+import com.norvinia.reader.PageReader;
+import com.norvinia.util.FileHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The reader's own paths, without its screen: pagination, charsets, the kept position. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TextReaderTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File write(String name, byte[] bom, String text, Charset charset) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bom);
+            out.write(text.getBytes(charset));
+        }
+        return f;
+    }
+
+    private SimpleTextReaderActivity reader(File f) {
+        SimpleTextReaderActivity activity = Robolectric.buildActivity(SimpleTextReaderActivity.class).get();
+        activity.file = f;
+        return activity;
+    }
+
+    /** Message 6 paginates as the reader does; the stored index is read back page by page. */
+    private ArrayList<PageInfo> paginate(SimpleTextReaderActivity activity) throws Exception {
+        activity.downloadHandler.handleMessage(activity.downloadHandler.obtainMessage(6));
+        activity.readHelper.join(10000);
+        return (ArrayList<PageInfo>) FileHelper.readPageInfos(activity,
+                StorageUtils.getFileKey(activity.file.getName(), activity.file.length()));
+    }
+
+    private static String allPages(PageReader pages) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < pages.getPageCount(); i++) {
+            text.append(pages.getPageText(i));
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void pagesCoverTheTextWithinTheScreenLines() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            text.append("line ").append(i).append('\n');
+        }
+        // 99 chars at 20 a line leave the CR as the last char of a 100-char buffer.
+        for (int i = 0; i < 99; i++) {
+            text.append((char) ('a' + i % 26));
+        }
+        text.append("\r\nend\n");
+        File f = write("book.txt", new byte[0], text.toString(), StandardCharsets.UTF_8);
+        SimpleTextReaderActivity activity = reader(f);
+        activity.charsPerLine = 20;
+        activity.linesPerScreen = 5;
+        activity.maxPageBytes = 100;
+
+        ArrayList<PageInfo> pages = paginate(activity);
+        for (int i = 0; i < pages.size(); i++) {
+            String page = new PageReader(f, pages, 0).getPageText(i);
+            assertTrue("page " + i + ": " + page, page.split("\n", -1).length - 1 <= 5);
+        }
+        assertEquals(text.toString(), allPages(new PageReader(f, pages, 0)));
+        assertEquals(pages.toString(), paginate(activity).toString());
+    }
+
+    @Test
+    public void pagesAreReadInTheFilesCharset() throws Exception {
+        String text = "第一章 开始\n天气很好。\n";
+        File[] files = {
+                write("gb.txt", new byte[0], text, Charset.forName("GB2312")),
+                write("u8.txt", new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF}, text, StandardCharsets.UTF_8),
+                write("u16.txt", new byte[] {(byte) 0xFF, (byte) 0xFE}, text, StandardCharsets.UTF_16LE),
+        };
+        String[] expected = {text, "\uFEFF" + text, text};
+        for (int i = 0; i < files.length; i++) {
+            SimpleTextReaderActivity activity = reader(files[i]);
+            activity.charsPerLine = 4;
+            activity.linesPerScreen = 2;
+            activity.maxPageBytes = 8;
+            ArrayList<PageInfo> pages = paginate(activity);
+            assertTrue(files[i].getName(), pages.size() > 1);
+            assertEquals(files[i].getName(), expected[i], allPages(new PageReader(files[i], pages, 0)));
+        }
+    }
+
+    @Test
+    public void leavingKeepsThePageForTheSameFileOnly() throws Exception {
+        File f = write("kept.txt", new byte[0], "some text", StandardCharsets.UTF_8);
+        SimpleTextReaderActivity activity = reader(f);
+        activity.timeHandler = new TimeHandler(activity);
+        activity.currentPage = 2;
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, reader(f).loadSavedPage());
+        write("kept.txt", new byte[0], "some other text", StandardCharsets.UTF_8);
+        assertEquals(0, reader(f).loadSavedPage());
+    }
+}
