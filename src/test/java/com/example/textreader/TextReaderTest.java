@@ -1,10 +1,14 @@
 package com.example.textreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 import android.view.KeyEvent;
 
 import com.dm.common.StorageUtils;
@@ -14,6 +18,9 @@ import com.norvinia.util.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -122,5 +129,32 @@ public class TextReaderTest {
         assertEquals(2, reader(f).loadSavedPage());
         write("kept.txt", new byte[0], "some other text", StandardCharsets.UTF_8);
         assertEquals(0, reader(f).loadSavedPage());
+    }
+
+    @Test
+    public void aRemoteBookIsFetchedIntoTheCacheUnlessTheUserLeft() throws Exception {
+        byte[] body = new byte[20000];
+        Arrays.fill(body, (byte) 'x');
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/webdav/book.txt", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/webdav/book.txt";
+            File cached = new File(tmp.getRoot(), "cached.txt");
+            SimpleTextReaderActivity activity = reader(null);
+            new OpenFileRunnable(activity, url, cached.getPath()).run();
+            assertArrayEquals(body, Files.readAllBytes(cached.toPath()));
+
+            cached.delete();
+            activity.hasPendingRead = false;
+            new OpenFileRunnable(activity, url, cached.getPath()).run();
+            assertFalse(cached.exists());
+        } finally {
+            server.stop(0);
+        }
     }
 }
