@@ -49,7 +49,7 @@ class DownloadThread extends Thread
         else
         {
             Sardine sardine = SardineFactory.begin();
-            String url = "http://192.168.222.254" + this.sourceFile.getPath();
+            String url = UDiskManager.WEB_ROOT + this.sourceFile.getPath();
             String encodedUrl = UrlUtil.encode(url);
             InputStream inputStream;
             long received;

@@ -92,7 +92,7 @@ public class FileDeleter implements FileTask{
 			//1: remote file, deleted over WebDAV
 			Sardine client =  SardineFactory.begin();
 			// The file's path is appended to a fixed host and the whole URL is encoded.
-			String host = "http://192.168.222.254" + mFile.getPath();
+			String host = UDiskManager.WEB_ROOT + mFile.getPath();
 			String url = UrlUtils.encode(host);
 			try {
 				Log.d(UDiskManager.TAG, "delete url = " + url);

@@ -125,7 +125,7 @@ public class FileTransferTask implements FileTask {
         // Any conflict answer other than 1 or 3 reaches here with the original path, and
         // FileOutputStream overwrites the existing file.
         Sardine sardine = SardineFactory.begin();
-        String url = UrlUtil.encode("http://192.168.222.254" + file.getPath());
+        String url = UrlUtil.encode(UDiskManager.WEB_ROOT + file.getPath());
         BufferedInputStream inputStream;
         long received;
         try
@@ -251,7 +251,7 @@ public class FileTransferTask implements FileTask {
                 dstPath = UdiskUtils.joinPathRaw(this.destDir, name);
                 // An existing remote folder goes through the conflict rule. Any answer other than
                 // 1 or 3 reuses it and copies into it.
-                if (sardine.exists(UrlUtil.encode("http://192.168.222.254" + dstPath)))
+                if (sardine.exists(UrlUtil.encode(UDiskManager.WEB_ROOT + dstPath)))
                 {
                     int op = resolveConflict(folder.getName(), 2);
                     if (op == 3)
@@ -344,7 +344,7 @@ public class FileTransferTask implements FileTask {
         long copiedBefore = this.bytesCopied;
         try
         {
-            if (sardine.exists(UrlUtil.encode("http://192.168.222.254" + savePath)))
+            if (sardine.exists(UrlUtil.encode(UDiskManager.WEB_ROOT + savePath)))
             {
                 int op;
                 if (this.resolution != 0)
@@ -380,7 +380,7 @@ public class FileTransferTask implements FileTask {
                 String parent = new File(savePath).getParent();
                 // A missing remote parent is created first. If that fails, the file fails without
                 // uploading.
-                if (!sardine.exists(UrlUtil.encode("http://192.168.222.254" + parent + "/")))
+                if (!sardine.exists(UrlUtil.encode(UDiskManager.WEB_ROOT + parent + "/")))
                 {
                     boolean created = UDiskManager.createRemoteDirs(parent);
                     if (!created)
@@ -396,7 +396,7 @@ public class FileTransferTask implements FileTask {
             e.printStackTrace();
             return result;
         }
-        String url = UrlUtil.encode("http://192.168.222.254" + savePath);
+        String url = UrlUtil.encode(UDiskManager.WEB_ROOT + savePath);
         AppLog.log(UDiskManager.TAG, "upload to = " + url);
         ProgressFileInputStream inputStream;
         try

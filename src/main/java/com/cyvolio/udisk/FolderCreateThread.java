@@ -37,11 +37,11 @@ class FolderCreateThread extends Thread {
             // One try covers all five calls, so the first failing creation skips the rest and
             // leaves only a log entry.
             try {
-                sardine.createDirectory("http://192.168.222.254" + config.getCategoryFile(FileCategory.E_VIDEO_CATEGORY));
-                sardine.createDirectory("http://192.168.222.254" + config.getCategoryFile(FileCategory.E_MUSIC_CATEGORY));
-                sardine.createDirectory("http://192.168.222.254" + config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
-                sardine.createDirectory("http://192.168.222.254" + config.getCategoryFile(FileCategory.E_BOOK_CATEGORY));
-                sardine.createDirectory("http://192.168.222.254" + config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
+                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_VIDEO_CATEGORY));
+                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_MUSIC_CATEGORY));
+                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
+                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_BOOK_CATEGORY));
+                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.log(UDiskManager.TAG, "create folder failed!");

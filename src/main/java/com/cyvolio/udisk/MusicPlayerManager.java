@@ -131,7 +131,7 @@ public class MusicPlayerManager {
 		List<String> list = new ArrayList<String>();
 		for (XLFile file : files) {
 			if (file.location == 1) {
-				list.add("http://192.168.222.254" + file.getPath());
+				list.add(UDiskManager.WEB_ROOT + file.getPath());
 			} else {
 				list.add("file://" + file.getPath());
 			}

@@ -29,7 +29,7 @@ class StorageInfoThread extends Thread
 
     boolean ret = false;
 
-    SysInfoClient client = new SysInfoClient("http://192.168.222.254");
+    SysInfoClient client = new SysInfoClient(SysInfoClient.HOST);
     if (client.fetchParameterDefault("Storage")) {
       List items = client.getList();
       if (items != null) {

@@ -13,7 +13,7 @@ class SyncTimeThread extends Thread
   public void run()
   {
     // Sends the phone's current time and GMT offset to the udisk. The outcome is only logged.
-    SysInfoClient client = new SysInfoClient("http://192.168.222.254");
+    SysInfoClient client = new SysInfoClient(SysInfoClient.HOST);
     long time = System.currentTimeMillis();
     TimeUtil timeXml = new TimeUtil(TimeUtil.formatTime(time), TimeUtil.formatGmtOffset(time));
     boolean ret = client.sendXml(timeXml);

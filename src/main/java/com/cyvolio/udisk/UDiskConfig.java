@@ -282,7 +282,7 @@ public class UDiskConfig {
                         }
                         // Creates the remote folder only when it is missing. A failed create is
                         // only logged.
-                        if (!SardineFactory.begin().exists(UrlUtil.encodeUrl("http://192.168.222.254" + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
+                        if (!SardineFactory.begin().exists(UrlUtil.encodeUrl(UDiskManager.WEB_ROOT + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
                             AppLog.debug(TAG, "create folder failed. " + this.phoneId);
                         }
                     } catch (IOException e3) {
@@ -382,7 +382,7 @@ public class UDiskConfig {
             usageInfo.usedSize = StorageUtil.getUsedSize(path);
             usageInfo.freeSize = StorageUtil.getFreeSize(path);
         } else if (mode2 == 2) {
-            SysInfoClient sysInfoClient = new SysInfoClient("http://192.168.222.254");
+            SysInfoClient sysInfoClient = new SysInfoClient(SysInfoClient.HOST);
             if (sysInfoClient.fetchParameterDefault("Storage")) {
                 List list = sysInfoClient.getList();
                 if (list != null) {

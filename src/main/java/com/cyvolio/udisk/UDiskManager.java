@@ -254,7 +254,7 @@ public class UDiskManager {
 	 * Every remote path is prefixed with this root, so storageType 1 files hold paths relative to
 	 * the server.
 	 */
-	private static final String WEB_ROOT = "http://192.168.222.254";
+	public static final String WEB_ROOT = com.dm.network.SysInfoClient.HOST;
 
 	/**
 	 * Returns null when the listing fails and an empty list when the folder has no children. With

@@ -10,7 +10,7 @@ class WebDavFileChecker implements PathMatcher {
 	public boolean matches(String directoryPath, String childName) {
 		try {
 			String url = com.norvinia.util.PathEncoder
-					.encode("http://192.168.222.254"
+					.encode(UDiskManager.WEB_ROOT
 							+ UdiskUtils.joinPathRaw(
 									directoryPath, childName));
 			return SardineFactory.begin().exists(url);

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
  * so the caller can tell requests apart.
  */
 public class ParamSendTask extends AsyncTask {
-	private SysInfoClient webClient=new SysInfoClient("http://192.168.222.254");			//webClient对象
+	private SysInfoClient webClient=new SysInfoClient(SysInfoClient.HOST);			//webClient对象
 	private Context context;
     private OnParamSendListener listener;
     private int resultCode;

@@ -11,7 +11,7 @@ import com.dm.wifi.connect2.KnownBssidChecker;
  * check outlasts delayMillis.
  */
 public class ServiceCheckTask extends AsyncTask{
-	private SysInfoClient webClient=new SysInfoClient("http://192.168.222.254");
+	private SysInfoClient webClient=new SysInfoClient(SysInfoClient.HOST);
 	private Context context;
 	private OnCheckListener listener;
 	private Thread thread;

@@ -23,6 +23,9 @@ import java.util.List;
  */
 public class SysInfoClient {
 
+	/** The device's address. The system property udisk.host points every request elsewhere, e.g. at a stand-in on this machine. */
+	public static final String HOST = System.getProperty("udisk.host", "http://192.168.222.254");
+
 	private HttpPostClient httpPost;
 
 	private String baseUrl;

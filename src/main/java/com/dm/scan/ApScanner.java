@@ -22,7 +22,7 @@ public class ApScanner {
 	boolean running;
 	Context context;
 	ScanListener listener;
-	SysInfoClient client = new SysInfoClient("http://192.168.222.254");
+	SysInfoClient client = new SysInfoClient(SysInfoClient.HOST);
 	Runnable task =new ScanTask(this);
 	
 	public ApScanner(Context ctx, ScanListener listener, boolean showProgess, boolean singleShot, Handler handler, ProgressBar bar) {

@@ -48,7 +48,7 @@ class GroupPictureAdapter extends BaseAdapter {
         if (!xf.equals(view.getTag())) {
             // Location 1 is fetched over HTTP from a fixed host; any other location is loaded as a
             // local file URI.
-            String imageUri = xf.location == 1 ? ("http://192.168.222.254" + xf.path)
+            String imageUri = xf.location == 1 ? (com.cyvolio.udisk.UDiskManager.WEB_ROOT + xf.path)
                     : ("file://" + xf.path);
             group.imageLoader.a(imageUri, view, group.displayOptions, null);
 

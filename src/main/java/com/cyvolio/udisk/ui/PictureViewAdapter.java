@@ -240,7 +240,7 @@ public class PictureViewAdapter extends BaseAdapter {
         if (!xf.equals(view.getTag())) {
             if (xf.location == 1) {
                 imageLoader.a(
-                        "http://192.168.222.254" + xf.path,
+                        com.cyvolio.udisk.UDiskManager.WEB_ROOT + xf.path,
                         view, displayOptions,
                         null);
             } else {

@@ -25,7 +25,7 @@ class PicturesAdapter extends BaseAdapter {
 		// Location 1 thumbnails are fetched over HTTP from a fixed host plus the file path. All
 		// others load from the local file.
 		String uri = file.location == 1 
-				? "http://192.168.222.254" + file.path 
+				? com.cyvolio.udisk.UDiskManager.WEB_ROOT + file.path 
 				: "file://" + file.path;
 		owner.imageLoader.a(uri, iconView, PicturesView.displayOptions, null);
 	}

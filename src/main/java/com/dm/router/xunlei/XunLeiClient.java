@@ -26,7 +26,7 @@ public class XunLeiClient {
 	 */
 	public static XunLeiInfo queryInfo() {
 		XunLeiInfo result = null;
-		String XUNLEI_STATE_URL = "http://192.168.222.254:80/cgi-bin/getsysinfo";
+		String XUNLEI_STATE_URL = com.dm.network.SysInfoClient.HOST + "/cgi-bin/getsysinfo";
 		String strResult = null;
 		try {
 			strResult = httpGet(XUNLEI_STATE_URL,1);

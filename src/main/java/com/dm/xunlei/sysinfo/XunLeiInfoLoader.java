@@ -32,7 +32,7 @@ public class XunLeiInfoLoader {
         XunLeiInfo info = null;
         try {
             // 获取迅雷网络信息的url
-            String url = "http://192.168.222.254:80/cgi-bin/getsysinfo";
+            String url = com.dm.network.SysInfoClient.HOST + "/cgi-bin/getsysinfo";
             // 发送http请求, 解析结果
             String result = httpGet(url, 1);
             // httpGet reports timeout and 503 through these sentinel strings. A 200 body that is

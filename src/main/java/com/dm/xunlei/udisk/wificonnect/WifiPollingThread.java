@@ -59,10 +59,10 @@ class WifiPollingThread extends Thread {
     private final String ssid;
 
     /**
-     * The router is always queried at this fixed address.
+     * The router is always queried at the device address.
      */
     SysInfoClient routerClient = new SysInfoClient(
-            "http://192.168.222.254");
+            SysInfoClient.HOST);
 
     // Throws when the router's RemoteAP info cannot be fetched.
     private boolean isRemoteApReady(RemoteAccessPoint targetAp)

@@ -74,9 +74,9 @@ public class XunleiBindingActivity extends ConnectBaseActivity implements OnChec
 
 		webView.setWebChromeClient(new BindingChromeClient(this));
 
-		final String ip = "192.168.222.254";
+		final String ip = android.net.Uri.parse(com.dm.network.SysInfoClient.HOST).getHost();
 		final String port = "80";
-		final String clientip = "192.168.222.254";
+		final String clientip = android.net.Uri.parse(com.dm.network.SysInfoClient.HOST).getHost();
 		final String clientport = "9000";
 		final int port2 = 1;
 
