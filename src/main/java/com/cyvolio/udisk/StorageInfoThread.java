@@ -37,9 +37,9 @@ class StorageInfoThread extends Thread
         while (iter.hasNext()) {
           ParamItem item = (ParamItem)iter.next();
           // Sizes are added up, so several volumes show up as one combined total.
-          info.totalSize += item.totalSize;
-          info.usedSize += item.usedSize;
-          info.freeSize += item.freeSize;
+          info.totalSize += item.totalByte;
+          info.usedSize += item.usedByte;
+          info.freeSize += item.freeByte;
         }
 
         Log.d(UDiskConfig.TAG, "total = " + info.totalSize + ", used = " + info.usedSize + ", free = " + info.freeSize);

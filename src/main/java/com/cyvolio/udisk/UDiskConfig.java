@@ -390,9 +390,9 @@ public class UDiskConfig {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         ParamItem paramItem = (ParamItem) it.next();
-                        usageInfo.totalSize += paramItem.total;
-                        usageInfo.usedSize += paramItem.used;
-                        usageInfo.freeSize += paramItem.free;
+                        usageInfo.totalSize += paramItem.totalByte;
+                        usageInfo.usedSize += paramItem.usedByte;
+                        usageInfo.freeSize += paramItem.freeByte;
                     }
                     Log.d(TAG, "total = " + usageInfo.totalSize + ", used = " + usageInfo.usedSize + ", free = " + usageInfo.freeSize);
                 }

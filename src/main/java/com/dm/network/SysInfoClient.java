@@ -143,7 +143,7 @@ public class SysInfoClient {
 	}
 
 	public DeviceStatus getDeviceInfo() {
-		return sysInfo.getDeviceInfo();
+		return sysInfo.getNetwork();
 	}
 
 	public boolean fetchParameterDefault(String typeId) {
