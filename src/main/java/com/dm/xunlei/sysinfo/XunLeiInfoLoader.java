@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Fetches the device status from the device address (SysInfoClient.HOST) and parses it. Every failure ends as a null
+ * Fetches the device status from the device address and parses it. Every failure ends as a null
  * result rather than an exception.
  */
 public class XunLeiInfoLoader {
