@@ -29,7 +29,7 @@ class StorageInfoThread extends Thread
 
     boolean ret = false;
 
-    SysInfoClient client = new SysInfoClient("http://192.168.222.254");
+    SysInfoClient client = new SysInfoClient(SysInfoClient.HOST);
     if (client.fetchParameterDefault("Storage")) {
       List items = client.getList();
       if (items != null) {
@@ -37,9 +37,9 @@ class StorageInfoThread extends Thread
         while (iter.hasNext()) {
           ParamItem item = (ParamItem)iter.next();
           // Sizes are added up, so several volumes show up as one combined total.
-          info.totalSize += item.totalSize;
-          info.usedSize += item.usedSize;
-          info.freeSize += item.freeSize;
+          info.totalSize += item.totalByte;
+          info.usedSize += item.usedByte;
+          info.freeSize += item.freeByte;
         }
 
         Log.d(UDiskConfig.TAG, "total = " + info.totalSize + ", used = " + info.usedSize + ", free = " + info.freeSize);
