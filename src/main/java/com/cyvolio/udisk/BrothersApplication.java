@@ -11,7 +11,7 @@ import com.cyvolio.downloadprovider.crash.CrashHandler;
 import com.cyvolio.downloadprovider.update.UpdateManager;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.DeviceUtils;
-import com.cyvolio.downloadprovider.image.NetworkUtils;
+import com.cyvolio.downloadprovider.image.NetworkUtil;
 import com.cyvolio.downloadprovider.widget.XLToast;
 import com.cyvolio.downloadprovider.widget.XLToastType;
 
@@ -105,7 +105,7 @@ public class BrothersApplication extends Application
 	 */
 	public static void startLoading(Activity context)
 	{
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtil.isNetworkConnected(context)) {
 			if(currentLoader!=null){ 
 				currentLoader.release(); } 
 			currentLoader = new UpdateManager(context,true,new EmptyCallback());

@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.FileCategoryHelper;
+import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -26,7 +26,7 @@ class CategoryFileFilter implements FileFilter {
 		
 		// A null category accepts every other file.
 		if (category != null) {
-			return FileCategoryHelper.getCategory(pathname.getName()).equals(category);
+			return FileCategoryUtil.getCategoryByName(pathname.getName()).equals(category);
 		}
 		
 		return true;

@@ -77,9 +77,9 @@ public class FileDbUpdater
             (strFileName.startsWith(UDiskConfig.getInstance().getStoragePath())))
           {
             // 2 marks a file on the USB-mounted udisk and 0 marks a local file.
-            file.storageType = 2;
+            file.location = 2;
           }else
-            file.storageType = 0;
+            file.location = 0;
           files.add(file);
         }
 

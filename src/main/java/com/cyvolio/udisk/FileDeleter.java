@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cyvolio.downloadprovider.filemanager.model.FileRecordDao;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
-import com.norvinia.util.UrlUtils;
+import com.norvinia.util.UrlUtil;
 
 import de.aflx.sardine.Sardine;
 import de.aflx.sardine.SardineFactory;
@@ -81,7 +81,7 @@ public class FileDeleter implements FileTask{
 	
 	private boolean deleteFile(XLFile mFile,boolean deleteDb){
 		
-		AppLog.c(UDiskManager.TAG, "deleteFile "+mFile.getPath() +", deleteDb "+ deleteDb);
+		AppLog.debug(UDiskManager.TAG, "deleteFile "+mFile.getPath() +", deleteDb "+ deleteDb);
 
 		boolean succ = true;
 		if(mFile.location != 1){
@@ -93,7 +93,7 @@ public class FileDeleter implements FileTask{
 			Sardine client =  SardineFactory.begin();
 			// The file's path is appended to a fixed host and the whole URL is encoded.
 			String host = UDiskManager.WEB_ROOT + mFile.getPath();
-			String url = UrlUtils.encode(host);
+			String url = UrlUtil.encode(host);
 			try {
 				Log.d(UDiskManager.TAG, "delete url = " + url);
 				client.delete(url);

@@ -1,6 +1,6 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileRecord;
+import com.cyvolio.downloadprovider.filemanager.model.CategoryInfo;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public abstract interface FileListListener
   /**
    * Receives the records of one category, as returned by FileDatabase.queryByCategory.
    */
-  public abstract void onFilesLoaded(List<FileRecord> files);
+  public abstract void onFilesLoaded(List<CategoryInfo> files);
 }

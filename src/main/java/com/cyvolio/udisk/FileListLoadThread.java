@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
-import com.cyvolio.downloadprovider.filemanager.model.FileRecord;
+import com.cyvolio.downloadprovider.filemanager.model.CategoryInfo;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class FileListLoadThread extends Thread
    * than passed straight to the listener.
    */
   public void run() {
-    List<FileRecord> files = FileDatabase.getInstance().queryByCategory(this.category);
+    List<CategoryInfo> files = FileDatabase.getInstance().queryByCategory(this.category);
     this.config.manager.post(new FileListNotifier(this, this.listener, files));
   }
 }

@@ -19,7 +19,7 @@ class FileListMessageHandler implements StorageListener {
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.what == FileLoader.MSG_LOAD_FINISHED) {
 			if (msg.obj != null) {
 				@SuppressWarnings("unchecked")

@@ -132,7 +132,7 @@ public class FileOperationService extends Service
 		// Reads the first file, so files must be non-empty; doFileOperation2 returns early on an
 		// empty list. Storage type 0 selects the U disk wording, any other value the phone
 		// wording.
-		int type = op.files.get(0).storageType;
+		int type = op.files.get(0).location;
 		String operation = getOperationName(op.mode);
 		String text = null;
 		

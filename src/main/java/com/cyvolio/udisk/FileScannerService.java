@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.cyvolio.downloadprovider.filemanager.model.FileScanListener;
 import com.cyvolio.downloadprovider.filemanager.model.FileScanner;
-import com.cyvolio.downloadprovider.filemanager.model.StorageUtils;
+import com.cyvolio.downloadprovider.image.StoragePaths;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class FileScannerService extends Service
 		// when no paths are given.
 		if (scanLocal && extraPaths == null)
 		{
-			paths = StorageUtils.getLocalPaths(new FileFilter2(this));
+			paths = StoragePaths.getPaths(new FileFilter2(this));
 		} else if (extraPaths != null)
 		{
 			paths = new ArrayList<String>();

@@ -85,7 +85,7 @@ public class FileTransferTask implements FileTask {
      */
     private int downloadFile(XLFile file, String savePath)
     {
-        AppLog.log(UDiskManager.TAG, "downLoadFromUdisk " + file.getPath() + ", savePath = " + savePath);
+        AppLog.debug(UDiskManager.TAG, "downLoadFromUdisk " + file.getPath() + ", savePath = " + savePath);
         File saveFile = new File(savePath);
         if (saveFile.exists())
         {
@@ -161,13 +161,13 @@ public class FileTransferTask implements FileTask {
                 this.stopped = this.listener.onProgress(100.0D * this.bytesCopied / this.totalBytes);
                 if (this.stopped)
                 {
-                    AppLog.log(UDiskManager.TAG, "stop, break loop!");
+                    AppLog.debug(UDiskManager.TAG, "stop, break loop!");
                     break;
                 }
             }
-            AppLog.log(UDiskManager.TAG, "close outputstream!");
+            AppLog.debug(UDiskManager.TAG, "close outputstream!");
             outputStream.close();
-            AppLog.log(UDiskManager.TAG, "close inputstream!");
+            AppLog.debug(UDiskManager.TAG, "close inputstream!");
             inputStream.close();
         }
         catch (Exception e)
@@ -178,9 +178,9 @@ public class FileTransferTask implements FileTask {
         // deleted.
         if (received < file.size)
         {
-            AppLog.log(UDiskManager.TAG, "delete " + saveFile.getPath() + " begins");
+            AppLog.debug(UDiskManager.TAG, "delete " + saveFile.getPath() + " begins");
             boolean deleted = saveFile.delete();
-            AppLog.log(UDiskManager.TAG, "delete " + saveFile.getPath() + " " + deleted);
+            AppLog.debug(UDiskManager.TAG, "delete " + saveFile.getPath() + " " + deleted);
         }
         else if (file.getName() != saveFile.getName())
         {
@@ -261,7 +261,7 @@ public class FileTransferTask implements FileTask {
                 }
                 else if (!UDiskManager.createRemoteDirs(dstPath))
                 {
-                    AppLog.log(UDiskManager.TAG, "createDirsByWifi failed");
+                    AppLog.debug(UDiskManager.TAG, "createDirsByWifi failed");
                     return result;
                 }
             }
@@ -286,20 +286,20 @@ public class FileTransferTask implements FileTask {
                 }
                 else if (op == 1)
                 {
-                    AppLog.log(UDiskManager.TAG, "copyFolder() op == OP_SKIP");
+                    AppLog.debug(UDiskManager.TAG, "copyFolder() op == OP_SKIP");
                     return result;
                 }
             }
             else if (!dir.mkdirs())
             {
-                AppLog.log(UDiskManager.TAG, "copyFolder() mkdirs failed");
+                AppLog.debug(UDiskManager.TAG, "copyFolder() mkdirs failed");
                 return result;
             }
             dstPath = dir.getPath();
         }
         if (dstPath != null)
         {
-            AppLog.log(UDiskManager.TAG, "copyFolder() " + folder.getPath() + " to " + dstPath);
+            AppLog.debug(UDiskManager.TAG, "copyFolder() " + folder.getPath() + " to " + dstPath);
             List<XLFile> children;
             // Children are listed from the source's side, over wifi for location 1 and locally
             // otherwise. An empty folder counts as success with no nested task.
@@ -326,7 +326,7 @@ public class FileTransferTask implements FileTask {
         }
         else
         {
-            AppLog.log(UDiskManager.TAG, "copyFolder() dstPath== null");
+            AppLog.debug(UDiskManager.TAG, "copyFolder() dstPath== null");
         }
         return result;
     }
@@ -338,7 +338,7 @@ public class FileTransferTask implements FileTask {
     private int uploadFile(XLFile file, String savePath)
     {
         int result = 100001;
-        AppLog.log(UDiskManager.TAG, "uploadToUdisk " + file.getPath() + ", saveUrl = " + savePath);
+        AppLog.debug(UDiskManager.TAG, "uploadToUdisk " + file.getPath() + ", saveUrl = " + savePath);
         Sardine sardine = SardineFactory.begin();
         String newName = null;
         long copiedBefore = this.bytesCopied;
@@ -385,7 +385,7 @@ public class FileTransferTask implements FileTask {
                     boolean created = UDiskManager.createRemoteDirs(parent);
                     if (!created)
                     {
-                        AppLog.log(UDiskManager.TAG, "uploadToUdisk, createDirsByWifi failed ret= " + created);
+                        AppLog.debug(UDiskManager.TAG, "uploadToUdisk, createDirsByWifi failed ret= " + created);
                         return result;
                     }
                 }
@@ -397,7 +397,7 @@ public class FileTransferTask implements FileTask {
             return result;
         }
         String url = UrlUtil.encode(UDiskManager.WEB_ROOT + savePath);
-        AppLog.log(UDiskManager.TAG, "upload to = " + url);
+        AppLog.debug(UDiskManager.TAG, "upload to = " + url);
         ProgressFileInputStream inputStream;
         try
         {
@@ -432,7 +432,7 @@ public class FileTransferTask implements FileTask {
                 }
                 catch (Exception e)
                 {
-                    AppLog.log(UDiskManager.TAG, "upload is failed!");
+                    AppLog.debug(UDiskManager.TAG, "upload is failed!");
                 }
             }
         }
@@ -446,14 +446,14 @@ public class FileTransferTask implements FileTask {
             catch (IOException e)
             {
                 e.printStackTrace();
-                AppLog.log(UDiskManager.TAG, "delete " + url + " false");
+                AppLog.debug(UDiskManager.TAG, "delete " + url + " false");
             }
         }
         else if (newName != null)
         {
             this.renamedNames.put(file.hashCode(), newName);
         }
-        AppLog.log(UDiskManager.TAG, "uploadBytes = " + uploaded + ", stoped = " + this.stopped + ", file.size =" + file.size);
+        AppLog.debug(UDiskManager.TAG, "uploadBytes = " + uploaded + ", stoped = " + this.stopped + ", file.size =" + file.size);
         result = uploaded == file.size ? 0 : 100001;
         return result;
     }
@@ -489,7 +489,7 @@ public class FileTransferTask implements FileTask {
      */
     private int copyFile(XLFile file, String savePath)
     {
-        AppLog.log(UDiskManager.TAG, "copyFile " + file.getPath() + " to " + savePath);
+        AppLog.debug(UDiskManager.TAG, "copyFile " + file.getPath() + " to " + savePath);
         File target = new File(savePath);
         if (target.exists())
         {
@@ -578,7 +578,7 @@ public class FileTransferTask implements FileTask {
         if (copied < length)
         {
             boolean deleted = target.delete();
-            AppLog.log(UDiskManager.TAG, "delete " + target.getPath() + " " + deleted);
+            AppLog.debug(UDiskManager.TAG, "delete " + target.getPath() + " " + deleted);
         }
         else if (target.getName() != source.getName())
         {
@@ -665,7 +665,7 @@ public class FileTransferTask implements FileTask {
                     this.skippedCount++;
                 if (this.listener != null)
                     this.listener.onFileFinished2(file, code);
-                AppLog.log(UDiskManager.TAG, "copy file " + file.getPath() + (code == 0 ? " succeed" : " failed"));
+                AppLog.debug(UDiskManager.TAG, "copy file " + file.getPath() + (code == 0 ? " succeed" : " failed"));
                 // Stop is checked only after the file has been reported through onFileFinished2.
                 if (this.stopped)
                     break;
@@ -673,7 +673,7 @@ public class FileTransferTask implements FileTask {
             long elapsed = System.currentTimeMillis() - start;
             // Used only for the log. An elapsed time of 0 gives Infinity rather than an exception.
             float speed = this.totalBytes / (elapsed / 1000.0F);
-            AppLog.log(UDiskManager.TAG, "copy " + this.totalBytes + " bytes, cost " + elapsed + "ms, speed = " + speed);
+            AppLog.debug(UDiskManager.TAG, "copy " + this.totalBytes + " bytes, cost " + elapsed + "ms, speed = " + speed);
             List<XLFile> updatedFiles = new ArrayList<>();
             UDiskConfig.getInstance();
             List<XLFile> wifiFiles;
@@ -697,7 +697,7 @@ public class FileTransferTask implements FileTask {
                         name = file.getName();
                     else
                         this.renamedNames.remove(Integer.valueOf(file.hashCode()));
-                    AppLog.log(UDiskManager.TAG, "dst name = " + name);
+                    AppLog.debug(UDiskManager.TAG, "dst name = " + name);
                     String dir = this.destDir;
                     // location: 0 phone, 1 u-disk over wifi, 2 u-disk attached directly
                     if (copy.location == 0)

@@ -44,7 +44,7 @@ class FolderCreateThread extends Thread {
                 sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
             } catch (IOException e) {
                 e.printStackTrace();
-                AppLog.log(UDiskManager.TAG, "create folder failed!");
+                AppLog.debug(UDiskManager.TAG, "create folder failed!");
             }
         }
     }

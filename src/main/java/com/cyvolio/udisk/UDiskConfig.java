@@ -10,12 +10,11 @@ import com.dm.network.SysInfoClient;
 import com.dm.router.model.ParamItem;
 import com.norvinia.util.UrlUtil;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.StorageVolumes;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.StorageListener;
 import com.cyvolio.downloadprovider.image.StorageObserver;
-import com.cyvolio.downloadprovider.util.StorageUtil;
+import com.cyvolio.downloadprovider.image.StoragePaths;
 
 import de.aflx.sardine.SardineFactory;
 
@@ -124,9 +123,9 @@ public class UDiskConfig {
                 res = false;
             } else {
                 StorageInfo usage = new StorageInfo(this);
-                usage.totalSize = StorageUtil.getTotalSize(path);
-                usage.usedSize = StorageUtil.getUsedSize(path);
-                usage.freeSize = StorageUtil.getFreeSize(path);
+                usage.totalSize = StoragePaths.getTotalSize(path);
+                usage.usedSize = StoragePaths.getUsedSize(path);
+                usage.freeSize = StoragePaths.getAvailableSize(path);
                 if (callback != null) {
                     callback.onStorageInfo(usage);
                 }
@@ -195,12 +194,12 @@ public class UDiskConfig {
      */
     public String getDefaultStorage() {
         if (getInstance().getInt2("default_storage", 0) != 0) {
-            String storage = StorageUtil.findStoragePath(new UdiskFileFilter(this));
+            String storage = StoragePaths.getSecondaryPath(new UdiskFileFilter(this));
             if (storage.length() > 0) {
                 return storage;
             }
         }
-        return StorageUtil.getDefaultStoragePath();
+        return StoragePaths.getPrimaryPath();
     }
 
     /**
@@ -282,7 +281,7 @@ public class UDiskConfig {
                         }
                         // Creates the remote folder only when it is missing. A failed create is
                         // only logged.
-                        if (!SardineFactory.begin().exists(UrlUtil.encodeUrl(UDiskManager.WEB_ROOT + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
+                        if (!SardineFactory.begin().exists(UrlUtil.encode(UDiskManager.WEB_ROOT + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
                             AppLog.debug(TAG, "create folder failed. " + this.phoneId);
                         }
                     } catch (IOException e3) {
@@ -378,9 +377,9 @@ public class UDiskConfig {
                 return null;
             }
             usageInfo = new StorageInfo(this);
-            usageInfo.totalSize = StorageUtil.getTotalSize(path);
-            usageInfo.usedSize = StorageUtil.getUsedSize(path);
-            usageInfo.freeSize = StorageUtil.getFreeSize(path);
+            usageInfo.totalSize = StoragePaths.getTotalSize(path);
+            usageInfo.usedSize = StoragePaths.getUsedSize(path);
+            usageInfo.freeSize = StoragePaths.getAvailableSize(path);
         } else if (mode2 == 2) {
             SysInfoClient sysInfoClient = new SysInfoClient(SysInfoClient.HOST);
             if (sysInfoClient.fetchParameterDefault("Storage")) {
@@ -408,12 +407,12 @@ public class UDiskConfig {
     public StorageInfo getLocalSpace() {
         StorageInfo usageInfo = new StorageInfo(this);
         getMode();
-        for (String path : StorageVolumes.getPaths(new UdiskPathFilter(this))) {
-            long total = StorageUtil.getTotalSize(path);
+        for (String path : StoragePaths.getPaths(new UdiskPathFilter(this))) {
+            long total = StoragePaths.getTotalSize(path);
             usageInfo.totalSize += total;
-            long used = StorageUtil.getUsedSize(path);
+            long used = StoragePaths.getUsedSize(path);
             usageInfo.usedSize += used;
-            long free = StorageUtil.getFreeSize(path);
+            long free = StoragePaths.getAvailableSize(path);
             usageInfo.freeSize += free;
             Log.d(TAG, "path: " + path + ", total: " + total + ", used: " + used + ", free: " + free);
         }
@@ -423,9 +422,9 @@ public class UDiskConfig {
     public StorageInfo getDefaultSpace() {
         StorageInfo usageInfo = new StorageInfo(this);
         String path = getDefaultStorage();
-        usageInfo.totalSize = StorageUtil.getTotalSize(path);
-        usageInfo.usedSize = StorageUtil.getUsedSize(path);
-        usageInfo.freeSize = StorageUtil.getFreeSize(path);
+        usageInfo.totalSize = StoragePaths.getTotalSize(path);
+        usageInfo.usedSize = StoragePaths.getUsedSize(path);
+        usageInfo.freeSize = StoragePaths.getAvailableSize(path);
         return usageInfo;
     }
 

@@ -10,9 +10,9 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.dm.xunlei.udisk.ImageReader.ImagePagerActivity;
-import com.norvinia.util.UrlCodec;
+import com.norvinia.util.UrlUtil;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.FileCategoryResolver;
+import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 import com.cyvolio.downloadprovider.filemanager.loader.CategoryLoader;
 import com.cyvolio.downloadprovider.filemanager.model.CacheIndex;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
@@ -84,7 +84,7 @@ public class UDiskManager {
 			} else {
 				// Remote directories are sized by listing them recursively, which costs one
 				// request per subdirectory.
-				if (file.storageType == 1) {
+				if (file.location == 1) {
 					ret += getFileSize(file);
 				} else {
 					ret += UdiskUtils.getSize(new File(file.getPath()));
@@ -194,7 +194,7 @@ public class UDiskManager {
 		// numbered name is created, on the line after the loop.
 		if (baseNumber <= 0) {
 			pathname = UdiskUtils.joinPathRaw(parent, foldername);
-			if (!s.exists(UrlCodec.encode(WEB_ROOT + pathname))) {
+			if (!s.exists(UrlUtil.encode(WEB_ROOT + pathname))) {
 				return pathname;
 			} else {
 				seed = 1;
@@ -209,8 +209,8 @@ public class UDiskManager {
 			pathname = UdiskUtils.joinPathRaw(parent,
 					String.format(format, foldername, seed++));
 
-		} while (s.exists(UrlCodec.encode(WEB_ROOT + pathname)));
-		s.createDirectory(UrlCodec.encode(WEB_ROOT + pathname));
+		} while (s.exists(UrlUtil.encode(WEB_ROOT + pathname)));
+		s.createDirectory(UrlUtil.encode(WEB_ROOT + pathname));
 
 		return pathname;
 	}
@@ -228,7 +228,7 @@ public class UDiskManager {
 		// The destination depends only on the first selected file, so the list must not be empty.
 		// Storage type 0 maps to getCategoryFile and anything else to getCategoryDir. Outside WiFi
 		// the category is always E_OTHER_CATEGORY.
-		if (selectedFiles.get(0).storageType == 0) {
+		if (selectedFiles.get(0).location == 0) {
 			if (isWiFi) {
 				path = UDiskConfig.getInstance().getCategoryFile(
 						selectedFiles.get(0).category);
@@ -293,17 +293,17 @@ public class UDiskManager {
 					file.category = FileCategory.E_XLDIR_CATEGORY;
 				} else {
 					file = new XLFile();
-					file.category = FileCategoryResolver.resolve(c.getName());
+					file.category = FileCategoryUtil.getCategoryByName(c.getName());
 				}
 
 				file.modifiedTime = c.getModified().getTime();
 				file.path = c.getPath();
 				file.size = c.getContentLength();
-				file.storageType = 1;
+				file.location = 1;
 				ret.add(file);
 			}
 		} else {
-			AppLog.e(TAG, "ls error!");
+			AppLog.error(TAG, "ls error!");
 		}
 
 		return ret;
@@ -342,7 +342,7 @@ public class UDiskManager {
 					continue;
 				}
 				Log.d(TAG, "get " + onlyname);
-				FileCategory c2 = FileCategoryResolver.resolve(c.getName());
+				FileCategory c2 = FileCategoryUtil.getCategoryByName(c.getName());
 				if (c2 != category) {
 					continue;
 				}
@@ -356,11 +356,11 @@ public class UDiskManager {
 				file.modifiedTime = c.getModified().getTime();
 				file.path = c.getPath();
 				file.size = c.getContentLength();
-				file.storageType = 1;
+				file.location = 1;
 				ret.add(file);
 			}
 		} else {
-			AppLog.e(TAG, "ls error!");
+			AppLog.error(TAG, "ls error!");
 		}
 
 		return ret;
@@ -398,7 +398,7 @@ public class UDiskManager {
 					file.category = FileCategory.E_XLDIR_CATEGORY;
 				} else {
 					file = new XLFile();
-					file.category = FileCategoryResolver.resolve(directoryList[i]
+					file.category = FileCategoryUtil.getCategoryByName(directoryList[i]
 							.getName());
 				}
 				file.modifiedTime = directoryList[i].lastModified();
@@ -419,7 +419,7 @@ public class UDiskManager {
 		String display_path = i.getPath();
 
 		String path;
-		if (i.storageType == 1) {
+		if (i.location == 1) {
 			path = WEB_ROOT + display_path;
 		} else {
 			path = "file://" + display_path;
@@ -452,7 +452,7 @@ public class UDiskManager {
 		}
 
 		String cacheDirectory = UDiskConfig.getInstance().getCacheDir();
-		String filename = com.cyvolio.downloadprovider.codec.HashUtil
+		String filename = com.cyvolio.downloadprovider.crypto.HashUtil
 				.hash(i.getPath() + i.modifiedTime);
 		File parent = new File(cacheDirectory, filename);
 		final String path = parent.getPath();
@@ -488,7 +488,7 @@ public class UDiskManager {
 		final String[] images = new String[files.size()];
 		int i = 0;
 		for (XLFile xlFile : files) {
-			if (xlFile.storageType == 1) {
+			if (xlFile.location == 1) {
 				images[i] = WEB_ROOT + xlFile.getPath();
 			} else {
 				images[i] = "file://" + xlFile.getPath();
@@ -499,7 +499,7 @@ public class UDiskManager {
 		intent.putExtra("cn.dm.longsys.library.imagereader.universalimageloader.IMAGES", images);
 		intent.putExtra("cn.dm.longsys.library.imagereader.universalimageloader.IMAGE_POSITION", currentItem);
 		intent.putExtra("exit_when_detached",
-				files.get(0).storageType != 0);
+				files.get(0).location != 0);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -521,14 +521,14 @@ public class UDiskManager {
 		Stack<String> st = new Stack<String>();
 		try {
 			// 向上找到第一个已存在的目录，再逐级创建
-			while (!s.exists(UrlCodec.encode(WEB_ROOT
+			while (!s.exists(UrlUtil.encode(WEB_ROOT
 					+ UdiskUtils.addTrailingSlash(fdir.getPath())))) {
 				st.add(fdir.getName());
 				fdir = fdir.getParentFile();
 			}
 			while (!st.empty()) {
 				fdir = new File(fdir, st.pop());
-				s.createDirectory(UrlCodec.encode(WEB_ROOT
+				s.createDirectory(UrlUtil.encode(WEB_ROOT
 						+ UdiskUtils.addTrailingSlash(fdir.getPath())));
 			}
 			suc = true;
@@ -648,7 +648,7 @@ public class UDiskManager {
 			}
 		}
 
-		if (i.storageType == 1) {
+		if (i.location == 1) {
 			callback = new OpenFileCallback(type, forceChooser);
 			FileCategory category = i.getCategory();
 			// 软件、图片和压缩包先下载到缓存再打开
@@ -686,7 +686,7 @@ public class UDiskManager {
 				context.startActivity(chooser);
 			}
 		} else {
-			if (i.storageType == 1) {
+			if (i.location == 1) {
 				openCachedFile(i, callback);
 			} else {
 				notFoundToast.show();
@@ -703,7 +703,7 @@ public class UDiskManager {
 		MusicPlayerManager playerManager = MusicPlayerManager.getInstance();
 
 		int currentLocation = playerManager.getCurrentLocation();
-		if (currentLocation == selectedFiles.get(0).storageType) {
+		if (currentLocation == selectedFiles.get(0).location) {
 			CategoryLoader loader = new CategoryLoader(
 					FileCategory.E_MUSIC_CATEGORY);
 			loader.setSourceId(currentLocation);
@@ -748,7 +748,7 @@ public class UDiskManager {
 			Sardine s = SardineFactory.begin();
 			String pathname = UdiskUtils.joinPathRaw(folder, filename);
 			AppLog.info(TAG, "createFile() " + pathname);
-			s.createFile(UrlCodec.encode(WEB_ROOT + pathname));
+			s.createFile(UrlUtil.encode(WEB_ROOT + pathname));
 		} else {
 			File parent = new File(folder);
 			File file = new File(parent, filename);
@@ -824,14 +824,14 @@ public class UDiskManager {
 		}
 		String path = i.getPath();
 		String ID;
-		if (i.storageType == 1) {
+		if (i.location == 1) {
 			ID = WEB_ROOT + path;
 		} else {
 			ID = "file://" + path;
 		}
 		UDiskManager.getInstance().clearPlayRecord2(ID);
 		PlayHistoryManager.getInstance().play(BrothersApplication.application, ID,
-				i.storageType != 0);
+				i.location != 0);
 	}
 
 	public static void openWithoutChooser(XLFile i) {
@@ -848,7 +848,7 @@ public class UDiskManager {
 	 */
 	public static long getFileSize(XLFile f) {
 		long ret = -1;
-		if (f.storageType == 1 && f.isDirectory()) {
+		if (f.location == 1 && f.isDirectory()) {
 			List<XLFile> files = listWifiFiles(f.getPath(), false);
 			ret = 0;
 			if (files != null) {

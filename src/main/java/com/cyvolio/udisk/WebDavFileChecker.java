@@ -9,7 +9,7 @@ class WebDavFileChecker implements PathMatcher {
 	@Override
 	public boolean matches(String directoryPath, String childName) {
 		try {
-			String url = com.norvinia.util.PathEncoder
+			String url = com.norvinia.util.UrlUtil
 					.encode(UDiskManager.WEB_ROOT
 							+ UdiskUtils.joinPathRaw(
 									directoryPath, childName));

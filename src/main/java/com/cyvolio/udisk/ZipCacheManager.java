@@ -227,6 +227,6 @@ public class ZipCacheManager {
 	public File getCacheFile(XLFile file) {
 		String p = file.getPath();
 		File cacheDir = getCacheDir();
-		return new File(cacheDir, HashUtil.hash(p + file.getModifyTime()));
+		return new File(cacheDir, HashUtil.hash(p + file.modifiedTime));
 	}
 }

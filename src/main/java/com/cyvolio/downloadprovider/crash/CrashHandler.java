@@ -188,7 +188,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			trace.flush();
 			trace.close();
 		} catch (Exception e) {
-			AppLog.e("CrashHandler", "an error occured while writing report file..." + e.toString());
+			AppLog.error("CrashHandler", "an error occured while writing report file..." + e.toString());
 			// Any failure returns null, so handleCrash skips the callback.
 			path = null;
 		}
@@ -256,7 +256,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				crashInfo.put("versionCode", "" + pi.versionCode); // 版本号
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			AppLog.e("CrashHandler", "Error while collect package info" + e.toString());
+			AppLog.error("CrashHandler", "Error while collect package info" + e.toString());
 		}
 		// Stores every declared field of Build by name; a field that cannot be read is logged and
 		// skipped.
@@ -265,9 +265,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				field.setAccessible(true);
 				crashInfo.put(field.getName(), "" + field.get(null)); 
-				AppLog.e("CrashHandler", field.getName() + " : " + field.get(null));
+				AppLog.error("CrashHandler", field.getName() + " : " + field.get(null));
 			} catch (Exception e) {
-				AppLog.e("CrashHandler", "Error while collect crash info" + e);
+				AppLog.error("CrashHandler", "Error while collect crash info" + e);
 			}
 		}
 	}
@@ -299,9 +299,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				String profilePath = folder + "/crash-" + timestamp + ".hprof";
 				Debug.dumpHprofData(profilePath);
 			} catch (IOException e) {
-				AppLog.e("CrashHandler", "couldn’t dump hprof,  an error occurs while opening or writing files.");
+				AppLog.error("CrashHandler", "couldn’t dump hprof,  an error occurs while opening or writing files.");
 			} catch (UnsupportedOperationException e) {
-				AppLog.e("CrashHandler", "couldn’t dump hprof,  the VM was built without HPROF support.");
+				AppLog.error("CrashHandler", "couldn’t dump hprof,  the VM was built without HPROF support.");
 			}
 		}
 	}
@@ -310,10 +310,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 
 		if (thread != null && ex != null) {
-			AppLog.e("CrashHandler", "thread " + thread.getId() + " exception " + ex.toString());
+			AppLog.error("CrashHandler", "thread " + thread.getId() + " exception " + ex.toString());
 		}
 		else {
-			AppLog.e("CrashHandler", "uncaughtException() unknown.");
+			AppLog.error("CrashHandler", "uncaughtException() unknown.");
 		}
 
 		// Goes to the saved default handler only when handleUncaught returns false. Otherwise it
@@ -325,9 +325,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
-				AppLog.e("CrashHandler", "Error : " + e.toString());
+				AppLog.error("CrashHandler", "Error : " + e.toString());
 			}
-			AppLog.e("CrashHandler", "uncaughtException() exit.");
+			AppLog.error("CrashHandler", "uncaughtException() exit.");
 			Process.killProcess(Process.myPid());
 			System.exit(10);
 		}

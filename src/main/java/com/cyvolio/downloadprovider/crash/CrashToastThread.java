@@ -2,8 +2,8 @@ package com.cyvolio.downloadprovider.crash;
 
 import android.os.Looper;
 
-import com.cyvolio.downloadprovider.widget.ToastType;
-import com.cyvolio.downloadprovider.widget.ToastUtil;
+import com.cyvolio.downloadprovider.widget.XLToastType;
+import com.cyvolio.downloadprovider.widget.XLToast;
 
 /**
  * A toast needs a Looper on its thread, so this thread prepares one and loops while the crash is
@@ -22,7 +22,7 @@ class CrashToastThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		try {
-			ToastUtil.show(this.crashHandler.context, ToastType.XLTOAST_TYPE_ALARM, "程序出错啦:" + this.message);
+			XLToast.show(this.crashHandler.context, XLToastType.XLTOAST_TYPE_ALARM, "程序出错啦:" + this.message);
 		} catch (Exception e) {
 		}
 		Looper.loop();

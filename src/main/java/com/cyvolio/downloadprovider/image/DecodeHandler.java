@@ -28,7 +28,7 @@ class DecodeHandler extends Handler {
             LoadTask task = (LoadTask) msg.obj;
             Bitmap bitmap = owner.decodeBitmap(task.source, task.width, task.height, task.scaleMode);
             if (bitmap != null) {
-                AppLog.log("GlobalImageLRUCacher", "子线程解图成功:" + task.source);
+                AppLog.debug("GlobalImageLRUCacher", "子线程解图成功:" + task.source);
                 owner.diskCache.put(task.key, bitmap);
             }
             task.result = bitmap;

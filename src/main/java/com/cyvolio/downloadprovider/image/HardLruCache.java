@@ -24,7 +24,7 @@ class HardLruCache extends BaseLruCache<String, Bitmap> {
         // Removed bitmaps move to the soft cache only when cacheLevel is at least 9 and the soft
         // cache is enabled; otherwise they are dropped.
         if (owner.cacheLevel >= 9 && owner.softCacheEnabled) {
-            AppLog.log("GlobalImageLRUCacher", "hard cache is full , push to soft cache");
+            AppLog.debug("GlobalImageLRUCacher", "hard cache is full , push to soft cache");
             owner.softCache.put(key, new SoftReference<Bitmap>(oldValue));
         }
     }

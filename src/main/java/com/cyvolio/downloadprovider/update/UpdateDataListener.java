@@ -19,11 +19,11 @@ class UpdateDataListener implements com.cyvolio.downloadprovider.net.http.Downlo
 		try {
 			owner.apkFile.write(data, 0, len);
 			owner.readLength += len;
-			AppLog.d("Update", "mReadedLength = " + owner.readLength);
+			AppLog.debug("Update", "mReadedLength = " + owner.readLength);
 
 			// Skipped while totalLength is 0, so the percentage never divides by zero.
 			if (0L != owner.totalLength) {
-				AppLog.d("Update", "percent = " + (int) ((float) owner.readLength / owner.totalLength * 100.0));
+				AppLog.debug("Update", "percent = " + (int) ((float) owner.readLength / owner.totalLength * 100.0));
 
 				if (owner.checkingDialog != null && !owner.activity.isFinishing()) {
 					owner.checkingDialog.setProgress(owner.readLength);

@@ -17,7 +17,7 @@ class UpdateErrorListener implements com.cyvolio.downloadprovider.net.http.Downl
 
 	@Override
 	public void onError(int errCode, com.cyvolio.downloadprovider.net.http.DownloadTask task) {
-		AppLog.d("Update", "errCode = " + errCode);
+		AppLog.debug("Update", "errCode = " + errCode);
 
 		if (owner.checkingDialog != null && !owner.activity.isFinishing()) {
 			owner.checkingDialog.dismiss();

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvolio.downloadprovider.image.AppLog;
-import com.cyvolio.downloadprovider.widget.ToastType;
-import com.cyvolio.downloadprovider.widget.ToastUtil;
+import com.cyvolio.downloadprovider.widget.XLToastType;
+import com.cyvolio.downloadprovider.widget.XLToast;
 import com.cyvolio.udisk.R;
 
 /**
@@ -52,7 +52,7 @@ class UpdateHandler extends Handler {
 						return;
 					}
 				} else {
-					AppLog.i("Update", "msg.arg1 = " + msg.arg1);
+					AppLog.info("Update", "msg.arg1 = " + msg.arg1);
 					if (owner.manualCheck) {
 						owner.showErrorAndDismiss(owner.activity.getString(R.string.update_get_info_err));
 					}
@@ -77,7 +77,7 @@ class UpdateHandler extends Handler {
 			if (owner.forceUpdate && owner.callback != null) {
 				owner.showErrorDialog(1);
 			} else {
-				ToastUtil.show(owner.activity, ToastType.XLTOAST_TYPE_ALARM, owner.activity.getString(R.string.update_down_err));
+				XLToast.show(owner.activity, XLToastType.XLTOAST_TYPE_ALARM, owner.activity.getString(R.string.update_down_err));
 			}
 			break;
 		}

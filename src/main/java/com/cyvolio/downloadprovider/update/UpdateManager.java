@@ -19,8 +19,8 @@ import android.text.style.AbsoluteSizeSpan;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.NetworkUtil;
 import com.cyvolio.downloadprovider.protocol.api.update.UpdateRequest;
-import com.cyvolio.downloadprovider.widget.ToastType;
-import com.cyvolio.downloadprovider.widget.ToastUtil;
+import com.cyvolio.downloadprovider.widget.XLToastType;
+import com.cyvolio.downloadprovider.widget.XLToast;
 import com.cyvolio.downloadprovider.widget.dialog.XLCheckingDialog;
 import com.cyvolio.downloadprovider.widget.dialog.XLProgressDialog;
 import com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog;
@@ -158,10 +158,10 @@ public class UpdateManager {
 				}
 				long lastTime = getLastHintTime();
 
-				AppLog.i("update.Update", "delayTime = " + delayTime);
-				AppLog.i("update.Update", "nowTime = " + nowTime);
-				AppLog.i("update.Update", "lastTime = " + lastTime);
-				AppLog.i("update.Update", "nowTime - lastTime = " + (nowTime - lastTime));
+				AppLog.info("update.Update", "delayTime = " + delayTime);
+				AppLog.info("update.Update", "nowTime = " + nowTime);
+				AppLog.info("update.Update", "lastTime = " + lastTime);
+				AppLog.info("update.Update", "nowTime - lastTime = " + (nowTime - lastTime));
 
 				// Too soon returns without showing the dialog and without saving the time.
 				if (-1l != lastTime) {
@@ -235,7 +235,7 @@ public class UpdateManager {
 	 */
 	void showErrorAndDismiss(String toastMsg) {
 		if (!TextUtils.isEmpty(toastMsg)) {
-			ToastUtil.show(activity, ToastType.XLTOAST_TYPE_ALARM, toastMsg);
+			XLToast.show(activity, XLToastType.XLTOAST_TYPE_ALARM, toastMsg);
 		}
 
 		if (progressDialog != null && !activity.isFinishing()) {
@@ -251,7 +251,7 @@ public class UpdateManager {
 
 	final void dismissWithToast(String toastMsg) {
 		if (!TextUtils.isEmpty(toastMsg)) {
-			ToastUtil.show(activity, ToastType.XLTOAST_TYPE_NORMAL, toastMsg);
+			XLToast.show(activity, XLToastType.XLTOAST_TYPE_NORMAL, toastMsg);
 		}
 
 		if (progressDialog != null && !activity.isFinishing()) {

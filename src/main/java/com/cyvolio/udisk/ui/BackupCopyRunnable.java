@@ -20,7 +20,7 @@ class BackupCopyRunnable implements Runnable {
         while (it.hasNext()) {
             FileTransferTask task = (FileTransferTask) it.next();
             if (this.activity.cancelled) {
-                AppLog.log("OneKeyBackActivity", "copytask stoped");
+                AppLog.debug("OneKeyBackActivity", "copytask stoped");
                 return;
             }
             task.execute();

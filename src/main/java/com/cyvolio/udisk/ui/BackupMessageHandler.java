@@ -26,7 +26,7 @@ class BackupMessageHandler extends Handler {
         OneKeyBackActivity oneKeyBackActivity;
         // A completion message whose payload is not a List is ignored.
         if (ItemLoader.MSG_LOAD_ITEM_COMPLETE == msg.what && (msg.obj instanceof List)) {
-            AppLog.log("OneKeyBackActivity", "msg = MSG_LOAD_ITEM_COMPLETE");
+            AppLog.debug("OneKeyBackActivity", "msg = MSG_LOAD_ITEM_COMPLETE");
             oneKeyBackActivity = this.activity;
             oneKeyBackActivity.loadedCount = oneKeyBackActivity.loadedCount + 1;
             this.activity.onItemsLoaded((List) msg.obj);
@@ -40,7 +40,7 @@ class BackupMessageHandler extends Handler {
             if (msg.what == OneKeyBackActivity.MSG_SAME_FILE) {
                 this.activity.showSameFileDialog((OperationSlot) msg.obj);
             } else if (msg.what == OneKeyBackActivity.MSG_ERROR) {
-                AppLog.log("OneKeyBackActivity", "msg = MSG_ERROR");
+                AppLog.debug("OneKeyBackActivity", "msg = MSG_ERROR");
                 oneKeyBackActivity = this.activity;
                 oneKeyBackActivity.errorCount = oneKeyBackActivity.errorCount + 1;
                 // onFinished sends one MSG_ERROR per task, so matching the task count means all
@@ -68,7 +68,7 @@ class BackupMessageHandler extends Handler {
                 }
             }
             int finCount = (this.activity.okCount + this.activity.sameCount) + this.activity.otherCount;
-            AppLog.log("OneKeyBackActivity", "finishedCount= " + finCount + ", mBackupFileCount=" + this.activity.backupFileCount);
+            AppLog.debug("OneKeyBackActivity", "finishedCount= " + finCount + ", mBackupFileCount=" + this.activity.backupFileCount);
             // Maps finished files onto 0–95; for example, 10 of 40 files gives 23 (23.75
             // truncated). The guard avoids dividing by zero.
             if (this.activity.backupFileCount > 0) {

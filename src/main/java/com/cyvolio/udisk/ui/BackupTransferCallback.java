@@ -45,7 +45,7 @@ class BackupTransferCallback implements SizeAwareListener {
                 m.sendToTarget();
                 // blocks until the dialog on the UI thread releases the lock
                 lock.acquire();
-                AppLog.log("OneKeyBackActivity", "onSameFile() ret = " + request.progress);
+                AppLog.debug("OneKeyBackActivity", "onSameFile() ret = " + request.progress);
                 if (request.progress < 0) {
                     this.lastError = request.progress;
                 }
@@ -88,7 +88,7 @@ class BackupTransferCallback implements SizeAwareListener {
     @Override
     public void onFileFinished(XLFile file, int rc) {
         int counted = 1;
-        AppLog.log("OneKeyBackActivity", "onFileFinished() " + file.getPath());
+        AppLog.debug("OneKeyBackActivity", "onFileFinished() " + file.getPath());
         // Directories get arg2 0, so they are left out of the file counts.
         if (file.isDirectory()) {
             counted = 0;

@@ -19,7 +19,7 @@ class ConnectCheckThread extends Thread {
     public void run() {
         // This counts retries, not milliseconds.
         long sleepTime = 0;
-        AppLog.log("onMountModeChanged", "XunLeiHandle.getXunLeiSysInfo run");
+        AppLog.debug("onMountModeChanged", "XunLeiHandle.getXunLeiSysInfo run");
         // polls once a second, giving up after five retries
         while (true) {
             XunLeiInfo remoteInfo = XunLeiInfoLoader.fetchInfo();

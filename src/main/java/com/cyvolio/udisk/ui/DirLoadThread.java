@@ -42,9 +42,9 @@ class DirLoadThread extends Thread {
             files = dirView.listDirectory(path);
             for (XLFile file : files) {
                 if (mode == 2) {
-                    file.sourceType = 2;
+                    file.location = 2;
                 } else {
-                    file.sourceType = 0;
+                    file.location = 0;
                 }
             }
         } else if (mode == 1) {

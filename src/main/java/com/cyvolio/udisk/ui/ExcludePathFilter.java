@@ -1,6 +1,6 @@
 package com.cyvolio.udisk.ui;
 
-import com.cyvolio.downloadprovider.util.PathFilter;
+import com.cyvolio.downloadprovider.image.PathFilter;
 import com.cyvolio.udisk.UDiskConfig;
 
 /**

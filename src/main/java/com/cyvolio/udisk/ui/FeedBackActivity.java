@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.image.DeviceUtils;
-import com.cyvolio.downloadprovider.image.NetworkHelper;
+import com.cyvolio.downloadprovider.image.NetworkUtil;
 import com.cyvolio.downloadprovider.service.feedback.core.FeedbackManager;
 import com.cyvolio.downloadprovider.service.feedback.core.FeedbackObserver;
 import com.cyvolio.downloadprovider.service.feedback.core.FeedbackSender;
@@ -128,7 +128,7 @@ public class FeedBackActivity extends Activity implements TextWatcher,OnClickLis
 	private void submitFeedback(String content, String email, String contact) {
 		// Without a network the activity stays open, so the typed text is kept. With a network,
 		// the success toast and finish follow the send call directly.
-		if (NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
 			new FeedbackSender(getApplicationContext()).send(content, email, contact);
 			XLToast.show(getApplicationContext(), XLToastType.XLTOAST_TYPE_SUC, getString(R.string.sett_summit_suc));
 			finish();

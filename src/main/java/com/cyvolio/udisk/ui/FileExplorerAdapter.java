@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.FileIconHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
-import com.cyvolio.downloadprovider.format.SizeFormatter;
+import com.cyvolio.udisk.FileSizeFormatter;
 import com.cyvolio.downloadprovider.image.ThumbnailLoader;
-import com.cyvolio.downloadprovider.util.DensityUtil;
+import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.udisk.MusicPlayerManager;
 import com.cyvolio.udisk.R;
 import com.cyvolio.udisk.UDiskManager;
@@ -96,10 +96,10 @@ class FileExplorerAdapter extends BaseAdapter {
         String date = null;
         // Applications get no name or date; both stay null.
         if (file.getCategory() != FileCategory.E_APPLICATION_CATEGORY) {
-            name = file.getFileName();
+            name = file.getName();
             date = file.getDateString("yyyy-MM-dd");
         }
-        String size = SizeFormatter.formatSize(file.size, false);
+        String size = FileSizeFormatter.formatSize(file.size, null, 2);
         if (holder instanceof DetailViewHolder) {
             DetailViewHolder detailHolder = (DetailViewHolder) holder;
             if (file.getCategory() == FileCategory.E_VIDEO_CATEGORY) {
@@ -311,7 +311,7 @@ class FileExplorerAdapter extends BaseAdapter {
             // E.g. pictureSize 1080 with 8 dp at 24 px gives (1080-24)/3 = 352.
             if (columnWidth == 0) {
                 int width = explorer.pictureSize;
-                columnWidth = (width - DensityUtil.dipToPx(explorer.getContext(), 8)) / 3;
+                columnWidth = (width - DensityUtil.dip2px(explorer.getContext(), 8)) / 3;
             }
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(columnWidth, columnWidth);
             convertView.setLayoutParams(params);

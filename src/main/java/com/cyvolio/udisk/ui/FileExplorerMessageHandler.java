@@ -28,7 +28,7 @@ class FileExplorerMessageHandler implements StorageListener {
     @Override
     public void handleMessage(final Message message) {
         if (message.what == FileLoadTask.MSG_LOAD_ITEM_COMPLETE) {
-            AppLog.log(FileExplorerView.TAG, "MSG_LOAD_ITEM_COMPLETE"
+            AppLog.debug(FileExplorerView.TAG, "MSG_LOAD_ITEM_COMPLETE"
                     + " mType = " + explorer.category);
             boolean bEmpty = true;
             if (explorer.uiMode != 2) {
@@ -82,7 +82,7 @@ class FileExplorerMessageHandler implements StorageListener {
                 // counts as empty.
                 bEmpty = (explorer.gridItems.size() == 0);
             }
-            AppLog.log(FileExplorerView.TAG, "bEmpty = " + bEmpty);
+            AppLog.debug(FileExplorerView.TAG, "bEmpty = " + bEmpty);
             if (bEmpty) {
                 explorer.emptyView.setVisibility(View.VISIBLE);
                 explorer.gridView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ class FileExplorerMessageHandler implements StorageListener {
                 // fileList is cleared here as well, so grid mode also leaves it empty.
                 explorer.fileList.clear();
                 explorer.refreshAdapter();
-                AppLog.log(FileExplorerView.TAG, "filemanager -- load data complete. size:0");
+                AppLog.debug(FileExplorerView.TAG, "filemanager -- load data complete. size:0");
             } else {
                 explorer.setUIMode(explorer.uiMode);
                 explorer.refreshAdapter();

@@ -23,7 +23,7 @@ import com.cyvolio.downloadprovider.filemanager.model.FileScanObserver;
 import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
-import com.cyvolio.downloadprovider.image.DensityUtils;
+import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.IdGenerator;
 import com.cyvolio.downloadprovider.vod.PlayHistoryManager;
 import com.cyvolio.udisk.FileOpener;
@@ -142,7 +142,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 		}
 		// Video, music, book and zip rows get a fixed 60dp height, and all other categories wrap
 		// content. For example, at density 2.0, 60dp becomes 120px.
-		return height > 0 ? DensityUtils.dip2px(context, height) : -2;
+		return height > 0 ? DensityUtil.dip2px(context, height) : -2;
 	}
 
 	private void openFile(XLFile file) {
@@ -318,8 +318,8 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 		this.pictureSize = pictureSize;
 		itemHeight = computeItemHeight(category);
 		this.category = category;
-		iconWidth = DensityUtils.dip2px(context, 40.0F);
-		iconHeight = DensityUtils.dip2px(context, 40.0F);
+		iconWidth = DensityUtil.dip2px(context, 40.0F);
+		iconHeight = DensityUtil.dip2px(context, 40.0F);
 		if (category == FileCategory.E_PICTURE_CATEGORY) {
 			listView.setDivider(null);
 			listView.setDividerHeight(0);
@@ -333,7 +333,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 			Drawable listDivider = context.getResources().getDrawable(
 					R.drawable.div_dot_line_hor);
 			listView.setDivider(listDivider);
-			listView.setDividerHeight(DensityUtils.dip2px(context, 1.0F));
+			listView.setDividerHeight(DensityUtil.dip2px(context, 1.0F));
 			this.adapter = new FileExplorerAdapter(this);
 		}
 		listView.setAdapter(adapter);
@@ -491,7 +491,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 
 	@Override
 	public void setLocation(int aLocation) {
-		AppLog.log(TAG, "location = " + aLocation);
+		AppLog.debug(TAG, "location = " + aLocation);
 		// Repeating the same location does nothing. While a scan runs, the lists are cleared and
 		// only the refresh indicator shows; otherwise the files load at once.
 		if (aLocation != location) {

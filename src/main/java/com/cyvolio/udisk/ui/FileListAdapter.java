@@ -15,9 +15,9 @@ import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.FileIconHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
-import com.cyvolio.downloadprovider.format.SizeFormatter;
+import com.cyvolio.udisk.FileSizeFormatter;
 import com.cyvolio.downloadprovider.thumbnail.ThumbnailLoader;
-import com.cyvolio.downloadprovider.util.DensityUtil;
+import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 import com.cyvolio.udisk.R;
 
@@ -88,11 +88,11 @@ public class FileListAdapter extends BaseAdapter {
 
         XLFile xlFile = (XLFile) getItem(position);
         // The upper entry shows only the up icon; every other field is hidden.
-        if (xlFile.itemType == FileCategory.E_XLFILE_UPPER) {
+        if (xlFile.category == FileCategory.E_XLFILE_UPPER) {
             holder.name.setVisibility(View.GONE);
             holder.date.setVisibility(View.GONE);
             holder.icon.setImageResource(R.drawable.file_manage_up);
-            holder.name.setText(xlFile.displayName);
+            holder.name.setText(xlFile.getName());
             holder.operation.setVisibility(View.GONE);
             holder.date.setVisibility(View.GONE);
             holder.size.setVisibility(View.GONE);
@@ -111,19 +111,19 @@ public class FileListAdapter extends BaseAdapter {
             if (bm != null) {
                 holder.icon.setImageBitmap(bm);
             } else {
-                int resId = FileIconHelper.getIconResId(xlFile);
+                int resId = FileIconHelper.getIconId(xlFile);
                 holder.icon.setImageResource(resId);
             }
 
             String name = xlFile.getName();
             holder.name.setText(name);
-            String dateStr = xlFile.formatDate("yyyy-MM-dd");
+            String dateStr = xlFile.getDateString("yyyy-MM-dd");
             holder.date.setText(dateStr);
             // In LinearLayout.LayoutParams, -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             if (!xlFile.isDirectory()) {
                 holder.size.setVisibility(View.VISIBLE);
-                String fileSizeStr = SizeFormatter.formatSize(xlFile.fileSize, 2);
+                String fileSizeStr = FileSizeFormatter.formatSize(xlFile.size, null, 2);
                 holder.size.setText(fileSizeStr);
                 // Files show their size with a 20 dp gap before the date; directories drop the
                 // gap.
@@ -133,16 +133,16 @@ public class FileListAdapter extends BaseAdapter {
                 String path = xlDir.getPath();
                 // Storage volume rows show free and total space in the size field and hide the
                 // date.
-                if(xlDir.isStorageVolume){
+                if(xlDir.isStorageRoot){
                     holder.size.setVisibility(View.VISIBLE);
                     long total = 0;
                     total = StoragePaths.getTotalSize(path);
                     // The Chinese labels read "available" and "total size".
                     String showStr = "可用:"
-                            + SizeFormatter.formatSize(StoragePaths.getAvailableSize(path),
+                            + FileSizeFormatter.formatSize(StoragePaths.getAvailableSize(path), null,
                                     2)
                             + "  总大小:"
-                            + SizeFormatter.formatSize(total,
+                            + FileSizeFormatter.formatSize(total, null,
                                     2);
                     holder.size.setText(showStr);
                     holder.date.setVisibility(View.GONE);

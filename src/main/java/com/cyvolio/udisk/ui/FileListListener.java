@@ -1,6 +1,6 @@
 package com.cyvolio.udisk.ui;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileEntry;
+import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.filemanager.model.FileListCallback;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class FileListListener extends FileListCallback {
 	}
 
 	@Override
-	public void onListChanged(List<FileEntry> list, int eventId) {
+	public void onListChanged(List<XLFile> list, int eventId) {
 
 		// Any list change, whatever the eventId, reloads the category counts and the space
 		// figures.

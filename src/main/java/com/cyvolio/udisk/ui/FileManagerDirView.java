@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 import com.cyvolio.downloadprovider.filemanager.loader.CategoryLoader;
-import com.cyvolio.downloadprovider.filemanager.model.StorageUtil;
+import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
@@ -148,7 +148,7 @@ public class FileManagerDirView extends RelativeLayout implements
         // A path starting with the multi-root marker lists one XLDir per storage root instead of
         // reading the file system.
         if (path.startsWith("#*multsdcard@!~")) {
-            List<String> paths = StorageUtil.listStorageRoots(new DirPathFilter(this));
+            List<String> paths = StoragePaths.getPaths(new DirPathFilter(this));
             for (int i = 0; i < paths.size(); i++) {
                 XLDir dir = new XLDir();
                 dir.isStorageRoot = true;
@@ -173,7 +173,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 file = new XLFile();
                 file.category = FileCategoryUtil.getCategoryByName(f.getName());
             }
-            file.lastModified = f.lastModified();
+            file.modifiedTime = f.lastModified();
             file.path = f.getAbsolutePath();
             file.size = f.length();
             files.add(file);
@@ -229,7 +229,7 @@ public class FileManagerDirView extends RelativeLayout implements
     private void enterDirectory(XLFile file) {
         saveScrollPosition(listView.getFirstVisiblePosition());
         pushBrowserRecord(file.path, 0);
-        AppLog.log("filePath", "filePathclick = " + file.path);
+        AppLog.debug("filePath", "filePathclick = " + file.path);
         fillDataToList2();
         listView.setSelection(0);
     }
@@ -262,9 +262,9 @@ public class FileManagerDirView extends RelativeLayout implements
     private void initRootPaths() {
         // Concatenating with "" turns a null root into the text "null" rather than leaving it
         // null.
-        primaryRootPath = StoragePaths.getPrimaryRoot() + "";
-        secondaryRootPath = StoragePaths.getSecondaryRoot() + "";
-        AppLog.log(logTag, primaryRootPath + ", " + secondaryRootPath);
+        primaryRootPath = StoragePaths.getPrimaryPath() + "";
+        secondaryRootPath = StoragePaths.getSecondaryPath(null) + "";
+        AppLog.debug(logTag, primaryRootPath + ", " + secondaryRootPath);
     }
 
     private PathEntry popBrowserRecord() {
@@ -381,7 +381,7 @@ public class FileManagerDirView extends RelativeLayout implements
         // position saved in the record that is now on top.
         if (index < 0 || index >= browserRecordStack.size()) {
             String postfix = "浏览历史记录";
-            AppLog.log(logTag, "无效的SD卡" + postfix);
+            AppLog.debug(logTag, "无效的SD卡" + postfix);
         }
         while (browserRecordStack.size() - 1 > index) {
             popBrowserRecord();
@@ -393,7 +393,7 @@ public class FileManagerDirView extends RelativeLayout implements
 
     @Override
     public void clearSelection() {
-        StorageUtil.uncheckAll(dataList);
+        FileSelectionHelper.deselectAll(dataList);
         selectedChangedListener.onFilesLoaded(getSelectedFiles());
         notifyChanged();
     }
@@ -430,7 +430,7 @@ public class FileManagerDirView extends RelativeLayout implements
      * starts, and loadListener.onLoadEnd runs first.
      */
     public void fillDataToList2() {
-        AppLog.log(logTag, "fillDataToList() location = " + location);
+        AppLog.debug(logTag, "fillDataToList() location = " + location);
 
         int getLocation = location;
         String path = browserRecordStack.currentPathWithSeparator();
@@ -474,7 +474,7 @@ public class FileManagerDirView extends RelativeLayout implements
     public List<XLFile> getSelectFiles() {
         List<XLFile> files = new ArrayList<XLFile>();
         for (XLFile file : dataList) {
-            if (file.checked && file.category != FileCategory.E_XLFILE_UPPER) {
+            if (file.selected && file.category != FileCategory.E_XLFILE_UPPER) {
                 files.add(file);
             }
         }
@@ -530,7 +530,7 @@ public class FileManagerDirView extends RelativeLayout implements
             for (int i = 0; i < dataList.size(); i++) {
                 XLFile file = dataList.get(i);
                 if (file.category != FileCategory.E_XLFILE_UPPER) {// 上一级目录排除
-                    file.checked = true;
+                    file.selected = true;
                 }
             }
         } else if (editMode == 2) {
@@ -538,7 +538,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 XLFile file = dataList.get(i);
                 if (!file.isDirectory()
                         && file.category != FileCategory.E_XLFILE_UPPER) {// 上一级目录排除
-                    file.checked = true;
+                    file.selected = true;
                 }
             }
         }
@@ -569,7 +569,7 @@ public class FileManagerDirView extends RelativeLayout implements
         XLFile xlFile = (XLFile) parent.getAdapter().getItem(position);
         if (editMode == 3) {
             if (xlFile.category != FileCategory.E_XLFILE_UPPER) {// 上一级目录排除
-                xlFile.checked = !xlFile.checked;
+                xlFile.selected = !xlFile.selected;
                 selectedChangedListener.onFilesLoaded(getSelectedFiles());
                 notifyChanged();
             }
@@ -580,7 +580,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 if (xlFile.isDirectory()) {
                     enterDirectory(xlFile);
                 } else {
-                    xlFile.checked = !xlFile.checked;
+                    xlFile.selected = !xlFile.selected;
                     notifyChanged();
                 }
             }
@@ -641,7 +641,7 @@ public class FileManagerDirView extends RelativeLayout implements
         }
         StringBuffer builder = new StringBuffer();
         int index;
-        if (StorageUtil.isPrimaryStorage(path)) { // 内置存储设备
+        if (StoragePaths.isPrimaryStorage(path)) { // 内置存储设备
             pushBrowserRecord(primaryRootPath, 0);
             path = path.substring(primaryRootPath.length());
             builder.append(primaryRootPath);
@@ -700,7 +700,7 @@ public class FileManagerDirView extends RelativeLayout implements
             sdcardRecords.clear();
         }
         location = loc;
-        AppLog.log(logTag, "setLocation() " + location);
+        AppLog.debug(logTag, "setLocation() " + location);
         if (location == 0) { // 内置空间的浏览记录是特殊化的
             browserRecordStack = internalRecords;
         } else {
@@ -719,7 +719,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 // there. With two or more it switches to the multi-root marker, e.g. [a, excluded
                 // b, c] gives the marker once c is counted. If nothing remains, path stays null
                 // and nothing is pushed.
-                List<String> paths = StorageUtil.listStorageRoots(new ExcludePathFilter(this));
+                List<String> paths = StoragePaths.getPaths(new ExcludePathFilter(this));
                 int index = 0;
                 for (int i = 0; i < paths.size(); i++) {
                     if (paths.get(i) != "") {
@@ -742,7 +742,7 @@ public class FileManagerDirView extends RelativeLayout implements
             }
         }
 
-        AppLog.log(logTag, "path= " + path);
+        AppLog.debug(logTag, "path= " + path);
         currentPath = path;
         // 调度fillData
         fillDataToList2();
@@ -766,7 +766,7 @@ public class FileManagerDirView extends RelativeLayout implements
     }
 
     public void setRootPath(String path) {
-        AppLog.log(logTag, "setRootPath:" + path);
+        AppLog.debug(logTag, "setRootPath:" + path);
         if ("#*sdcard.choose@!~".endsWith(path)) {
             chooseSdcard();
         } else {
@@ -784,7 +784,7 @@ public class FileManagerDirView extends RelativeLayout implements
     public void setSelection(String name) {
         int position = -1;
         for (int i = 0; i < dataList.size(); i++) {
-            if (name.equals(dataList.get(i).getFileName())) {
+            if (name.equals(dataList.get(i).getName())) {
                 position = i;
                 break;
             }

@@ -66,7 +66,7 @@ public class FilePagerFragment extends Fragment implements OperationProvider {
         ViewGroup root = (ViewGroup)inflater.inflate(R.layout.file_pager_container, container,
                 false);
         selectionListener = new PagerListenerHolder();
-        FileCategory category = com.cyvolio.downloadprovider.filemanager.FileCategoryUtil.fromType(pagerType);
+        FileCategory category = com.cyvolio.downloadprovider.filemanager.FileCategoryUtil.getCategory(pagerType);
         if (category == FileCategory.E_PICTURE_CATEGORY) {
             PicturesView view = new PicturesView(mainActivity);
             // -1 is MATCH_PARENT for both dimensions.

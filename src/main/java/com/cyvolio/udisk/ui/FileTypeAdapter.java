@@ -55,7 +55,7 @@ class FileTypeAdapter extends BaseAdapter {
 
 			count_view.setText(count_text);
 
-			AppLog.log(this.activity.logTag, "fileType=" + item.name + ",account=" + item.count);
+			AppLog.debug(this.activity.logTag, "fileType=" + item.name + ",account=" + item.count);
 		}
 
 		return;

@@ -295,7 +295,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
         String selName = intent.getStringExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_NAME");
         int targetMode = intent.getIntExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_LOCATION", -1);
-        AppLog.log(TAG, "onNewIntent() index = " + pendingIndex + ", location = " + targetMode + ", selName = " +
+        AppLog.debug(TAG, "onNewIntent() index = " + pendingIndex + ", location = " + targetMode + ", selName = " +
         		(selName == null ? "null" : selName));
         boolean updateList = intent.getBooleanExtra("com.cyvolio.udisk.ui.MainTabsPager.FORCE_LOAD", false);
         final int UNKNOWN = -1;
@@ -334,7 +334,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
     private void switchEditMode(boolean bEdit) {
         boolean refresh = true;
         View bottomBar = findViewById(R.id.bottom_action_bar);
-        AppLog.log(TAG, "switchMode() bEdit = " + bEdit);
+        AppLog.debug(TAG, "switchMode() bEdit = " + bEdit);
 
         this.editMode = bEdit;
         if (bEdit) {
@@ -490,17 +490,17 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
      */
     final void handleFileMessage(int msg) {
         if (msg == FileOperationService.MSG_COPY) {
-            AppLog.log(TAG, "msg = MSG_COPY_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_COPY_FINISHED");
         } else if (msg == FileOperationService.MSG_MOVE) {
-            AppLog.log(TAG, "msg = MSG_MOVE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_MOVE_FINISHED");
         } else if (msg == FileOperationService.MSG_DELETE) {
-            AppLog.log(TAG, "msg = MSG_DELETE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_DELETE_FINISHED");
         } else if (msg == FileOperationService.MSG_ITEM_DONE) {
-            AppLog.log(TAG, "msg = MSG_FILE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_FILE_FINISHED");
         } else if (msg == FileOperationService.MSG_SAME_FILE) {
-            AppLog.log(TAG, "msg = MSG_SAME_FILE");
+            AppLog.debug(TAG, "msg = MSG_SAME_FILE");
         } else if (msg == FileOperationService.MSG_FINISHED_ERROR) {
-            AppLog.log(TAG, "msg = MSG_ERROR");
+            AppLog.debug(TAG, "msg = MSG_ERROR");
         }
     }
 
@@ -600,7 +600,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
         OperationProvider provider = null;
         if (this.pagerAdapter != null) {
             current = pager.getCurrentItem();
-            AppLog.log(TAG, "getCurrentPager() index = " + current);
+            AppLog.debug(TAG, "getCurrentPager() index = " + current);
             provider = (OperationProvider) this.pagerAdapter.getFragmentAt(current);
         }
         return provider;
@@ -798,7 +798,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
                 }
             }
 
-            AppLog.log(TAG, "updateSelectedInfo() containFolder " + containFolder);
+            AppLog.debug(TAG, "updateSelectedInfo() containFolder " + containFolder);
             if (containFolder) {
                 new FileSizeThread(this, files).start();
             } else {
@@ -856,7 +856,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.log(TAG, "MainTabsPager onCreate()");
+        AppLog.debug(TAG, "MainTabsPager onCreate()");
         super.onCreate(savedInstanceState);
 
         android.support.v7.a.a actionBar = f();
@@ -895,7 +895,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onDestroy() {
-        AppLog.log(TAG, "onDestroy()");
+        AppLog.debug(TAG, "onDestroy()");
         super.onDestroy();
 
         if (this.connectionCallbackId != 0) {
@@ -929,7 +929,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onResume() {
-        AppLog.log(TAG, "onResume()");
+        AppLog.debug(TAG, "onResume()");
         super.onResume();
 
         Intent serviceIntent = new Intent(this, FileOperationService.class);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvolio.downloadprovider.filemanager.CategoryMapper;
+import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.loader.CategoryLoader;
 import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
@@ -242,11 +242,11 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Maps a loader category index through CategoryMapper to a position in items. Returns -1 when
+	 * Maps a loader category index through FileCategoryUtil to a position in items. Returns -1 when
 	 * no item holds that category.
 	 */
 	final int indexOfCategory(int category) {
-		FileCategory item = CategoryMapper.fromIndex(category);
+		FileCategory item = FileCategoryUtil.getCategory(category);
 		for (int i = 0; i < items.length; ++i) {
 			if (items[i].file.equals(item)) {
 				return i;

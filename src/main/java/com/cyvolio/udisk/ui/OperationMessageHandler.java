@@ -20,7 +20,7 @@ class OperationMessageHandler implements StorageListener {
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 		int what = msg.what;
 

@@ -19,7 +19,7 @@ class OperationMessageListener implements StorageListener {
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 		Log.d(this.activity.logTag, "msg.what = " + msg.what);
 

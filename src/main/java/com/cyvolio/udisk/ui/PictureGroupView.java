@@ -98,7 +98,7 @@ public class PictureGroupView extends LinearLayout {
      * = 336 px. Call this before the grid builds cells.
      */
     public void setItemWidth(int sw) {
-        itemSize = (sw - DensityUtil.dipToPx(this.getContext(),
+        itemSize = (sw - DensityUtil.dip2px(this.getContext(),
                 24.0F)) / 3;
     }
 
@@ -133,7 +133,7 @@ public class PictureGroupView extends LinearLayout {
         Log.d(TAG, "notifyDataSetChanged()");
         XLFile p = pictures.get(0);
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(p.time);
+        cal.setTimeInMillis(p.modifiedTime);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int month = cal.get(Calendar.MONTH);
         this.setDate((month + 1) + "月" + day + "日");

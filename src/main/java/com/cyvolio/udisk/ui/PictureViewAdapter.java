@@ -70,8 +70,8 @@ public class PictureViewAdapter extends BaseAdapter {
      * 108 px. Call this before getView, or rows get zero sizes.
      */
     public void setItemWidth(int sw) {
-        itemWidth = (sw - DensityUtil.dipToPx(context, 24.0F)) / 3;
-        titleHeight = DensityUtil.dipToPx(context, 36.0F);
+        itemWidth = (sw - DensityUtil.dip2px(context, 24.0F)) / 3;
+        titleHeight = DensityUtil.dip2px(context, 36.0F);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PictureViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PictureViewItem gitem = items.get(position);
-        AppLog.log("PictureViewAdapter", "pos = " + position + ", vt = " + gitem.type);
+        AppLog.debug("PictureViewAdapter", "pos = " + position + ", vt = " + gitem.type);
         switch (gitem.type) {
             case PictureViewItem.NORMAL: {
                 convertView = buildGridItem(position, convertView);
@@ -175,7 +175,7 @@ public class PictureViewAdapter extends BaseAdapter {
                 break;
             }
             default: {
-                AppLog.log("PictureViewAdapter", "unknown type");
+                AppLog.debug("PictureViewAdapter", "unknown type");
                 break;
             }
         }
@@ -268,7 +268,7 @@ public class PictureViewAdapter extends BaseAdapter {
         }
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(samp.time);
+        cal.setTimeInMillis(samp.modifiedTime);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int month = cal.get(Calendar.MONTH);
         // MONTH is zero-based: March 5 gives 3月5日.

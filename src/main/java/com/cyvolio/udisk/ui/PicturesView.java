@@ -77,7 +77,7 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 	}
 	
 	private void setLoadingVisible(boolean visible) {
-		AppLog.log("PicturesView", "showLoadingView() " + visible);
+		AppLog.debug("PicturesView", "showLoadingView() " + visible);
 		if (visible) {
 			pullRefreshGrid.l();
 		} else {
@@ -137,7 +137,7 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 		// refresh again on scan events. The loading view stays up either way until a load
 		// completes with no scan running.
 		boolean isScanning = isScanning2();
-		AppLog.log("PicturesView", "reloadItems() scanning = " + isScanning);
+		AppLog.debug("PicturesView", "reloadItems() scanning = " + isScanning);
 		if (isScanning) {
 			
 			if (items != null) {
@@ -190,7 +190,7 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 			}
 			
 			boolean scanning = isScanning2();
-			AppLog.log("PicturesView", "MSG_LOAD_ITEM_COMPLETE isScanning() ret = " + scanning);
+			AppLog.debug("PicturesView", "MSG_LOAD_ITEM_COMPLETE isScanning() ret = " + scanning);
 			// If a scan started during the load, the new items are kept but not shown and the
 			// loading view stays up.
 			if (!scanning) {
@@ -227,7 +227,7 @@ public class PicturesView extends LinearLayout implements StorageListener, Edita
 	 * wide, 294 + 98 = 392 high. Must run before the adapter inflates its first cell.
 	 */
 	public void computeItemSize(int width) {
-		itemWidth = (width - DensityUtil.dipToPx(getContext(), 66.0F)) / 2;
+		itemWidth = (width - DensityUtil.dip2px(getContext(), 66.0F)) / 2;
 		itemHeight = itemWidth + 98;
 	}
 	

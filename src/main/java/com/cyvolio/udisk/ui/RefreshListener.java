@@ -16,7 +16,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.l<GridView> 
 		// Pulls during a scan are ignored. Location 1 reloads directly; others first rescan media
 		// on a background thread.
 		boolean isScanning = owner.isScanning2();
-		AppLog.log("PicturesView", "onRefresh() isScanning " + isScanning);
+		AppLog.debug("PicturesView", "onRefresh() isScanning " + isScanning);
 		if (!isScanning) {
 			
 			if (owner.location != 1) {

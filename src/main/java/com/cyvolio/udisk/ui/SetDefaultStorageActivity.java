@@ -39,8 +39,8 @@ public class SetDefaultStorageActivity extends Activity implements
 			sdCardButton.setChecked(true);
 		}
 
-		String local = StoragePaths.getLocalPath();
-		String sdcard = StoragePaths.getSdCardPath(new DefaultStorageFilter(this));
+		String local = StoragePaths.getPrimaryPath();
+		String sdcard = StoragePaths.getSecondaryPath(new DefaultStorageFilter(this));
 
 		// Paths are expected to end with '/'. The search starts before that slash to take the last
 		// segment, so "/mnt/sdcard/" gives "sdcard".
@@ -52,8 +52,8 @@ public class SetDefaultStorageActivity extends Activity implements
 		text = sdcard.substring(idx + 1, sdcard.length() - 1);
 		sdCardButton.setText(text);
 
-		long total = StoragePaths.getTotalSpace(local);
-		long used = StoragePaths.getUsedSpace(local);
+		long total = StoragePaths.getTotalSize(local);
+		long used = StoragePaths.getUsedSize(local);
 		long free = total - used;
 		// Bytes to GiB with two decimals, so 8589934592 shows as "8.00".
 		String totalStr = String.format("%.2f", total / (1024 * 1024 * 1024.0));
@@ -62,8 +62,8 @@ public class SetDefaultStorageActivity extends Activity implements
 		((TextView) findViewById(R.id.local_space)).setText(prefix + freeStr
 				+ "GB/" + totalStr + "GB");
 
-		total = StoragePaths.getTotalSpace(sdcard);
-		used = StoragePaths.getUsedSpace(sdcard);
+		total = StoragePaths.getTotalSize(sdcard);
+		used = StoragePaths.getUsedSize(sdcard);
 		free = total - used;
 		totalStr = String.format("%.2f", total / (1024 * 1024 * 1024.0));
 		freeStr = String.format("%.2f", free / (1024 * 1024 * 1024.0));

@@ -73,7 +73,7 @@ public class TabsPagerAdapter extends android.support.v4.app.v {
      */
     public Fragment getFragmentAt(int position) {
         for (Map.Entry<Integer, Fragment> entry : this.fragments.entrySet()) {
-            AppLog.log(MainTabsPager.TAG, new StringBuilder(String.valueOf(entry.getKey())).append(":").append(entry.getValue()).toString());
+            AppLog.debug(MainTabsPager.TAG, new StringBuilder(String.valueOf(entry.getKey())).append(":").append(entry.getValue()).toString());
         }
         return (Fragment) this.fragments.get(Integer.valueOf(position));
     }

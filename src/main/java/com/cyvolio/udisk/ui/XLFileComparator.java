@@ -26,8 +26,8 @@ class XLFileComparator implements Comparator {
     public int performCompare(final XLFile lhs, final XLFile rhs) {
         if (lhs != null && rhs != null) {
             // An upper item on either side returns 1 without comparing anything else.
-            if (lhs.itemType == FileCategory.E_XLFILE_UPPER
-                    || rhs.itemType == FileCategory.E_XLFILE_UPPER) {
+            if (lhs.category == FileCategory.E_XLFILE_UPPER
+                    || rhs.category == FileCategory.E_XLFILE_UPPER) {
                 return 1;
             }
             boolean isLeftDirectory = lhs.isDirectory();

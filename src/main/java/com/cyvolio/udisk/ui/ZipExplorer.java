@@ -153,7 +153,7 @@ public class ZipExplorer extends Activity implements
 	 * archive root.
 	 */
 	private void navigateTo(String path) {
-		AppLog.log(TAG, "setPath() " + path);
+		AppLog.debug(TAG, "setPath() " + path);
 		currentPath = path;
 		String resPath = path.substring(rootDir.getPath().length());
 		if (resPath.equals("")) {
@@ -166,7 +166,7 @@ public class ZipExplorer extends Activity implements
 			pathSegments = Arrays.copyOfRange(segs1, 1, segs1.length);
 		}
 		folderSelector.setPath(zipPath, pathSegments);
-		AppLog.log(TAG, "resPath = " + resPath);
+		AppLog.debug(TAG, "resPath = " + resPath);
 		// Listing runs on a worker thread.
 		ZipListThread t = new ZipListThread(this, path);
 		t.start();

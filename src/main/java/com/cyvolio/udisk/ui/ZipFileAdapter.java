@@ -13,9 +13,9 @@ import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.FileIconHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
-import com.cyvolio.downloadprovider.format.SizeFormatter;
+import com.cyvolio.udisk.FileSizeFormatter;
 import com.cyvolio.downloadprovider.image.ThumbnailLoader;
-import com.cyvolio.downloadprovider.util.DensityUtil;
+import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 import com.cyvolio.udisk.R;
 
@@ -39,8 +39,8 @@ class ZipFileAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Thumbnail request size, 50x48 dp converted to pixels once for all rows.
-        thumbWidth = DensityUtil.dipToPx(context, 50);
-        thumbHeight = DensityUtil.dipToPx(context, 48);
+        thumbWidth = DensityUtil.dip2px(context, 50);
+        thumbHeight = DensityUtil.dip2px(context, 48);
     }
 
     public int getCount() {
@@ -89,14 +89,14 @@ class ZipFileAdapter extends BaseAdapter {
         XLFile entity = (XLFile) getItem(position);
         // The "up" entry shows only tvUpper and the up icon. The else branch must restore every
         // view it hides, since rows are recycled.
-        if (entity.type == FileCategory.E_XLFILE_UPPER) {
+        if (entity.category == FileCategory.E_XLFILE_UPPER) {
             tvUpper.setVisibility(View.VISIBLE);
             viewHolder.nameView.setVisibility(View.GONE);
             viewHolder.dateView.setVisibility(View.GONE);
-            tvUpper.setText(entity.title);
+            tvUpper.setText(entity.getName());
 
             viewHolder.icon.setImageResource(R.drawable.file_manage_up);
-            viewHolder.nameView.setText(entity.title);
+            viewHolder.nameView.setText(entity.getName());
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.dateView.setVisibility(View.GONE);
             viewHolder.sizeView.setVisibility(View.GONE);
@@ -122,26 +122,26 @@ class ZipFileAdapter extends BaseAdapter {
             }
 
             String name = null;
-            name = entity.getFileName();
+            name = entity.getName();
             viewHolder.nameView.setText(name);
             viewHolder.dateView.setText(entity.getDateString("yyyy-MM-dd"));
             if ( !entity.isDirectory()) {
                 viewHolder.sizeView.setVisibility(View.VISIBLE);
-                String size = SizeFormatter.formatSize(entity.size, 2);
+                String size = FileSizeFormatter.formatSize(entity.size, null, 2);
                 viewHolder.sizeView.setText(size);
             } else {
                 // Directory entries are expected to be XLDir; any other directory type throws
                 // ClassCastException here.
                 XLDir dir = (XLDir) entity;
-                String path = dir.getRootPath();
+                String path = dir.getPath();
                 // Storage roots show free and total space instead of a date; free is total minus
                 // used, e.g. 32 GB total with 12 GB used gives 20 GB.
                 if (dir.isStorageRoot) {
                     viewHolder.sizeView.setVisibility(View.VISIBLE);
                     long totalSize = StoragePaths.getTotalSize(path);
                     long usedSize = StoragePaths.getUsedSize(path);
-                    String avail = SizeFormatter.formatSize(totalSize - usedSize, 2);
-                    String total = SizeFormatter.formatSize(totalSize, 2);
+                    String avail = FileSizeFormatter.formatSize(totalSize - usedSize, null, 2);
+                    String total = FileSizeFormatter.formatSize(totalSize, null, 2);
                     String sizeText = "可用:" + avail + "  总大小:" + total;
                     viewHolder.sizeView.setText(sizeText);
                     viewHolder.dateView.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class LibsDownloadHelper {
 				}
 			}
 		} catch(Exception e) {
-			AppLog.e(TAG, e.getMessage());
+			AppLog.error(TAG, e.getMessage());
 			e.printStackTrace();
 		}
 		return result;
@@ -128,13 +128,13 @@ public class LibsDownloadHelper {
 				saveDownloadId(context, id);
 				AppLog.info(TAG, "start download, id : " + id);
 			} catch (Exception e) {
-				AppLog.e(TAG, "start download Exception " + e.getMessage());
+				AppLog.error(TAG, "start download Exception " + e.getMessage());
 				if (onActive != null) {
 					onActive.onStartFailed();
 				}
 			}
 		} else {
-			AppLog.e(TAG, "sdcard not found");
+			AppLog.error(TAG, "sdcard not found");
 			if (onActive != null) {
 				onActive.onSdcardUnavailable();
 			}

@@ -20,11 +20,11 @@ public class VodPlayerDownloadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-		AppLog.d(TAG, "VodPlayerDownloadReceiver onReceive, id : " + id);
+		AppLog.debug(TAG, "VodPlayerDownloadReceiver onReceive, id : " + id);
 		long downloadId = LibsDownloadHelper.getDownloadId(context);
 		if (id != 0 && id == downloadId) {
 			int status = LibsDownloadHelper.queryDownloadStatus(context);
-			AppLog.d(TAG, "VodPlayerDownloadReceiver onReceive, status : " + status);
+			AppLog.debug(TAG, "VodPlayerDownloadReceiver onReceive, status : " + status);
 			switch (status) {
 			case DownloadManager.STATUS_PAUSED:
 				AppLog.info(TAG, "STATUS_PAUSED");
@@ -49,7 +49,7 @@ public class VodPlayerDownloadReceiver extends BroadcastReceiver {
 					AppLog.info(TAG, "lib zip file found");
 					VodPlayerInstallLibService.startInstall(context, path);
 				} else {
-					AppLog.e(TAG, "lib zip not found");
+					AppLog.error(TAG, "lib zip not found");
 				}
 				break;
 			case DownloadManager.STATUS_FAILED:
@@ -60,7 +60,7 @@ public class VodPlayerDownloadReceiver extends BroadcastReceiver {
 				}
 				break;
 			default:
-				AppLog.e(TAG, "DownloadStatus not handle");
+				AppLog.error(TAG, "DownloadStatus not handle");
 				break;
 			}
 		}

@@ -89,7 +89,7 @@ public class VodPlayerInstallLibService extends Service {
 						File destFile = new File(zipLibsDir, unzipFile.getName());
 						copyAllFilesSuccess = LibsDownloadHelper.copyFile(unzipFile, destFile);
 						if (!copyAllFilesSuccess) {
-							AppLog.e(TAG, "copy lib to inner storage error : " + unzipFile.getAbsolutePath());
+							AppLog.error(TAG, "copy lib to inner storage error : " + unzipFile.getAbsolutePath());
 							break;
 						}
 						AppLog.info(TAG, "copy from : " + unzipFile.getAbsolutePath() + "  to : " + destFile.getAbsolutePath());
@@ -101,12 +101,12 @@ public class VodPlayerInstallLibService extends Service {
 						Toast.makeText(this, R.string.vod_lib_download_install_ok, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					AppLog.e(TAG, "onStartCommand exception");
+					AppLog.error(TAG, "onStartCommand exception");
 					e.printStackTrace();
 				}
 			}
 		} else {
-			AppLog.e(TAG, "lib not found");
+			AppLog.error(TAG, "lib not found");
 		}
 		Intent broadcast = new Intent("action_xl_downlaod_playerlib");
 		if (!playerInstallResult) {

@@ -1,0 +1,6 @@
+package com.cyvolio.downloadprovider.image;
+
+/** Decides whether a storage path is used. */
+public interface PathFilter {
+	boolean accept(String path);
+}
