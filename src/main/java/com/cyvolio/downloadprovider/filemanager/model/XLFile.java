@@ -90,9 +90,6 @@ public class XLFile implements Parcelable {
 		file.category = category;
 		file.location = location;
 		file.selected = selected;
-		if (this instanceof XLDir) {
-			((XLDir) file).isStorageRoot = ((XLDir) this).isStorageRoot;
-		}
 		return file;
 	}
 
