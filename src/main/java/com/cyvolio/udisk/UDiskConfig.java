@@ -281,7 +281,7 @@ public class UDiskConfig {
                         }
                         // Creates the remote folder only when it is missing. A failed create is
                         // only logged.
-                        if (!SardineFactory.begin().exists(UrlUtil.encode(UDiskManager.WEB_ROOT + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
+                        if (!SardineFactory.begin().exists(UrlUtil.encodeUrl(UDiskManager.WEB_ROOT + joinPathRaw)) && !UDiskManager.createRemoteDirs(joinPathRaw)) {
                             AppLog.debug(TAG, "create folder failed. " + this.phoneId);
                         }
                     } catch (IOException e3) {

@@ -3,12 +3,15 @@ package com.norvinia.util;
 import android.net.Uri;
 
 /**
- * Percent-encodes a URL built from the device address and a raw WebDAV path: every character but
- * the unreserved ones, ':' and '/' becomes UTF-8 %XX (a space gives %20).
+ * Percent-encodes a URL built from a raw path ("http://host" + "/dir/a b.txt"): every character
+ * but letters, digits, "-_.!~*'()" and ':' '/' is sent as UTF-8 %XX, so spaces give %20.
  */
 public class UrlUtil {
-
 	public static String encode(String url) {
 		return Uri.encode(url, ":/");
+	}
+
+	public static String encodeUrl(String url) {
+		return encode(url);
 	}
 }
