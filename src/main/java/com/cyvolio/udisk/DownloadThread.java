@@ -5,8 +5,8 @@ import android.util.Log;
 import com.norvinia.util.UrlUtil;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 
-import de.aflx.sardine.Sardine;
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ class DownloadThread extends Thread
         else
         {
             Sardine sardine = SardineFactory.begin();
-            String url = "http://192.168.222.254" + this.sourceFile.getPath();
+            String url = UDiskManager.WEB_ROOT + this.sourceFile.getPath();
             String encodedUrl = UrlUtil.encode(url);
             InputStream inputStream;
             long received;

@@ -1,6 +1,6 @@
 package com.cyvolio.udisk;
 
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.SardineFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -9,8 +9,8 @@ class WebDavFileChecker implements PathMatcher {
 	@Override
 	public boolean matches(String directoryPath, String childName) {
 		try {
-			String url = com.norvinia.util.PathEncoder
-					.encode("http://192.168.222.254"
+			String url = com.norvinia.util.UrlUtil
+					.encode(UDiskManager.WEB_ROOT
 							+ UdiskUtils.joinPathRaw(
 									directoryPath, childName));
 			return SardineFactory.begin().exists(url);

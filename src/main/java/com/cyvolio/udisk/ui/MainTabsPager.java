@@ -46,7 +46,7 @@ import java.util.List;
  * all files. Tab indices 1 (pictures), 3 (music) and 5 (all files) are hardcoded below, so the
  * order in addTabPagers must not change.
  */
-public class MainTabsPager extends android.support.v7.a.f implements View.OnTouchListener {
+public class MainTabsPager extends android.support.v4.app.FragmentActivity implements View.OnTouchListener {
 
     static final String TAG = MainTabsPager.class.getSimpleName();
 
@@ -295,7 +295,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
         String selName = intent.getStringExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_NAME");
         int targetMode = intent.getIntExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_LOCATION", -1);
-        AppLog.log(TAG, "onNewIntent() index = " + pendingIndex + ", location = " + targetMode + ", selName = " +
+        AppLog.debug(TAG, "onNewIntent() index = " + pendingIndex + ", location = " + targetMode + ", selName = " +
         		(selName == null ? "null" : selName));
         boolean updateList = intent.getBooleanExtra("com.cyvolio.udisk.ui.MainTabsPager.FORCE_LOAD", false);
         final int UNKNOWN = -1;
@@ -334,7 +334,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
     private void switchEditMode(boolean bEdit) {
         boolean refresh = true;
         View bottomBar = findViewById(R.id.bottom_action_bar);
-        AppLog.log(TAG, "switchMode() bEdit = " + bEdit);
+        AppLog.debug(TAG, "switchMode() bEdit = " + bEdit);
 
         this.editMode = bEdit;
         if (bEdit) {
@@ -490,17 +490,17 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
      */
     final void handleFileMessage(int msg) {
         if (msg == FileOperationService.MSG_COPY) {
-            AppLog.log(TAG, "msg = MSG_COPY_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_COPY_FINISHED");
         } else if (msg == FileOperationService.MSG_MOVE) {
-            AppLog.log(TAG, "msg = MSG_MOVE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_MOVE_FINISHED");
         } else if (msg == FileOperationService.MSG_DELETE) {
-            AppLog.log(TAG, "msg = MSG_DELETE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_DELETE_FINISHED");
         } else if (msg == FileOperationService.MSG_ITEM_DONE) {
-            AppLog.log(TAG, "msg = MSG_FILE_FINISHED");
+            AppLog.debug(TAG, "msg = MSG_FILE_FINISHED");
         } else if (msg == FileOperationService.MSG_SAME_FILE) {
-            AppLog.log(TAG, "msg = MSG_SAME_FILE");
+            AppLog.debug(TAG, "msg = MSG_SAME_FILE");
         } else if (msg == FileOperationService.MSG_FINISHED_ERROR) {
-            AppLog.log(TAG, "msg = MSG_ERROR");
+            AppLog.debug(TAG, "msg = MSG_ERROR");
         }
     }
 
@@ -600,7 +600,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
         OperationProvider provider = null;
         if (this.pagerAdapter != null) {
             current = pager.getCurrentItem();
-            AppLog.log(TAG, "getCurrentPager() index = " + current);
+            AppLog.debug(TAG, "getCurrentPager() index = " + current);
             provider = (OperationProvider) this.pagerAdapter.getFragmentAt(current);
         }
         return provider;
@@ -731,7 +731,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
      * superclass.
      */
     @Override
-    public void a(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         fragment.getClass().getName();
         boolean isFileExplore = FileExplorerFragment.class.isInstance(fragment);
         if (isFileExplore) {
@@ -739,7 +739,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
             explorerFragment.setCallback(new EditModeListener(this));
         }
 
-        super.a(fragment);
+        super.onAttachFragment(fragment);
     }
 
     public void confirmDelete(List<XLFile> selectedList) {
@@ -798,7 +798,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
                 }
             }
 
-            AppLog.log(TAG, "updateSelectedInfo() containFolder " + containFolder);
+            AppLog.debug(TAG, "updateSelectedInfo() containFolder " + containFolder);
             if (containFolder) {
                 new FileSizeThread(this, files).start();
             } else {
@@ -856,11 +856,11 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog.log(TAG, "MainTabsPager onCreate()");
+        AppLog.debug(TAG, "MainTabsPager onCreate()");
         super.onCreate(savedInstanceState);
 
-        android.support.v7.a.a actionBar = f();
-        actionBar.b();
+        android.app.ActionBar actionBar = getActionBar();
+        actionBar.hide();
         this.eventHandler = new OperationMessageHandler(this);
         this.connectionListener = new StorageObserver(this.eventHandler);
         UDiskManager.getInstance().loadPlayRecord(this.connectionListener, null);
@@ -895,7 +895,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onDestroy() {
-        AppLog.log(TAG, "onDestroy()");
+        AppLog.debug(TAG, "onDestroy()");
         super.onDestroy();
 
         if (this.connectionCallbackId != 0) {
@@ -929,7 +929,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
 
     @Override
     protected void onResume() {
-        AppLog.log(TAG, "onResume()");
+        AppLog.debug(TAG, "onResume()");
         super.onResume();
 
         Intent serviceIntent = new Intent(this, FileOperationService.class);
@@ -991,7 +991,7 @@ public class MainTabsPager extends android.support.v7.a.f implements View.OnTouc
                     if (pager != null && pager.getVisibility() == View.VISIBLE &&
                             pager.getCurrentItem() == pagerAdapter.getCount() - 1) {
                         // A left swipe on the last tab returns to the first tab.
-                        pager.a(0, false);
+                        pager.setCurrentItem(0, false);
                         return true;
                     }
                 }

@@ -13,9 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
-import com.cyvolio.downloadprovider.filemanager.model.SelectionHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.DensityUtil;
@@ -42,23 +42,23 @@ public class PictureViewAdapter extends BaseAdapter {
      * Static, so one options object serves every instance; it is built once in the static block
      * below.
      */
-    private static d_2 displayOptions;
+    private static DisplayImageOptions displayOptions;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     PictureViewAdapter(Context context) {
         this.items = new ArrayList<PictureViewItem>();
         this.context = context;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     private static void initDisplayOptions() {
-        displayOptions = new com.b.a.b.f_2()
-                .a(R.drawable.filemanager_photo_default)
-                .b(R.drawable.filemanager_photo_default)
-                .c(R.drawable.filemanager_photo_default)
-                .a(true).b(true).d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.filemanager_photo_default)
+                .showImageForEmptyUri(R.drawable.filemanager_photo_default)
+                .showImageOnFail(R.drawable.filemanager_photo_default)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     static {
@@ -70,8 +70,8 @@ public class PictureViewAdapter extends BaseAdapter {
      * 108 px. Call this before getView, or rows get zero sizes.
      */
     public void setItemWidth(int sw) {
-        itemWidth = (sw - DensityUtil.dipToPx(context, 24.0F)) / 3;
-        titleHeight = DensityUtil.dipToPx(context, 36.0F);
+        itemWidth = (sw - DensityUtil.dip2px(context, 24.0F)) / 3;
+        titleHeight = DensityUtil.dip2px(context, 36.0F);
     }
 
     /**
@@ -81,7 +81,7 @@ public class PictureViewAdapter extends BaseAdapter {
     public void openItem(int pos, View view) {
         XLFile f = items.get(pos).file;
         if (f != null) {
-            SelectionHelper.toggle(f);
+            FileSelectionHelper.toggle(f);
             Object tag = view.getTag();
             if (tag instanceof PictureViewHolder) {
                 bindHolder(f, (PictureViewHolder) tag);
@@ -138,7 +138,7 @@ public class PictureViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PictureViewItem gitem = items.get(position);
-        AppLog.log("PictureViewAdapter", "pos = " + position + ", vt = " + gitem.type);
+        AppLog.debug("PictureViewAdapter", "pos = " + position + ", vt = " + gitem.type);
         switch (gitem.type) {
             case PictureViewItem.NORMAL: {
                 convertView = buildGridItem(position, convertView);
@@ -175,7 +175,7 @@ public class PictureViewAdapter extends BaseAdapter {
                 break;
             }
             default: {
-                AppLog.log("PictureViewAdapter", "unknown type");
+                AppLog.debug("PictureViewAdapter", "unknown type");
                 break;
             }
         }
@@ -239,12 +239,12 @@ public class PictureViewAdapter extends BaseAdapter {
         // Same tag check as in GroupPictureAdapter: an unchanged file is not reloaded on rebind.
         if (!xf.equals(view.getTag())) {
             if (xf.location == 1) {
-                imageLoader.a(
-                        "http://192.168.222.254" + xf.path,
+                imageLoader.displayImage(
+                        com.cyvolio.udisk.UDiskManager.WEB_ROOT + xf.path,
                         view, displayOptions,
                         null);
             } else {
-                imageLoader.a("file://" + xf.path,
+                imageLoader.displayImage("file://" + xf.path,
                         view, displayOptions,
                         null);
             }
@@ -268,7 +268,7 @@ public class PictureViewAdapter extends BaseAdapter {
         }
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(samp.time);
+        cal.setTimeInMillis(samp.modifiedTime);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int month = cal.get(Calendar.MONTH);
         // MONTH is zero-based: March 5 gives 3月5日.
