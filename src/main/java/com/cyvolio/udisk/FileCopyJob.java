@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.FileStore;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 
@@ -61,7 +61,7 @@ class FileCopyJob implements FileTask {
 					FileCategory.E_PICTURE_CATEGORY);
 			String lastFolder = null;
 			for (String folderPath : folderList) {
-				List<XLFile> fileList =  FileStore.getInstance().getFiles(FileCategory.E_PICTURE_CATEGORY.ordinal(), folderPath);
+				List<XLFile> fileList =  FileDatabase.getInstance().getFiles(FileCategory.E_PICTURE_CATEGORY.ordinal(), folderPath);
 				for (XLFile xlfile : fileList) {
 					xlfile.location = cateory;
 				}
@@ -96,7 +96,7 @@ class FileCopyJob implements FileTask {
 		}else{
 			// Delete needs no target, so folders are neither sorted nor nested.
 			for (String folderPath : folderList) {
-				List<XLFile> fileList =  FileStore.getInstance().getFiles(FileCategory.E_PICTURE_CATEGORY.ordinal(), folderPath);
+				List<XLFile> fileList =  FileDatabase.getInstance().getFiles(FileCategory.E_PICTURE_CATEGORY.ordinal(), folderPath);
 				for (XLFile xlfile : fileList) {
 					xlfile.location = cateory;
 				}

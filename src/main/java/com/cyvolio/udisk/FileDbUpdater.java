@@ -88,7 +88,7 @@ public class FileDbUpdater
 
       // All kept rows are added in one call. If an exception is thrown earlier, for example when
       // the query returns no cursor, nothing is added.
-      FileDatabase.getInstance().addFiles(files, true);
+      FileDatabase.getInstance().addFiles(files);
     }
     catch (Exception e)
     {

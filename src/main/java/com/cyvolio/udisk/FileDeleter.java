@@ -2,7 +2,7 @@ package com.cyvolio.udisk;
 
 import android.util.Log;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileRecordDao;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.norvinia.util.UrlUtil;
@@ -66,7 +66,7 @@ public class FileDeleter implements FileTask{
 		
 		// All records are deleted in one batch after the loop. For an empty list this still runs
 		// and still reports onFinished2.
-		boolean batchSucc = FileRecordDao.getInstance().deleteRecords(batchDbList);
+		boolean batchSucc = FileDatabase.getInstance().deleteRecords(batchDbList);
 		if(listener!=null){
 			//removed all file
 			listener.onFinished2(batchSucc?0:4);
@@ -109,7 +109,7 @@ public class FileDeleter implements FileTask{
 		}else{
 			// deleteFiles passes false because it removes the records in one batch instead.
 			if(deleteDb){
-				boolean batchSucc = FileRecordDao.getInstance().deleteRecord(mFile);
+				boolean batchSucc = FileDatabase.getInstance().deleteRecord(mFile);
 				return batchSucc;
 			}else{
 				return true;

@@ -20,7 +20,7 @@ class FileListMessageHandler implements StorageListener {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == FileLoader.MSG_LOAD_FINISHED) {
+		if (msg.what == FileLoader.MSG_LOAD_ITEM_COMPLETE) {
 			if (msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<XLFile> files = (List<XLFile>) msg.obj;

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileScanListener;
-import com.cyvolio.downloadprovider.filemanager.model.FileScanner;
+import com.cyvolio.downloadprovider.filemanager.model.ScannerListener;
+import com.cyvolio.downloadprovider.filemanager.model.FileScanManager;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class FileScannerService extends Service
 	public static String EXTRA_SCAN_LOCAL = "FileScannerService.ScanLocal";
 
 
-	private FileScanListener scanListener;
+	private ScannerListener scanListener;
 
 	private void startScan(List<String> paths, boolean scanUdisk)
 	{
 		boolean needScan = false;
 
-		FileScanner scanner = FileScanner.getInstance();
+		FileScanManager scanner = FileScanManager.getInstance();
 
 		if (paths != null)
 		{
@@ -67,7 +67,7 @@ public class FileScannerService extends Service
 		// Detaches the listener so the scanner singleton no longer holds this service.
 		if (scanListener != null)
 		{
-			FileScanner.getInstance().removeListener(scanListener);
+			FileScanManager.getInstance().removeListener(scanListener);
 			scanListener = null;
 		}
 	}

@@ -3,7 +3,7 @@ package com.cyvolio.udisk;
 import android.util.Log;
 
 import com.norvinia.util.UrlUtil;
-import com.cyvolio.downloadprovider.filemanager.model.FileRecordStore;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 
@@ -743,7 +743,7 @@ public class FileTransferTask implements FileTask {
                 }
             }
             // Runs for the files that finished, even after a stop.
-            FileRecordStore.getInstance().addFiles(updatedFiles);
+            FileDatabase.getInstance().addFiles(updatedFiles);
             UDiskManager.getInstance().updateMusicCategory(updatedFiles);
             if (this.listener != null)
                 this.listener.onFinished2(0);

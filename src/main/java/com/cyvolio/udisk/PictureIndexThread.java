@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.FileDataManager;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class PictureIndexThread extends Thread {
 
 	@Override
 	public void run() {
-		List<XLFile> files = FileDataManager.getInstance().queryFiles(
+		List<XLFile> files = FileDatabase.getInstance().queryFiles(
 				FileCategory.E_PICTURE_CATEGORY.ordinal(),
 				"LASTMODIFY", false, file.location);
 		int pos = -1;

@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
 import com.cyvolio.downloadprovider.filemanager.model.ScanCallback;
-import com.cyvolio.downloadprovider.filemanager.model.ScanResult;
+import com.cyvolio.downloadprovider.filemanager.model.ScanTask;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class ScanCompleteListener extends ScanCallback {
 	 * Stops the scanner service after any scan ends, whatever the status or results.
 	 */
 	@Override
-	public void onScanFinished(List<ScanResult> results, int status) {
+	public void onStop(List<ScanTask> results, int status) {
 		this.service.stopSelf();
 	}
 }

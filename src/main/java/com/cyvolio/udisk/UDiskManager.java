@@ -14,7 +14,7 @@ import com.norvinia.util.UrlUtil;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 import com.cyvolio.downloadprovider.filemanager.loader.CategoryLoader;
-import com.cyvolio.downloadprovider.filemanager.model.CacheIndex;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
@@ -706,8 +706,8 @@ public class UDiskManager {
 		if (currentLocation == selectedFiles.get(0).location) {
 			CategoryLoader loader = new CategoryLoader(
 					FileCategory.E_MUSIC_CATEGORY);
-			loader.setSourceId(currentLocation);
-			loader.setObserver(playRecordManager);
+			loader.setLocation(currentLocation);
+			loader.load(playRecordManager);
 		}
 		return;
 	}
@@ -869,7 +869,7 @@ public class UDiskManager {
 		Context context = BrothersApplication.application;
 		ZipCacheManager cacheManager = new ZipCacheManager(context);
 		// The cache index is cleared before its directory is deleted.
-		CacheIndex.getInstance()
+		FileDatabase.getInstance()
 				.clear(UDiskConfig.getInstance().getCacheDir());
 		UdiskUtils
 				.deleteDir(new File(UDiskConfig.getInstance().getCacheDir()));

@@ -11,7 +11,7 @@ import com.dm.extract.ArchiveType;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.crypto.HashUtil;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.FileDataManager;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.ui.ZipExplorer;
 import com.cyvolio.udisk.ui.dialog.ProgressDialog;
@@ -105,7 +105,7 @@ public class ZipCacheManager {
 			}
 		}
 		
-		FileDataManager.getInstance().addFiles(musicFiles);
+		FileDatabase.getInstance().addFiles(musicFiles);
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.cyvolio.udisk.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cyvolio.downloadprovider.filemanager.loader.ItemLoader;
+import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.udisk.FileSizeFormatter;
 import com.cyvolio.udisk.OperationSlot;
@@ -25,7 +25,7 @@ class BackupMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         OneKeyBackActivity oneKeyBackActivity;
         // A completion message whose payload is not a List is ignored.
-        if (ItemLoader.MSG_LOAD_ITEM_COMPLETE == msg.what && (msg.obj instanceof List)) {
+        if (FileLoader.MSG_LOAD_ITEM_COMPLETE == msg.what && (msg.obj instanceof List)) {
             AppLog.debug("OneKeyBackActivity", "msg = MSG_LOAD_ITEM_COMPLETE");
             oneKeyBackActivity = this.activity;
             oneKeyBackActivity.loadedCount = oneKeyBackActivity.loadedCount + 1;

@@ -2,7 +2,7 @@ package com.cyvolio.udisk.ui;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategoryUtil;
 import com.cyvolio.downloadprovider.filemanager.model.CategoryInfo;
-import com.cyvolio.udisk.CategoryListListener;
+import com.cyvolio.udisk.FileListListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Copies per-category sizes into the owning DiskUsageTracker and, once its space figures are also
  * in, reports everything to its listener.
  */
-class CategorySizeCallback implements CategoryListListener {
+class CategorySizeCallback implements FileListListener {
 
 	final DiskUsageTracker owner;
 
@@ -33,7 +33,7 @@ class CategorySizeCallback implements CategoryListListener {
 
 			// Categories other than these five are ignored, so their bytes end up in otherSize. A
 			// repeated category overwrites the earlier size instead of adding to it.
-			switch (FileCategoryUtil.getCategory(category.getCategoryId())) {
+			switch (FileCategoryUtil.getCategory(category.getCategory())) {
 
 				case E_VIDEO_CATEGORY: {
 					this.owner.videoSize = category.getSize();

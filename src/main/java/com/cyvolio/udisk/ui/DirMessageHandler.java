@@ -3,7 +3,7 @@ package com.cyvolio.udisk.ui;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.cyvolio.downloadprovider.filemanager.loader.FileLoadTask;
+import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.StorageListener;
 import com.cyvolio.udisk.BrothersApplication;
@@ -48,7 +48,7 @@ class DirMessageHandler implements StorageListener {
                     Toast.makeText(BrothersApplication.application, "获取文件列表失败！", Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if (message.what == FileLoadTask.MSG_LOAD_ITEM_COMPLETE) {
+        } else if (message.what == FileLoader.MSG_LOAD_ITEM_COMPLETE) {
             if (message.obj != null) {
                 List<XLFile> list = (List<XLFile>) message.obj;
                 if (list != null && list.size() > 0) {

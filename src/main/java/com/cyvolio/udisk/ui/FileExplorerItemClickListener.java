@@ -5,7 +5,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.FileSelection;
+import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.UDiskManager;
 import com.cyvolio.udisk.UDiskMusicPlayerManager;
@@ -83,7 +83,7 @@ class FileExplorerItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else {
                 XLFile xlFile = (XLFile) adapter.getItem(i);
-                FileSelection.toggleSelected(xlFile);
+                FileSelectionHelper.toggle(xlFile);
                 if (explorer.selectedChangedListener != null) {
                     explorer.selectedChangedListener.onSelectionChanged(explorer.getSelectedFiles());
                 }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.loader.FileLoadTask;
+import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.StorageListener;
@@ -27,7 +27,7 @@ class FileExplorerMessageHandler implements StorageListener {
 
     @Override
     public void handleMessage(final Message message) {
-        if (message.what == FileLoadTask.MSG_LOAD_ITEM_COMPLETE) {
+        if (message.what == FileLoader.MSG_LOAD_ITEM_COMPLETE) {
             AppLog.debug(FileExplorerView.TAG, "MSG_LOAD_ITEM_COMPLETE"
                     + " mType = " + explorer.category);
             boolean bEmpty = true;

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
 import com.cyvolio.downloadprovider.filemanager.model.FileScanManager;
-import com.cyvolio.downloadprovider.filemanager.model.FileScanObserver;
+import com.cyvolio.downloadprovider.filemanager.model.ScannerListener;
 import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
@@ -107,7 +107,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 
 	boolean needsRefresh = false;
 
-	private FileScanObserver dataObserver = 
+	private ScannerListener dataObserver = 
 		new ScanListener(this);
 
 	public FileExplorerView(Context context) {
@@ -231,7 +231,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 				callback);
 		// Registered at construction. onDestroyPager must be called to remove it, or the scan
 		// manager keeps a reference to this view.
-		FileScanManager.getInstance().addObserver(dataObserver);
+		FileScanManager.getInstance().addListener(dataObserver);
 
 		addView(contentView);
 
@@ -253,7 +253,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 
 	private boolean isRemoteEditable() {
 		return (location == 2 || location == 1)
-				&& FileScanManager.getInstance().isExternalScanning();
+				&& FileScanManager.getInstance().isUDiskScanning();
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 
 	@Override
 	public void onDestroyPager() {
-		FileScanManager.getInstance().removeObserver(dataObserver);
+		FileScanManager.getInstance().removeListener(dataObserver);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.cyvolio.udisk.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyvolio.downloadprovider.filemanager.model.SelectionHelper;
+import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.UDiskManager;
 import com.cyvolio.udisk.UDiskStat;
@@ -27,7 +27,7 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
             UDiskManager.startBackgroundTask(f);
             UDiskStat.traceEvent2("open_picture");
         } else {
-            SelectionHelper.toggle(group.pictures.get(pos));
+            FileSelectionHelper.toggle(group.pictures.get(pos));
             group.adapter.bindHolder(pos, (GridItemHolder) view.getTag());
         }
     }

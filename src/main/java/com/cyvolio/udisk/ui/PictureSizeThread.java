@@ -3,7 +3,7 @@ package com.cyvolio.udisk.ui;
 import android.os.Message;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.downloadprovider.filemanager.model.FileInfoManager;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 
 import java.util.Iterator;
@@ -35,7 +35,7 @@ class PictureSizeThread extends Thread {
 		for (; itr.hasNext();) {
 			// Every entry must be an XLFile. Each size is looked up under the picture category by
 			// the file's path.
-			total += FileInfoManager.getInstance().getFileSize(FileCategory.E_PICTURE_CATEGORY.ordinal(), ((XLFile) itr.next()).getPath());
+			total += FileDatabase.getInstance().getFileSize(FileCategory.E_PICTURE_CATEGORY.ordinal(), ((XLFile) itr.next()).getPath());
 		}
 
 		// This uses the same what code as FileSizeThread, so both results land in

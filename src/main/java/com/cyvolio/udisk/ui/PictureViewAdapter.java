@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.cyvolio.downloadprovider.filemanager.model.SelectionHelper;
+import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.DensityUtil;
@@ -81,7 +81,7 @@ public class PictureViewAdapter extends BaseAdapter {
     public void openItem(int pos, View view) {
         XLFile f = items.get(pos).file;
         if (f != null) {
-            SelectionHelper.toggle(f);
+            FileSelectionHelper.toggle(f);
             Object tag = view.getTag();
             if (tag instanceof PictureViewHolder) {
                 bindHolder(f, (PictureViewHolder) tag);

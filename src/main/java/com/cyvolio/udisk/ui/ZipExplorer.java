@@ -211,8 +211,8 @@ public class ZipExplorer extends Activity implements
 		selectedFile = f1;
 		CategoryLoader loader = new CategoryLoader(
 				FileCategory.E_MUSIC_CATEGORY);
-		loader.setStartIndex(0);
-		loader.setObserver(storageObserver);
+		loader.setLocation(0);
+		loader.load(storageObserver);
 		Intent intent = new Intent(this, MainTabsPager.class);
 		intent.putExtra("com.cyvolio.udisk.ui.MainTabsPager.MESSAGE",
 				MainTabsPager.calculateLocation(f1.category));

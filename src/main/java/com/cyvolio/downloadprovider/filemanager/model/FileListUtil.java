@@ -1,0 +1,25 @@
+package com.cyvolio.downloadprovider.filemanager.model;
+
+import com.cyvolio.downloadprovider.filemanager.FileCategory;
+
+import java.util.List;
+
+/**
+ * Prepares a freshly listed folder for the browse or the select mode.
+ */
+public class FileListUtil {
+
+	/** Browsing keeps no selection. */
+	public static void prepareForBrowsing(List<XLFile> files) {
+		FileSelectionHelper.deselectAll(files);
+	}
+
+	/** Selecting keeps the selection, but the "up one level" row is never selected. */
+	public static void prepareForSelection(List<XLFile> files) {
+		for (XLFile file : files) {
+			if (file.category == FileCategory.E_XLFILE_UPPER) {
+				file.selected = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.downloadprovider.filemanager.model;
+
+/**
+ * A holder registered with FileCategoryObserver; it has no callbacks.
+ */
+public interface FileModelListener {
+}
