@@ -68,11 +68,12 @@ public class FileDatabase extends SQLiteOpenHelper {
 
 	/** Replaces every row under root at the location by the given files (one finished scan). */
 	public void replaceFiles(String root, int location, List<XLFile> files) {
+		String dir = root.endsWith("/") ? root : root + "/";
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		try {
 			db.delete(TABLE, "LOCATION=? AND substr(PATH, 1, ?)=?",
-					new String[] { String.valueOf(location), String.valueOf(root.length()), root });
+					new String[] { String.valueOf(location), String.valueOf(dir.length()), dir });
 			insert(db, files);
 			db.setTransactionSuccessful();
 		} finally {

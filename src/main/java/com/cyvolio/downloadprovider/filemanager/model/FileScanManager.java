@@ -22,6 +22,10 @@ public class FileScanManager {
 	public static final int TYPE_UDISK = 1;
 	public static final int TYPE_LOCAL = 2;
 	private static final String TAG = "FileScanManager";
+	private static final int EVENT_START = 0;
+	private static final int EVENT_SCANNING = 1;
+	private static final int EVENT_CACHED = 2;
+	private static final int EVENT_STOP = 3;
 	private static FileScanManager instance;
 
 	private final List<ScannerListener> listeners = new CopyOnWriteArrayList<ScannerListener>();
@@ -160,11 +164,6 @@ public class FileScanManager {
 		}
 		return true;
 	}
-
-	private static final int EVENT_START = 0;
-	private static final int EVENT_SCANNING = 1;
-	private static final int EVENT_CACHED = 2;
-	private static final int EVENT_STOP = 3;
 
 	@SuppressWarnings("unchecked")
 	private void post(final int type, final int event, final Object data) {
