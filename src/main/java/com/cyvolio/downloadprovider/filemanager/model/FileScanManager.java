@@ -19,8 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * records its end time as last_scan_ok_time.
  */
 public class FileScanManager {
-	public static final int TYPE_UDISK = 1;
-	public static final int TYPE_LOCAL = 2;
 	private static final String TAG = "FileScanManager";
 	private static final int EVENT_START = 0;
 	private static final int EVENT_SCANNING = 1;
@@ -83,7 +81,7 @@ public class FileScanManager {
 				}
 			}
 			if (!hasType(task.type)) {
-				if (task.type == TYPE_LOCAL) {
+				if (task.type == ScanTask.TYPE_LOCAL) {
 					localScanning = true;
 					localFailed = false;
 				} else {
@@ -122,13 +120,13 @@ public class FileScanManager {
 		List<ScanTask> remaining;
 		synchronized (tasks) {
 			tasks.remove(task);
-			if (task.type == TYPE_LOCAL) {
+			if (task.type == ScanTask.TYPE_LOCAL) {
 				localFailed |= !ok;
 			}
 			if (hasType(task.type)) {
 				return;
 			}
-			if (task.type == TYPE_LOCAL) {
+			if (task.type == ScanTask.TYPE_LOCAL) {
 				if (!localFailed) {
 					UDiskConfig.getInstance().putLong("last_scan_ok_time", System.currentTimeMillis());
 				}

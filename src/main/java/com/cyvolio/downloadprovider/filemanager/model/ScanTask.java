@@ -5,6 +5,9 @@ package com.cyvolio.downloadprovider.filemanager.model;
  * disk).
  */
 public class ScanTask {
+	public static final int TYPE_UDISK = 1;
+	public static final int TYPE_LOCAL = 2;
+
 	public final String path;
 	public final int location;
 	public final int type;
@@ -12,6 +15,6 @@ public class ScanTask {
 	public ScanTask(String path, int location) {
 		this.path = path;
 		this.location = location;
-		this.type = location == 0 ? FileScanManager.TYPE_LOCAL : FileScanManager.TYPE_UDISK;
+		this.type = location == 0 ? TYPE_LOCAL : TYPE_UDISK;
 	}
 }
