@@ -45,7 +45,7 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 		}
 	}
 
-	private Thread workerThread;
+	private WifiPollingThread workerThread;
 	Handler handler = new Handler();
 
 	private void startPolling(CountdownDialog dialog, final String pwd,
@@ -265,7 +265,7 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 
 	protected void stopWorker() {
 		if (workerThread != null) {
-			workerThread.interrupt();
+			workerThread.destroy();
 			workerThread = null;
 		}
 	}

@@ -78,7 +78,7 @@ class WifiPollingThread extends Thread {
         throw new IOException();
     }
 
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * Clears running, interrupts any sleep and closes routerClient; exceptions are only printed.

@@ -1,0 +1,61 @@
+package com.dm.xunlei.udisk.wificonnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+
+import com.dm.xunlei.sysinfo.XunLeiInfo;
+import com.dm.xunlei.sysinfo.XunLeiInfoLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** Remote-download binding against the device stand-in (stubs/device) on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BindingRunTest {
+
+    @Test
+    public void bindStatusIsReadFromTheDevice() {
+        XunLeiInfo info = XunLeiInfoLoader.fetchInfo(); // as the setup screen's bind check reads it
+        assertNotNull(info);
+        assertFalse("the stand-in's device is not bound", info.isBindOk());
+    }
+
+    @Test
+    public void bindingScreenOpensItsPageOnceTheDeviceAnswers() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo onDeviceAp = ShadowWifiInfo.newInstance();
+        shadowOf(onDeviceAp).setBSSID("84:5d:d7:0a:bc:de");
+        shadowOf(wifi).setConnectionInfo(onDeviceAp);
+
+        XunleiBindingActivity screen = Robolectric.setupActivity(XunleiBindingActivity.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.checkTask.getStatus() != AsyncTask.Status.FINISHED) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, screen.successLayout.getVisibility());
+        assertEquals(View.GONE, screen.failedLayout.getVisibility());
+        assertEquals("http://act.vip.cyvolio.com/disk/", shadowOf(screen.webView).getLastLoadedUrl());
+        assertNotNull(shadowOf(screen.webView).getJavascriptInterface("Download"));
+    }
+}
