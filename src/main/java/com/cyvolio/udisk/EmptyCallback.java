@@ -1,14 +1,14 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.common.task.CompletionCallback;
+import com.cyvolio.downloadprovider.update.RestartCallback;
 
 /**
- * No-op completion callback, for callers that must pass one but ignore completion.
+ * No-op restart callback, for callers that must pass one but never end the app.
  */
-class EmptyCallback implements CompletionCallback {
+class EmptyCallback implements RestartCallback {
 
 	@Override
-	public void onComplete() {
+	public void restartApp() {
 		// do nothing here
 	}
 

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.receiver.BaseNetworkReceiver;
-import com.cyvolio.downloadprovider.receiver.ReceiverManager;
+import com.cyvolio.downloadprovider.receiver.ReceiverRegistry;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class UdiskMonitor
 
     registerEjectReceiver(context);
 
-    ReceiverManager.register(this.usbMountListener);
+    ReceiverRegistry.register(this.usbMountListener);
 
     String referer = UsbMonitor.GetInstance().getUsbMountPath();
     // A USB mount path takes priority over Wi-Fi. The udisk clock is synced only when the udisk is

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.lang.ref.SoftReference;
 
-class HardLruCache extends BaseLruCache<String, Bitmap> {
+class HardLruCache extends android.util.LruCache<String, Bitmap> {
     final ImageCache owner;
 
     HardLruCache(ImageCache owner, int maxSize) {

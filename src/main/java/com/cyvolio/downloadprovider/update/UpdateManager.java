@@ -199,7 +199,7 @@ public class UpdateManager {
 		ss.setSpan(new AbsoluteSizeSpan(15, true), 0, test_count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		XLTwoButtonDialog newVersionDlg = new com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog(activity);
 		newVersionDlg.setTitle(this.activity.getString(R.string.update_new_ver_title) + updateInfo.versionName);
-		newVersionDlg.setMessage(ss);
+		newVersionDlg.setContent(ss);
 
 		if (!NetworkUtil.isWifiConnected(activity)) {
 			newVersionDlg.setTip(activity.getString(R.string.update_3g_tip));

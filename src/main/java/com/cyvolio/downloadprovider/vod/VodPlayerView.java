@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cyvolio.downloadprovider.ui.dialog.XLOneButtonDialog;
-import com.cyvolio.downloadprovider.ui.dialog.XLTwoButtonDialog;
+import com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog;
 import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.vod.info.UrlPair;
 import com.cyvolio.udisk.R;

@@ -16,7 +16,7 @@ import com.cyvolio.downloadprovider.filemanager.FileIconHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.FileSizeFormatter;
-import com.cyvolio.downloadprovider.thumbnail.ThumbnailLoader;
+import com.cyvolio.downloadprovider.image.ThumbnailLoader;
 import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 import com.cyvolio.udisk.R;

@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.cyvolio.downloadprovider.cache.IconCache;
+import com.cyvolio.downloadprovider.image.ThumbnailLoader;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.R;
 
 class GroupPictureAdapter extends BaseAdapter {
 
-    private IconCache iconCache = new IconCache();
+    private ThumbnailLoader iconCache = new ThumbnailLoader();
 
     final PictureGroupView group;
 
