@@ -16,7 +16,7 @@ import com.cyvolio.downloadprovider.image.StorageListener;
 import com.cyvolio.downloadprovider.image.StorageObserver;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 
-import de.aflx.sardine.SardineFactory;
+import com.github.sardine.SardineFactory;
 
 import java.io.File;
 import java.io.IOException;
