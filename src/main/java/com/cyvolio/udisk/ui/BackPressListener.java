@@ -10,14 +10,14 @@ class BackPressListener implements OnBackListener {
 
     /**
      * From mode 0, back switches to mode 1 and stays. Otherwise it finishes, setting result 100
-     * only when fileOperator reports changes.
+     * only when the bottom bar reports changes (isConnected).
      */
     @Override
     public void onBack() {
         if (activity.mode == 0) {
             activity.setMode(1);
         } else {
-            if (activity.fileOperator.hasChanged()) {
+            if (activity.bottomBar.isConnected()) {
                 activity.setResult(100);
             }
             activity.finish();

@@ -12,11 +12,11 @@ class PictureActionListener implements StorageInfoListener {
     }
 
     /**
-     * Forwards each storage info to handleStorageInfo.
+     * Forwards each storage info to updateSpaceInfo.
      */
     @Override
     public void onStorageInfo(StorageInfo cs) {
-        activity.handleStorageInfo(cs);
+        activity.updateSpaceInfo(cs);
     }
 
 }

@@ -15,7 +15,7 @@ class PictureFileLongPressListener implements FileLongClickListener {
      */
     @Override
     public boolean onFileLongClick(XLFile xf) {
-        activity.showFileMenu(activity.fileOperator, activity, xf);
+        activity.showLongClickMenu(activity.bottomBar, activity, xf);
 
         return true;
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * any other mode is browsing.
  */
 public class PicturesActivity extends Activity {
-	FilePager filePager;
+	FilePager picturesView;
 	private FileActionView actionBar;
 	FileOperationBar bottomBar;
 
@@ -80,7 +80,7 @@ public class PicturesActivity extends Activity {
 		contentView.setOnClickListener(clickListener);
 	}
 
-	private void updateSpaceInfo(StorageInfo space) {
+	void updateSpaceInfo(StorageInfo space) {
 		TextView textview = (TextView) findViewById(R.id.total_and_used);
 		if (space == null) {
 			textview.setText("获取空间信息失败");
@@ -135,7 +135,7 @@ public class PicturesActivity extends Activity {
 	public void setMode(int newMode) {
 		if (newMode != mode) {
 			mode = newMode;
-			filePager.setMode(mode);
+			picturesView.setMode(mode);
 			int visible = (mode == 0) ? View.VISIBLE
 					: View.GONE;
 			bottomBar.setVisibility(visible);
@@ -214,10 +214,10 @@ public class PicturesActivity extends Activity {
 		FileExplorerView imageGrid = (FileExplorerView) findViewById(R.id.image_explorer);
 		imageGrid.setCategory(2, FileCategory.E_PICTURE_CATEGORY, loader, dm.widthPixels);
 		imageGrid.setLocation(location);
-		filePager = imageGrid;
+		picturesView = imageGrid;
 		imageGrid.setOnSelectedChangedListener(new PicturesLoadListener(this));
 		initActionBar(path);
-  filePager.setFileLongClickListener(new PictureFileLongPressListener(this));
+  picturesView.setFileLongClickListener(new PictureFileLongPressListener(this));
 		// The storage location from the intent also decides the button labels and which space
 		// source is used.
 		initBottomBar(location);

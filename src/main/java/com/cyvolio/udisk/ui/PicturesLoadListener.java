@@ -13,11 +13,11 @@ class PicturesLoadListener implements FileListCallback {
     }
 
     /**
-     * Passes each loaded list to showPictures unchanged.
+     * Passes each loaded list to updateSelectedTotal unchanged.
      */
     @Override
     public void onFilesLoaded(List<XLFile> files) {
-        activity.showPictures(files);
+        activity.updateSelectedTotal(files);
     }
 
 }

@@ -15,7 +15,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        activity.picturesView.reload();
+        activity.picturesView.refresh();
     }
 
 }

@@ -35,7 +35,7 @@ class PopupMenuClickListener implements View.OnClickListener {
             }
             case R.id.btn_edit: {
                 pw.dismiss();
-                activity.startEdit();
+                activity.refreshEditMode();
                 break;
             }
             // Unlike the other branches, this starts the delete before dismissing. The single file
@@ -43,7 +43,7 @@ class PopupMenuClickListener implements View.OnClickListener {
             case R.id.btn_delete: {
                 ArrayList<XLFile> files = new ArrayList<XLFile>();
                 files.add(xf);
-                activity.fileOperator.delete(files);
+                activity.bottomBar.confirmDelete(files);
                 pw.dismiss();
                 break;
             }

@@ -27,7 +27,7 @@ class SelectionProvider implements FileListProvider {
     public void setLocation(int loc) {
         if (loc == 0) {
             activity.setMode(1);
-            activity.picturesView.reload();
+            activity.picturesView.refresh();
         }
     }
 
