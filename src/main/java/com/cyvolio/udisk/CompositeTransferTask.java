@@ -33,7 +33,7 @@ public class CompositeTransferTask implements FileTask, SizeAwareListener
             // a negative answer is remembered for all following conflicts
             if (answer < 0)
                 this.failCode = answer;
-            result = this.failCode;
+            result = answer;
         }
         return result;
     }

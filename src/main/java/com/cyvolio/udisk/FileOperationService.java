@@ -153,7 +153,7 @@ public class FileOperationService extends Service
 				FileCategory cate = FileCategory.E_OTHER_CATEGORY;
 				// With no explicit path the category label names the destination. Unless sorting
 				// by type, the other-category label is used.
-				if (op.dstByType)
+				if (op.overwrite)
 					cate = op.files.get(0).category;
 
 				direction = UDiskConfig.getInstance().getCategoryLabel(cate);

@@ -44,7 +44,7 @@ class FileOperationTask implements SizeAwareListener
 		AppLog.info(FileOperationService.TAG, "onSameFile() name = " + path + ", id = "
 				+ taskId);
 		// This first acquire takes the only permit, so the second one blocks until the handler
-		// side stores slot.result and releases it. Calling this on the handler's own thread would
+		// side stores slot.progress and releases it. Calling this on the handler's own thread would
 		// wait forever.
 		Semaphore lock = new Semaphore(1);
 		try
@@ -66,9 +66,9 @@ class FileOperationTask implements SizeAwareListener
 				// blocks until the handler side releases the lock with a decision
 				lock.acquire();
 
-				AppLog.info(FileOperationService.TAG, "onSameFile() ret = " + slot.result);
+				AppLog.info(FileOperationService.TAG, "onSameFile() ret = " + slot.progress);
 
-				return slot.result;
+				return slot.progress;
 			} else
 			{
 				Log.e(FileOperationService.TAG, "obtainMessage failed!");
@@ -110,7 +110,7 @@ class FileOperationTask implements SizeAwareListener
 		this.op = new OperationProgress(service);
 		this.op.files = selectedFiles;
 		this.op.mode = op;
-		this.op.dstByType = dstByType;
+		this.op.overwrite = dstByType;
 		this.op.destPath = dstPath;
 
 		boolean ok = false;

@@ -30,17 +30,17 @@ class FileOperationTask2 extends FileOperationTask {
 			AppLog.debug(FileOperationService.TAG, "doFileOperation() dstPath = " + destPath + ", id = " + taskId);
 
 			// build a OperationProgress object that is useful later.
-			operation = new OperationProgress(service2);
-			operation.files = selection;
-			operation.mode = mode;
-			operation.overwrite = true;
+			op = new OperationProgress(service2);
+			op.files = selection;
+			op.mode = mode;
+			op.overwrite = true;
 			// The first file's location picks the destination for the whole selection.
 			int fileType = selection.get(0).location;
 			if (fileType == 0) {
-				operation.destPath = UDiskConfig.getInstance().getCategoryFile(
+				op.destPath = UDiskConfig.getInstance().getCategoryFile(
 						FileCategory.E_PICTURE_CATEGORY);
 			} else {
-				operation.destPath = UDiskConfig.getInstance().getCategoryDir(
+				op.destPath = UDiskConfig.getInstance().getCategoryDir(
 						FileCategory.E_PICTURE_CATEGORY);
 			}
 			// ready, go!!
@@ -61,16 +61,16 @@ class FileOperationTask2 extends FileOperationTask {
 				msgCode = FileOperationService.MSG_DELETE;
 				break;
 			}
-			int failCount = operation.failCount;
+			int failCount = op.failCount;
 			if (failCount > 0) {
-				service2.showFinishedNotification(operation);
+				service2.showFinishedNotification(op);
 			} else {
 				cancelNotification();
 			}
 			// arg1 carries the outcome: 0 done with arg2 = failCount and the progress object, 2
 			// cancelled, 1 failed with arg2 = processedCount.
 			if (ret) {
-				service2.handler.obtainMessage(msgCode, 0, failCount, operation)
+				service2.handler.obtainMessage(msgCode, 0, failCount, op)
 						.sendToTarget();
 			} else {
 				if (cancelled) {
@@ -79,7 +79,7 @@ class FileOperationTask2 extends FileOperationTask {
 				} else {
 					// send message to activity.
 					service2.handler
-							.obtainMessage(msgCode, 1, operation.processedCount,
+							.obtainMessage(msgCode, 1, op.processedCount,
 									selection).sendToTarget();
 				}
 			}

@@ -217,7 +217,7 @@ public class FileTransferTask implements FileTask {
      * Example: 1,200,000 bytes over 600 ms reports 2,000,000. elapsed > 0 keeps the division
      * defined.
      */
-    private void updateSpeed(int bytes)
+    void updateSpeed(int bytes)
     {
         if ((this.listener instanceof SizeAwareListener))
         {
@@ -474,12 +474,12 @@ public class FileTransferTask implements FileTask {
             StorageInfo info;
             // files from the phone go to the u-disk, all others come to the phone
             if (list.get(0).location == 0)
-                info = UDiskConfig.getInstance().getUdiskStorageInfo();
+                info = UDiskConfig.getInstance().getRemoteSpace();
             else
-                info = UDiskConfig.getInstance().getPhoneStorageInfo();
+                info = UDiskConfig.getInstance().getDefaultSpace();
             if (info != null)
-                Log.d(UDiskManager.TAG, "info.free " + info.free + ", total: " + this.totalBytes);
-            enough = info == null || info.free >= this.totalBytes;
+                Log.d(UDiskManager.TAG, "info.free " + info.freeSize + ", total: " + this.totalBytes);
+            enough = info == null || info.freeSize >= this.totalBytes;
         }
         return enough;
     }

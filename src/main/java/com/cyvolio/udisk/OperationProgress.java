@@ -10,6 +10,7 @@ import java.util.List;
 public final class OperationProgress {
 	public int totalCount;
 	public int failCount, skippedCount, processedCount;
+	public int successCount, notificationId;
 	public double progress;
 	
 	public List<XLFile> files;

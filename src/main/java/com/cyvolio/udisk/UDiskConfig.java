@@ -273,7 +273,7 @@ public class UDiskConfig {
             if (phoneNum2 != null) {
                 // Set before the folder is created, so the id stays set even if creation fails.
                 this.phoneId = phoneNum2;
-                String joinPathRaw = UDiskUtils.joinPathRaw(getRootDir(), this.phoneId);
+                String joinPathRaw = UdiskUtils.joinPathRaw(getRootDir(), this.phoneId);
                 if (isWebdav) {
                     try {
                         if (false) {
@@ -351,7 +351,7 @@ public class UDiskConfig {
                     this.phoneId = phoneNum2;
                     try {
                         // The marker is written for the new folder so the next search finds it.
-                        UDiskManager.createNewFile2(UDiskUtils.joinPathRaw(getRootDir(), this.phoneId), macAddress2, isWebdav);
+                        UDiskManager.createNewFile2(UdiskUtils.joinPathRaw(getRootDir(), this.phoneId), macAddress2, isWebdav);
                     } catch (IOException e6) {
                         e6.printStackTrace();
                     }

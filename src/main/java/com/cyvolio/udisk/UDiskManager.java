@@ -446,7 +446,7 @@ public class UDiskManager {
 	 * gets a new cache entry. A hit is reported at once. A miss shows a progress dialog and
 	 * downloads through the shared instance, so getInstance() must have run first.
 	 */
-	private static void openCachedFile(final XLFile i, final CachedFileListener callback) {
+	private static void openCachedFile(final XLFile i, final ResultCallback callback) {
 		if (i == null || callback == null) {
 			return;
 		}
@@ -459,7 +459,7 @@ public class UDiskManager {
 		if (parent.exists()) {
 			XLFile file = new XLFile();
 			file.setPath(path);
-			callback.onFileReady(file);
+			callback.onFileDone(file);
 		} else {
 			final long fileSize = i.size;
 			File file = new File(UDiskConfig.getInstance().getCacheDir(),
@@ -473,6 +473,7 @@ public class UDiskManager {
 			progressDialog.setMessage("正在缓冲要打开的文件,请稍候");
 			progressDialog.setCancelButton("取消",new CancelDownloadListener());
 			progressDialog.show();
+			initialized = false;
 			instance.fetchPlayUrl(i, file.getPath(), new DownloadCallback(
 					fileSize, progressDialog, path, callback));
 		}
@@ -566,7 +567,7 @@ public class UDiskManager {
 		if (dstPath == null) {
 			return false;
 		}
-		MoveTask task = new MoveTask(selectedFiles, dstPath);
+		FileTransferTask task = new FileTransferTask(selectedFiles, dstPath);
 		task.setListener(listener);
 		boolean ret = task.execute();
 		return ret;
@@ -587,11 +588,11 @@ public class UDiskManager {
 		return instance;
 	}
 
-	private static File createNumberedDir(File parent, String name) {
+	static File createNumberedDir(File parent, String name) {
 		return createUniqueDir(parent, name, "%s(%d)", 0);
 	}
 
-	private static String createNumberedWifiDir(String parent, String name)
+	static String createNumberedWifiDir(String parent, String name)
 			throws IOException {
 		return createUniqueWifiDir(parent, name, "%s(%d)", 0);
 	}
@@ -600,7 +601,7 @@ public class UDiskManager {
 	 * When the name is taken, the numbered part goes before the last dot and counts up from 1.
 	 * "a.txt" becomes "a(1).txt", then "a(2).txt".
 	 */
-	private static String createNumberedFileName(String parent, String name,
+	static String createNumberedFileName(String parent, String name,
 			PathMatcher checker) {
 		Log.d(TAG, "createFile " + parent + ", " + name);
 		if (checker.matches(parent, name)) {
@@ -633,7 +634,7 @@ public class UDiskManager {
 	 * resolves the intent, remote files also fall back to the cache and local ones show the
 	 * not-found toast.
 	 */
-	private static void openWithExternalApp(XLFile i, String type,
+	static void openWithExternalApp(XLFile i, String type,
 			boolean forceChooser) {
 		String path = i.getPath();
 		Log.d(TAG, "openByOtherProgram,path=" + path);
@@ -695,7 +696,7 @@ public class UDiskManager {
 
 	}
 
-	private void updateMusicCategory(List<XLFile> selectedFiles) {
+	void updateMusicCategory(List<XLFile> selectedFiles) {
 		if (selectedFiles.size() == 0) {
 			return;
 		}
@@ -716,7 +717,7 @@ public class UDiskManager {
 	 * A path that is neither a file nor a directory counts as deleted. Every child is attempted
 	 * even after a failure, and then the directory itself.
 	 */
-	private static boolean deleteRecursively(File file) {
+	static boolean deleteRecursively(File file) {
 		boolean result = false;
 		if (file.isFile()) {
 			result = file.delete();
@@ -771,13 +772,13 @@ public class UDiskManager {
 		if (dstPath == null) {
 			return false;
 		}
-		FileTransferTask task = new FileTransferTask(selectedFiles, dstPath);
+		MoveTask task = new MoveTask(selectedFiles, dstPath);
 		task.setListener(listener);
 		boolean ret = task.execute();
 		return ret;
 	}
 
-	private static void mkdirIfAbsent(String path) {
+	static void mkdirIfAbsent(String path) {
 		if (path != null) {
 			File folder = new File(path);
 			if (!folder.exists()) {

@@ -53,8 +53,8 @@ public class UdiskMonitor
 
   void notifyListeners(int mode)
   {
-    // UdiskManager is refreshed before any listener is told of the new mode.
-    UdiskManager.getInstance().refresh();
+    // UDiskManager makes the folders for the new mode before any listener is told of the new mode.
+    UDiskManager.getInstance().initFolders();
     if (this.listeners != null)
     {
       AppLog.debug(TAG, "FireEvent()");

@@ -1,10 +1,10 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.vod.info.VodInfo;
-import com.cyvolio.downloadprovider.vod.info.VodInfoManager;
+import com.cyvolio.downloadprovider.vod.record.PlayRecord;
+import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
 
 /**
- * Looks up VOD info off the main thread and hands the result to playRecordManager.
+ * Looks up the play record off the main thread and hands the result to playRecordManager.
  */
 class VodLoadThread extends Thread {
 	final UDiskManager owner;
@@ -22,7 +22,7 @@ class VodLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		VodInfo info = VodInfoManager.getInstance().getVodInfo(path);
+		PlayRecord info = PlayRecordManager.getInstance().getRecord(path);
 		owner.playRecordManager.post(new VodLoadTask(this, path, info, callback, extra));
 	}
 }
