@@ -2,6 +2,7 @@ package com.cyvolio.mediaplayer;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
@@ -50,7 +51,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 	private int mVideoHeight = 0;
 	private boolean mSetVideoSize = false;
 
-	MediaPlayerProxy$MediaPlayerType mPlayerTypeHint = MediaPlayerProxy$MediaPlayerType.MediaPlayer_Undefined;
+	MediaPlayerType mPlayerTypeHint = MediaPlayerType.MediaPlayer_Undefined;
 
 	MediaPlayer.OnBufferingUpdateListener mOuterBufferingUpdateListener = null;
 	MediaPlayer.OnCompletionListener mOuterCompletionListener = null;
@@ -60,23 +61,158 @@ public class MediaPlayerProxy extends MediaPlayer {
 	MediaPlayer.OnSeekCompleteListener mOuterSeekCompleteListener = null;
 	MediaPlayer.OnVideoSizeChangedListener mOuterVideoSizeChangedListener = null;
 
-	MediaPlayerProxy$Callback mCallback = null;
+	Callback mCallback = null;
 
-	private MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new MediaPlayerProxy$1(this);
+	private MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
+		@Override
+		public void onBufferingUpdate(MediaPlayer player, int percent) {
+			if (mOuterBufferingUpdateListener != null)
+				mOuterBufferingUpdateListener.onBufferingUpdate(MediaPlayerProxy.this, percent);
+		}
+	};
 
-	private MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayerProxy$2(this);
+	/**
+	 * State 9 marks playback completed.
+	 */
+	private MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			mMPState = 9;
+			if (mOuterCompletionListener != null)
+				mOuterCompletionListener.onCompletion(MediaPlayerProxy.this);
+		}
+	};
 
-	private MediaPlayer.OnErrorListener mErrorListener = new MediaPlayerProxy$3(this);
+	/**
+	 * An error first tries the soft player. Otherwise the state becomes -1 and the outer listener
+	 * decides whether the error was handled.
+	 */
+	private MediaPlayer.OnErrorListener mErrorListener = new MediaPlayer.OnErrorListener() {
+		@Override
+		public boolean onError(MediaPlayer player, int what, int extra) {
+			LogOutput.err(TAG, "onError what:" + what + " extra:" + extra);
+			if (tryChangeToSoftPlayer())
+				return true;
+			mMPState = -1;
+			if (mOuterErrorListener != null)
+				return mOuterErrorListener.onError(MediaPlayerProxy.this, what, extra);
+			return false;
+		}
+	};
 
-	private MediaPlayer.OnInfoListener mInfoListener = new MediaPlayerProxy$4(this);
+	private MediaPlayer.OnInfoListener mInfoListener = new MediaPlayer.OnInfoListener() {
+		@Override
+		public boolean onInfo(MediaPlayer player, int what, int extra) {
+			if (mOuterInfoListener != null)
+				return mOuterInfoListener.onInfo(MediaPlayerProxy.this, what, extra);
+			return false;
+		}
+	};
 
-	private MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayerProxy$5(this);
+	/**
+	 * Marks the proxy as prepared and forwards the event with the proxy as source.
+	 */
+	private MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
+		@Override
+		public void onPrepared(MediaPlayer player) {
+			// State 4 marks prepared and allows start.
+			mMPState = 4;
+			// The outer listener receives the proxy, not the inner player.
+			if (mOuterPreparedListener != null)
+				mOuterPreparedListener.onPrepared(MediaPlayerProxy.this);
+		}
+	};
 
-	private MediaPlayer.OnSeekCompleteListener mSeekCompleteListener = new MediaPlayerProxy$6(this);
+	/**
+	 * Restores the state held before the seek and forwards the event.
+	 */
+	private MediaPlayer.OnSeekCompleteListener mSeekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
+		@Override
+		public void onSeekComplete(MediaPlayer player) {
+			// mMPLastState was saved by seekTo, so the state from before the seek comes back.
+			mMPState = mMPLastState;
+			if (mOuterSeekCompleteListener != null)
+				mOuterSeekCompleteListener.onSeekComplete(MediaPlayerProxy.this);
+		}
+	};
 
-	private MediaPlayer.OnVideoSizeChangedListener mVideoSizeChangedListener = new MediaPlayerProxy$7(this);
+	/**
+	 * Forwards video size changes with the proxy as source.
+	 */
+	private MediaPlayer.OnVideoSizeChangedListener mVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
+		@Override
+		public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+			// The proxy is passed as the source, so callers never see the inner player.
+			if (mOuterVideoSizeChangedListener != null)
+				mOuterVideoSizeChangedListener.onVideoSizeChanged(MediaPlayerProxy.this, width, height);
+		}
+	};
 
-	private SurfaceHolder.Callback mSurfaceCallback = new MediaPlayerProxy$8(this);
+	private SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
+		@Override
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			try {
+				// The size goes to the inner player if one exists, or is stored until prepare.
+				// Exceptions are only printed.
+				changeVideoSize(width, height);
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public void surfaceCreated(SurfaceHolder holder) {
+			// The flag must be set first, because _prepareAsync does nothing without it.
+			mIsSurfaceCreated = true;
+			setDisplay(holder);
+			setScreenOnWhilePlaying(true);
+			// State 2 means a data source was set before the surface existed, so preparation
+			// starts here.
+			if (mMPState == 2) {
+				setScreenOnWhilePlaying(true);
+				prepareAsync();
+			}
+		}
+
+		@Override
+		public void surfaceDestroyed(SurfaceHolder holder) {
+			// While the flag is false, later prepare calls do nothing.
+			mIsSurfaceCreated = false;
+			setDisplay(null);
+			setScreenOnWhilePlaying(false);
+		}
+	};
+
+	/**
+	 * Supplies a new surface when the player is switched, and the player type the caller wants.
+	 */
+	public interface Callback {
+		SurfaceHolder onRecreateSurface();
+
+		MediaPlayerType onGetPlayerType();
+	}
+
+	public enum MediaPlayerType {
+		MediaPlayer_Undefined, MediaPlayer_SoftPlayer
+	}
+
+	/**
+	 * Releases an inner player off the calling thread.
+	 */
+	static class ReleaseAsyncTask extends AsyncTask<Void, Void, Void> {
+		private final OriginalMediaPlayer mPlayer;
+
+		ReleaseAsyncTask(OriginalMediaPlayer player) {
+			mPlayer = player;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			mPlayer.release();
+			return null;
+		}
+	}
 
 	public MediaPlayerProxy() {
 		mInnerPlayer = null;
@@ -160,7 +296,14 @@ public class MediaPlayerProxy extends MediaPlayer {
 	 */
 	private void createInnerPlayer() {
 		if (mInnerPlayer == null) {
-			new PlayerChooser(mPath).addAlternative(new MediaPlayerProxy$9(this)).decide();
+			new PlayerChooser(mPath).addAlternative(new Runnable() {
+				@Override
+				public void run() {
+					// The soft player is used only when its libraries loaded and it was asked for.
+					isUseUPlayer = InternalConfig.isSoFileOk && mPlayerTypeHint == MediaPlayerType.MediaPlayer_SoftPlayer;
+					mInnerPlayer = isUseUPlayer ? new SoftMediaPlayer() : new OriginalMediaPlayer();
+				}
+			}).decide();
 			mInnerPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
 			mInnerPlayer.setOnCompletionListener(mCompletionListener);
 			mInnerPlayer.setOnErrorListener(mErrorListener);
@@ -336,7 +479,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 				if (holder != null) {
 					// The hint is set before setDisplay so that its pre-11 branch does not switch
 					// the holder to PUSH_BUFFERS.
-					mPlayerTypeHint = MediaPlayerProxy$MediaPlayerType.MediaPlayer_SoftPlayer;
+					mPlayerTypeHint = MediaPlayerType.MediaPlayer_SoftPlayer;
 					setDisplay(holder);
 					setDataSource(mPath);
 					reopen = true;
@@ -505,7 +648,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 		if (mInnerPlayer != null) {
 			// The inner player is released off the calling thread. The field is cleared
 			// immediately.
-			new MediaPlayerProxy$ReleaseAsyncTask(mInnerPlayer).execute(new Void[] { null, null, null });
+			new ReleaseAsyncTask(mInnerPlayer).execute(new Void[] { null, null, null });
 			mInnerPlayer = null;
 		}
 		mMPState = 8;
@@ -543,7 +686,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 		}
 	}
 
-	public void setCallback(MediaPlayerProxy$Callback ca) {
+	public void setCallback(Callback ca) {
 		this.mCallback = ca;
 	}
 
@@ -575,7 +718,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 		// SURFACE_TYPE_NORMAL.
 		if (Build.VERSION.SDK_INT < 11) {
 			if (mHolder != null && mCallback != null
-					&& (mCallback.onGetPlayerType() != MediaPlayerProxy$MediaPlayerType.MediaPlayer_SoftPlayer && mPlayerTypeHint != MediaPlayerProxy$MediaPlayerType.MediaPlayer_SoftPlayer)) {
+					&& (mCallback.onGetPlayerType() != MediaPlayerType.MediaPlayer_SoftPlayer && mPlayerTypeHint != MediaPlayerType.MediaPlayer_SoftPlayer)) {
 				LogOutput.log(TAG, "<********> SURFACE_TYPE_PUSH_BUFFERS");
 				mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 			}

@@ -1,6 +1,6 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.vod.info.VodInfo;
+import com.cyvolio.downloadprovider.vod.record.PlayRecord;
 
 /**
  * Stores the looked-up info under path, then passes it with extra to the callback.
@@ -8,11 +8,11 @@ import com.cyvolio.downloadprovider.vod.info.VodInfo;
 class VodLoadTask implements Runnable {
 	final VodLoadThread owner;
 	private final String path;
-	private final VodInfo info;
+	private final PlayRecord info;
 	private final VodResultCallback callback;
 	private final Object extra;
 
-	VodLoadTask(VodLoadThread owner, String path, VodInfo info, VodResultCallback callback, Object extra) {
+	VodLoadTask(VodLoadThread owner, String path, PlayRecord info, VodResultCallback callback, Object extra) {
 		this.owner = owner;
 		this.path = path;
 		this.info = info;

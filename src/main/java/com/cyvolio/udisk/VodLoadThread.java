@@ -1,7 +1,7 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.vod.info.VodInfo;
-import com.cyvolio.downloadprovider.vod.info.VodInfoManager;
+import com.cyvolio.downloadprovider.vod.record.PlayRecord;
+import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
 
 /**
  * Looks up VOD info off the main thread and hands the result to playRecordManager.
@@ -22,7 +22,7 @@ class VodLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		VodInfo info = VodInfoManager.getInstance().getVodInfo(path);
+		PlayRecord info = PlayRecordManager.getInstance().getRecord(path);
 		owner.playRecordManager.post(new VodLoadTask(this, path, info, callback, extra));
 	}
 }

@@ -1,8 +1,8 @@
 package com.cyvolio.udisk;
 
-import com.cyvolio.downloadprovider.vod.model.VodResult;
+import com.cyvolio.downloadprovider.vod.record.PlayRecord;
 
 public interface VodResultCallback
 {
-    void onResult(VodResult ret, Object extra);
+    void onResult(PlayRecord ret, Object extra);
 }

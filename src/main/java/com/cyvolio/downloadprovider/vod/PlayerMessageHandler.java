@@ -69,7 +69,7 @@ class PlayerMessageHandler implements Handler.Callback {
                 // gives one toast.
                 if ((mActivity.mVideoDuration - mActivity.mCurPlayPos >= 5000)
                         && (mActivity.mVideoDuration - progress < 5000)) {
-                    if (mActivity.mVodPlayerParams.getPlayItem().autoPlayNext) {
+                    if (mActivity.mVodPlayerParams.getPlayItem().autoPlay) {
                         mActivity.showToast(R.string.vod_toast_play_auto_next_tips, Toast.LENGTH_LONG);
                     } else {
                         mActivity.showToast(R.string.vod_toast_will_complete, Toast.LENGTH_LONG);

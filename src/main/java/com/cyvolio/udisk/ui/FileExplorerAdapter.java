@@ -148,7 +148,7 @@ class FileExplorerAdapter extends BaseAdapter {
                 detailHolder.operationButton.setSelected(false);
             }
             if (holder instanceof ExtendedDetailViewHolder) {
-                String path = file.getPath();
+                String path = file.getUrl();
                 ExtendedDetailViewHolder extendedHolder = (ExtendedDetailViewHolder) holder;
                 // The progress text stays hidden until PlayRecordCallback finds a record. The file
                 // tag lets it drop results meant for another file.

@@ -51,6 +51,10 @@ public class PlayInfo implements Serializable {
 	 */
 	public boolean autoPlay;
 	/**
+	 * 视频时长(毫秒)
+	 */
+	public int duration;
+	/**
 	 * 播放清晰度
 	 */
 	public int quality;

@@ -5,4 +5,6 @@ import java.io.Serializable;
 public class UrlPair implements Serializable {
 	public String name;
 	public String url;
+	public boolean hasPrev;
+	public boolean hasNext;
 }
