@@ -4,7 +4,7 @@ import com.cyvolio.downloadprovider.vod.record.PlayRecord;
 import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
 
 /**
- * Looks up VOD info off the main thread and hands the result to playRecordManager.
+ * Looks up the play record off the main thread and hands the result to playRecordManager.
  */
 class VodLoadThread extends Thread {
 	final UDiskManager owner;
