@@ -1,7 +1,7 @@
 package com.cyvolio.udisk.ui;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
-import com.cyvolio.udisk.MediaScanner;
+import com.cyvolio.udisk.FileDbUpdater;
 
 class RefreshThread extends Thread {
 
@@ -15,7 +15,7 @@ class RefreshThread extends Thread {
 	public void run() {
 		// The scan blocks, so it runs here. The reload goes through the handler, so refresh runs
 		// on its thread.
-		MediaScanner.getInstance().scanCategory(FileCategory.E_PICTURE_CATEGORY);
+		FileDbUpdater.getInstance().syncMediaStore(FileCategory.E_PICTURE_CATEGORY);
 		owner.owner.handler.obtainMessage(PicturesView.reloadMessage).sendToTarget();
 	}
 }
