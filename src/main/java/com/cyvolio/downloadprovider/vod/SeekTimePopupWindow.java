@@ -20,6 +20,8 @@ class SeekTimePopupWindow extends PopupWindow {
 		mTimeView.setBackgroundColor(0xCC000000);
 		mTimeView.setPadding(12, 6, 12, 6);
 		mTimeView.setText(context.getString(com.cyvolio.udisk.R.string.vod_time_format_default));
+		mTimeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(mTimeView);
 		mTimeView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

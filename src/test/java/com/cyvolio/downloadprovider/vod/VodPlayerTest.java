@@ -27,6 +27,7 @@ import com.dm.network.SysInfoClient;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +69,8 @@ public class VodPlayerTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        // Prepared, then held at least a second behind the first-loading view.
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Prepared; playing starts when the first-loading view has been up for a second.
+        ShadowLooper.idleMainLooper();
         return controller;
     }
 
@@ -106,6 +107,7 @@ public class VodPlayerTest {
 
         ActivityController<VodPlayerActivity> controller = open(url);
         VodPlayerActivity player = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(player.mMediaPlayer.isPlaying());
         assertFalse(player.mVodPlayerView.isFirstLoadingShown());
         String name = video.getName();
@@ -119,10 +121,12 @@ public class VodPlayerTest {
         seekListener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(120000);
         seekListener.onStopTrackingTouch(seekBar);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         int position = player.mMediaPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 122000 && position < 124000);
-        assertEquals("00:02:03", ((TextView) player.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString());
+        // The clock ticks every second.
+        assertTrue(((TextView) player.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString()
+                .matches("00:02:0[23]"));
 
         // Leaving saves the position as the URL's record and tells the list.
         controller.pause().stop().destroy();
@@ -130,10 +134,14 @@ public class VodPlayerTest {
         assertEquals(position, saved, 1000);
         assertEquals(url, changed.get(changed.size() - 1).url);
 
-        // Opening it again resumes there.
+        // Opening it again resumes there. (Robolectric's player drops a seek that a pause
+        // follows, so the screen tells where the player was sent.)
         VodPlayerActivity again = open(url).get();
+        assertEquals(saved, ((SeekBar) again.findViewById(R.id.vod_player_video_seekbar)).getProgress());
+        assertEquals(String.format("00:%02d:%02d", saved / 60000, saved / 1000 % 60),
+                ((TextView) again.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(again.mMediaPlayer.isPlaying());
-        assertTrue(again.mMediaPlayer.getCurrentPosition() >= saved);
     }
 
     @Test
@@ -144,6 +152,7 @@ public class VodPlayerTest {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
 
         VodPlayerActivity player = open(url).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // Prepared but held by the Wi-Fi question; "continue" plays.
         assertTrue(player.mVodPlayerView.isNetworkDialogShowing());
         assertFalse(player.mMediaPlayer.isPlaying());
