@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -167,6 +169,47 @@ public class VodPlayerTest {
         assertFalse(player.mMediaPlayer.isPlaying());
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 app.getString(R.string.vod_network_lost_title)));
+    }
+
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void swipesSeekAndSetTheVolumeUnlessTheScreenIsLocked() throws Exception {
+        String url = "file://" + File.createTempFile("clip", ".mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        VodPlayerActivity player = open(url).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View touch = player.findViewById(R.id.vod_player_layout);
+        int w = touch.getWidth();
+        int h = touch.getHeight();
+
+        // Right across half the screen: forward by a tenth of the video.
+        int before = player.mMediaPlayer.getCurrentPosition();
+        swipe(touch, w * 0.25f, h * 0.5f, w * 0.75f, h * 0.5f);
+        int after = player.mMediaPlayer.getCurrentPosition();
+        assertTrue(before + " -> " + after, after - before > 50000 && after - before < 70000);
+
+        // Up on the right half: louder.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        swipe(touch, w * 0.75f, h * 0.8f, w * 0.75f, h * 0.2f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+
+        // Locked, a swipe only shows the bars.
+        player.findViewById(R.id.vod_player_btn_lock).performClick();
+        assertEquals(LockState.Locking_LockButton, player.mVodPlayerView.getLockState());
+        before = player.mMediaPlayer.getCurrentPosition();
+        swipe(touch, w * 0.25f, h * 0.5f, w * 0.75f, h * 0.5f);
+        assertTrue(player.mMediaPlayer.getCurrentPosition() - before < 1000);
     }
 
     @Test
