@@ -37,6 +37,7 @@ public class DeviceStandIn extends HttpServlet {
     private final File share;
     private final File stateFile;
     private final Properties state = new Properties();
+    private long loaded;
 
     DeviceStandIn(File share, File stateFile) throws IOException {
         this.share = share;
@@ -69,6 +70,16 @@ public class DeviceStandIn extends HttpServlet {
     }
 
     private String get(String key) {
+        try { // the state file may be changed from outside (e.g. a bind made on the web): read it anew
+            if (stateFile.lastModified() != loaded) {
+                loaded = stateFile.lastModified();
+                try (InputStream in = Files.newInputStream(stateFile.toPath())) {
+                    state.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return state.getProperty(key, "");
     }
 

@@ -31,10 +31,20 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class BindingRunTest {
 
     @Test
-    public void bindStatusIsReadFromTheDevice() {
+    public void bindStatusIsReadFromTheDevice() throws Exception {
         XunLeiInfo info = XunLeiInfoLoader.fetchInfo(); // as the setup screen's bind check reads it
         assertNotNull(info);
         assertFalse("the stand-in's device is not bound", info.isBindOk());
+        // The bind is made on the web; the stand-in's state file says it is made, then undone.
+        java.nio.file.Path state = java.nio.file.Paths.get("stubs/device/target/state.properties");
+        String seed = new String(java.nio.file.Files.readAllBytes(state), "UTF-8");
+        try {
+            java.nio.file.Files.write(state, (seed + "\nbind=1\n").getBytes("UTF-8"));
+            assertTrue("bound", XunLeiInfoLoader.fetchInfo().isBindOk());
+        } finally {
+            java.nio.file.Files.write(state, seed.getBytes("UTF-8"));
+        }
+        assertFalse("unbound again", XunLeiInfoLoader.fetchInfo().isBindOk());
     }
 
     @Test
