@@ -33,6 +33,12 @@ public class ProgressFileInputStream extends FileInputStream {
         return b;
     }
 
+    /** FileInputStream reads a whole array without going through read(byte[], int, int). */
+    @Override
+    public int read(byte[] buffer) throws IOException {
+        return read(buffer, 0, buffer.length);
+    }
+
     @Override
     public int read(byte[] buffer, int offset, int count) throws IOException {
         int c = super.read(buffer, offset, count);
