@@ -67,8 +67,15 @@ final class CoreTestSupport {
         return x;
     }
 
-    /** Runs one job and returns its final message (MSG_COPY, MSG_MOVE or MSG_DELETE). */
     static Message run(int op, List<XLFile> files) throws Exception {
+        return run(op, 0, files);
+    }
+
+    /**
+     * Runs one job (sub-op 10: picture folders) and returns its final message (MSG_COPY, MSG_MOVE
+     * or MSG_DELETE).
+     */
+    static Message run(int op, int subOp, List<XLFile> files) throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
         final FileOperationService service = Robolectric.buildService(FileOperationService.class).create().get();
         final Message[] done = new Message[1];
@@ -96,6 +103,7 @@ final class CoreTestSupport {
         });
         Bundle bundle = new Bundle();
         bundle.putInt("FileOperationService.extra_op", op);
+        bundle.putInt("FileOperationService.extra_sub_op", subOp);
         bundle.putParcelableArrayList("FileOperationService.extra_list", new ArrayList<XLFile>(files));
         Intent intent = new Intent(app, FileOperationService.class)
                 .putExtra("FileOperationService.extra_bundle", bundle)
