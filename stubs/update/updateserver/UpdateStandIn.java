@@ -9,8 +9,10 @@
  *                                    V (dotted numbers), else updateType 0. No version: result 1.
  *   GET /<package>                   the package file.
  * The app reaches it through the system property udisk.update.url (UpdateRequest.URL).
- * Usage: java stubs/update/UpdateStandIn.java RELEASE_DIR [PORT]   (port 8090 by default)
+ * Usage: java stubs/update/updateserver/UpdateStandIn.java RELEASE_DIR [PORT]   (port 8090 by default)
  */
+package updateserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
