@@ -1,0 +1,106 @@
+package com.cyvolio.downloadprovider.vod.libscomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The player libraries' zip, reported downloaded by the download manager, through to the install. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerLibInstallTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ArrayList<Boolean> results = new ArrayList<Boolean>();
+
+    @Test
+    public void zipIsInstalledOnlyWhenItsChecksumMatches() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getBooleanExtra("extraBoolean_PlayerResult", false));
+            }
+        }, new IntentFilter("action_xl_downlaod_playerlib"));
+        // Robolectric numbers downloads from 0, the platform from 1 (0 is "none" to the receiver).
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
+        byte[] zip = zip();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
+
+        install(zip, new StringBuilder(md5).reverse().toString());
+        assertFalse(results.get(0));
+        assertFalse(new File(app.getFilesDir(), "libuplayer23.so").exists());
+        assertEquals("", LibsDownloadHelper.getLibVersion(app));
+
+        install(zip, md5);
+        assertTrue(results.get(1));
+        assertEquals("player", new String(Files.readAllBytes(new File(app.getFilesDir(), "libuplayer23.so").toPath())));
+        assertTrue(new File(app.getFilesDir(), "libuffmpeg.so").exists());
+        assertEquals("2.1.3.15", LibsDownloadHelper.getLibVersion(app));
+        assertFalse(new File(LibsDownloadHelper.getLibZipPath()).exists());
+    }
+
+    /** The zip downloaded, and the download manager reporting it complete. */
+    private void install(byte[] zip, String expectedMd5) throws Exception {
+        System.setProperty("udisk.playerlib.md5", expectedMd5);
+        System.setProperty("udisk.playerlib.x86.md5", expectedMd5);
+        // As LibsDownloadHelper.startDownload does; Robolectric refuses its folder "/download/",
+        // which the platform takes at the app's target SDK.
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://127.0.0.1/player_lib.zip"));
+        long id = manager.enqueue(request);
+        LibsDownloadHelper.saveDownloadId(app, id);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        LibsDownloadHelper.ensureDownloadDir();
+        Files.write(new File(LibsDownloadHelper.getLibZipPath()).toPath(), zip);
+
+        new VodPlayerDownloadReceiver().onReceive(app,
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(VodPlayerInstallLibService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] zip() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        for (String name : new String[] {"libuffmpeg.so", "libuplayer23.so"}) {
+            ZipEntry entry = new ZipEntry(name);
+            entry.setTime(0);
+            out.putNextEntry(entry);
+            out.write(name.equals("libuffmpeg.so") ? "ffmpeg".getBytes() : "player".getBytes());
+            out.closeEntry();
+        }
+        out.close();
+        return bytes.toByteArray();
+    }
+}
