@@ -83,8 +83,8 @@ public class PlayerLibInstallTest {
         LibsDownloadHelper.ensureDownloadDir();
         Files.write(new File(LibsDownloadHelper.getLibZipPath()).toPath(), zip);
 
-        new VodPlayerDownloadReceiver().onReceive(app,
-                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(VodPlayerInstallLibService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
