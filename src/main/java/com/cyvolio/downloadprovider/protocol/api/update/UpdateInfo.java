@@ -35,10 +35,7 @@ public class UpdateInfo {
 
 	/** The leading digits of one part; none gives 0. */
 	private static long toNumber(String part) {
-		int end = 0;
-		while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) {
-			end++;
-		}
-		return end == 0 ? 0 : Long.parseLong(part.substring(0, end));
+		String digits = part.replaceAll("\\D.*", "");
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
 	}
 }
