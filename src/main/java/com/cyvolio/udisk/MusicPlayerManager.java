@@ -126,7 +126,7 @@ public class MusicPlayerManager {
 		showProgressNotify(path);
 		playerThread.playFile(path);
 	}
-	public void setPlayList(List<XLFile> files) {
+	public void setPlayList2(List<XLFile> files) {
 		AppLog.debug(TAG, "setPlayList()");
 		List<String> list = new ArrayList<String>();
 		for (XLFile file : files) {

@@ -15,7 +15,6 @@ class MusicServiceBinder extends MusicConnectStub
     this.service = paramMusicService;
   }
 
-  @Override
   public void stopForeground()
   {
     // Passing true also removes the foreground notification.
@@ -87,37 +86,37 @@ class MusicServiceBinder extends MusicConnectStub
   }
 
   @Override
-  public boolean play()
+  public boolean isPlaying()
   {
     return this.service.player.play();
   }
 
   @Override
-  public boolean pause()
+  public boolean isShuffle()
   {
     return this.service.player.pause();
   }
 
   @Override
-  public boolean stopPlayback()
+  public boolean isRepeat()
   {
     return this.service.player.stop();
   }
 
   @Override
-  public boolean playPrevious()
+  public boolean isFavorite()
   {
     return this.service.player.playPrevious();
   }
 
   @Override
-  public boolean playNext()
+  public boolean isLooping()
   {
     return this.service.player.playNext();
   }
 
   @Override
-  public boolean isPlaying()
+  public boolean hasNext()
   {
     return this.service.player.isPlaying();
   }
@@ -134,33 +133,59 @@ class MusicServiceBinder extends MusicConnectStub
     return this.service.player.getDuration();
   }
 
-  @Override
   public int getPlayMode()
   {
     return this.service.player.getPlayMode();
   }
 
   @Override
-  public int getCurrentIndex()
+  public int getIndex()
   {
     return this.service.player.getCurrentIndex();
   }
 
-  @Override
   public void release()
   {
     this.service.player.release();
   }
 
-  @Override
   public void reset()
   {
     this.service.player.reset();
   }
 
-  @Override
   public void notifyChanged()
   {
     this.service.player.notifyChanged();
+  }
+
+  @Override
+  public int getState()
+  {
+    return this.service.player.getState();
+  }
+
+  @Override
+  public void play()
+  {
+    this.service.player.play();
+  }
+
+  @Override
+  public void pause()
+  {
+    this.service.player.pause();
+  }
+
+  @Override
+  public void next()
+  {
+    this.service.player.playNext();
+  }
+
+  @Override
+  public void previous()
+  {
+    this.service.player.playPrevious();
   }
 }

@@ -397,6 +397,15 @@ public class PlaybackEngine implements MediaPlayer.OnCompletionListener, MediaPl
 		return false;
 	}
 
+	/**
+	 * Back to idle; the playlist is kept.
+	 */
+	public void reset() {
+		mediaPlayer.reset();
+		resetPosition();
+		setState(-1);
+	}
+
 	public void release() {
 		mediaPlayer.reset();
 		filePathList.clear();
@@ -729,7 +738,7 @@ public class PlaybackEngine implements MediaPlayer.OnCompletionListener, MediaPl
 		// error as handled, so onCompletion is not called.
 		if (getListener() != null) {
 			try {
-				if (getListener().onPlayerError(what, extra))
+				if (getListener().onSeek(what, extra))
 					return false;
 			} catch (RemoteException e) {
 				e.printStackTrace();

@@ -81,12 +81,12 @@ public class MusicPlayerControl extends LinearLayout {
         } else {
             setCtrlBtnState(3);
         }
-        String fileName = player.getPlayingPath();
+        String fileName = player.getCurrentFilePath();
         if (fileName != null) {
             this.nameText.setText(Uri.parse(fileName).getLastPathSegment());
         }
         int total = player.getDuration();
-        int current = player.getCurrentPosition();
+        int current = player.getPosition();
         // Progress and time stay unchanged while the duration is zero or negative. For example,
         // total 200000 ms and current 50000 give progress 25 and "02:30".
         if (total > 0) {
@@ -109,7 +109,7 @@ public class MusicPlayerControl extends LinearLayout {
      */
     public void registerPlayerListener() {
         if (this.taskId == 0) {
-            this.taskId = MusicPlayerManager.getInstance().addListener(this.playerListener);
+            this.taskId = MusicPlayerManager.getInstance().addCallback(this.playerListener);
         }
     }
 
@@ -118,7 +118,7 @@ public class MusicPlayerControl extends LinearLayout {
      */
     public void unregisterPlayerListener() {
         if (this.taskId != 0) {
-            MusicPlayerManager.getInstance().removeListener(this.taskId);
+            MusicPlayerManager.getInstance().removeCallback(this.taskId);
             this.taskId = 0;
         }
     }

@@ -2,9 +2,9 @@ package com.cyvolio.udisk.ui;
 
 import android.util.Log;
 
-import com.cyvolio.udisk.PlaybackListener;
+import com.cyvolio.udisk.PlayerEventListener;
 
-class PlayerStateListener implements PlaybackListener {
+class PlayerStateListener implements PlayerEventListener {
 	final PlayerModeBtn owner;
 
 	PlayerStateListener(PlayerModeBtn btn) {
@@ -26,6 +26,6 @@ class PlayerStateListener implements PlaybackListener {
 		// Only play-state changes matter. Progress and file changes are ignored.
 		Log.d(PlayerModeBtn.TAG, "onPlayStateChanged()");
 
-		owner.refreshState();
+		owner.updateVisibility();
 	}
 }

@@ -16,7 +16,7 @@ class PlayerViewListener implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayStateChanged(int state) {
+    public void onPlayStateChanged2(int state) {
         this.view.setCtrlBtnState(state);
     }
 
@@ -29,7 +29,7 @@ class PlayerViewListener implements PlayerEventListener {
     }
 
     @Override
-    public void onProgress(String fileName, int totalTime, int curTime) {
+    public void onProgress(String fileName, int curTime, int totalTime) {
         // Uses the same percentage and remaining-time rule as refreshDisplay; a non-positive total
         // is ignored.
         if (totalTime > 0) {
