@@ -7,7 +7,7 @@ import com.cyvolio.downloadprovider.filemanager.loader.FileLoader;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.downloadprovider.image.StorageListener;
 import com.cyvolio.udisk.BrothersApplication;
-import com.cyvolio.udisk.UDiskMusicPlayerManager;
+import com.cyvolio.udisk.MusicPlayerManager;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ class DirMessageHandler implements StorageListener {
             if (message.obj != null) {
                 List<XLFile> list = (List<XLFile>) message.obj;
                 if (list != null && list.size() > 0) {
-                    UDiskMusicPlayerManager.getInstance().setPlayList2(list);
+                    MusicPlayerManager.getInstance().setPlayList2(list);
                     // selectedFile plays only after the play list is set. It is cleared below
                     // whatever the outcome.
                     if (dirView.selectedFile != null) {
-                        UDiskMusicPlayerManager.getInstance().playXLFile(dirView.selectedFile);
+                        MusicPlayerManager.getInstance().playXLFile(dirView.selectedFile);
                     }
                 }
             }

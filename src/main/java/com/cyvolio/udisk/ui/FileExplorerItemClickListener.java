@@ -8,7 +8,7 @@ import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.FileSelectionHelper;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.UDiskManager;
-import com.cyvolio.udisk.UDiskMusicPlayerManager;
+import com.cyvolio.udisk.MusicPlayerManager;
 import com.cyvolio.udisk.UDiskStat;
 import com.cyvolio.udisk.ZipCacheManager;
 
@@ -37,11 +37,11 @@ class FileExplorerItemClickListener implements AdapterView.OnItemClickListener {
                 if (!explorer.needsRefresh) {
                     ArrayList<XLFile> playList = new ArrayList<XLFile>();
                     playList.addAll(explorer.fileList);
-                    UDiskMusicPlayerManager.getInstance().setPlayList2(playList);
+                    MusicPlayerManager.getInstance().setPlayList2(playList);
                     explorer.needsRefresh = true;
                 }
                 XLFile xlFile = (XLFile) adapter.getItem(i);
-                UDiskMusicPlayerManager.getInstance().playXLFile(xlFile);
+                MusicPlayerManager.getInstance().playXLFile(xlFile);
                 UDiskStat.traceEvent2("play_music");
             } else if (explorer.category == FileCategory.E_ZIP_CATEGORY) {
                 XLFile xlFile = (XLFile) adapter.getItem(i);

@@ -24,7 +24,7 @@ import com.cyvolio.downloadprovider.image.StorageObserver;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 import com.cyvolio.udisk.ArchiveOpener;
 import com.cyvolio.udisk.FileOpener;
-import com.cyvolio.udisk.MusicPlayer;
+import com.cyvolio.udisk.MusicPlayerManager;
 import com.cyvolio.udisk.StatReporter;
 import com.cyvolio.udisk.StorageConfig;
 
@@ -336,7 +336,7 @@ public class FileManagerDirView extends RelativeLayout implements
      * 使用pager
      */
     public void openWithPager(XLFile xlFile) {
-        MusicPlayer musicService = MusicPlayer.getInstance();
+        MusicPlayerManager musicService = MusicPlayerManager.getInstance();
         musicService.start();
         if (musicService.getCurrentLocation() != xlFile.location) {
             selectedFile = xlFile;
