@@ -584,7 +584,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
                 e.printStackTrace();
             }
         } else {
-            this.musicPlayerBtn.openPlayer();
+            this.musicPlayerBtn.nextMode();
         }
     }
 
