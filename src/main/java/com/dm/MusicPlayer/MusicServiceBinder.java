@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Service-side implementation of MusicConnectStub; each call is forwarded to the owning service's
- * player.
+ * player. The client sends commands under the interface's query names: isPlaying plays, isShuffle
+ * pauses, isLooping goes to the next song, isRepeat stops, and hasNext asks whether it plays.
  */
 class MusicServiceBinder extends MusicConnectStub
 {
