@@ -247,7 +247,7 @@ class FileExplorerAdapter extends BaseAdapter {
                 itemView = null;
             } else {
                 if ( !reuse) {
-                    explorer.musicView.updateState();
+                    explorer.musicView.refreshDisplay();
                     return explorer.musicView;
                 }
                 itemView = convertView;
