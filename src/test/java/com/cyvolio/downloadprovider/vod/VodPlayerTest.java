@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.dm.network.SysInfoClient;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +71,8 @@ public class VodPlayerTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        // Prepared, then held at least a second behind the first-loading view.
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Prepared; playing starts when the first-loading view has been up for a second.
+        ShadowLooper.idleMainLooper();
         return controller;
     }
 
@@ -106,6 +109,7 @@ public class VodPlayerTest {
 
         ActivityController<VodPlayerActivity> controller = open(url);
         VodPlayerActivity player = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(player.mMediaPlayer.isPlaying());
         assertFalse(player.mVodPlayerView.isFirstLoadingShown());
         String name = video.getName();
@@ -119,10 +123,12 @@ public class VodPlayerTest {
         seekListener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(120000);
         seekListener.onStopTrackingTouch(seekBar);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         int position = player.mMediaPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 122000 && position < 124000);
-        assertEquals("00:02:03", ((TextView) player.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString());
+        // The clock ticks every second.
+        assertTrue(((TextView) player.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString()
+                .matches("00:02:0[23]"));
 
         // Leaving saves the position as the URL's record and tells the list.
         controller.pause().stop().destroy();
@@ -130,10 +136,14 @@ public class VodPlayerTest {
         assertEquals(position, saved, 1000);
         assertEquals(url, changed.get(changed.size() - 1).url);
 
-        // Opening it again resumes there.
+        // Opening it again resumes there. (Robolectric's player drops a seek that a pause
+        // follows, so the screen tells where the player was sent.)
         VodPlayerActivity again = open(url).get();
+        assertEquals(saved, ((SeekBar) again.findViewById(R.id.vod_player_video_seekbar)).getProgress());
+        assertEquals(String.format("00:%02d:%02d", saved / 60000, saved / 1000 % 60),
+                ((TextView) again.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(again.mMediaPlayer.isPlaying());
-        assertTrue(again.mMediaPlayer.getCurrentPosition() >= saved);
     }
 
     @Test
@@ -144,6 +154,7 @@ public class VodPlayerTest {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
 
         VodPlayerActivity player = open(url).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // Prepared but held by the Wi-Fi question; "continue" plays.
         assertTrue(player.mVodPlayerView.isNetworkDialogShowing());
         assertFalse(player.mMediaPlayer.isPlaying());
@@ -158,6 +169,47 @@ public class VodPlayerTest {
         assertFalse(player.mMediaPlayer.isPlaying());
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 app.getString(R.string.vod_network_lost_title)));
+    }
+
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void swipesSeekAndSetTheVolumeUnlessTheScreenIsLocked() throws Exception {
+        String url = "file://" + File.createTempFile("clip", ".mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        VodPlayerActivity player = open(url).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View touch = player.findViewById(R.id.vod_player_layout);
+        int w = touch.getWidth();
+        int h = touch.getHeight();
+
+        // Right across half the screen: forward by a tenth of the video.
+        int before = player.mMediaPlayer.getCurrentPosition();
+        swipe(touch, w * 0.25f, h * 0.5f, w * 0.75f, h * 0.5f);
+        int after = player.mMediaPlayer.getCurrentPosition();
+        assertTrue(before + " -> " + after, after - before > 50000 && after - before < 70000);
+
+        // Up on the right half: louder.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        swipe(touch, w * 0.75f, h * 0.8f, w * 0.75f, h * 0.2f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+
+        // Locked, a swipe only shows the bars.
+        player.findViewById(R.id.vod_player_btn_lock).performClick();
+        assertEquals(LockState.Locking_LockButton, player.mVodPlayerView.getLockState());
+        before = player.mMediaPlayer.getCurrentPosition();
+        swipe(touch, w * 0.25f, h * 0.5f, w * 0.75f, h * 0.5f);
+        assertTrue(player.mMediaPlayer.getCurrentPosition() - before < 1000);
     }
 
     @Test
