@@ -36,27 +36,27 @@ class CategorySizeCallback implements FileListListener {
 			switch (FileCategoryUtil.getCategory(category.getCategory())) {
 
 				case E_VIDEO_CATEGORY: {
-					this.owner.videoSize = category.getSize();
+					this.owner.categorySize2 = category.getSize();
 					break;
 				}
 
 				case E_MUSIC_CATEGORY: {
-					this.owner.musicSize = category.getSize();
+					this.owner.categorySize1 = category.getSize();
 					break;
 				}
 
 				case E_BOOK_CATEGORY: {
-					this.owner.bookSize = category.getSize();
+					this.owner.categorySize4 = category.getSize();
 					break;
 				}
 
 				case E_PICTURE_CATEGORY: {
-					this.owner.pictureSize = category.getSize();
+					this.owner.categorySize3 = category.getSize();
 					break;
 				}
 
 				case E_ZIP_CATEGORY: {
-					this.owner.zipSize = category.getSize();
+					this.owner.categorySize5 = category.getSize();
 					break;
 				}
 
@@ -71,10 +71,10 @@ class CategorySizeCallback implements FileListListener {
 
 		if (this.owner.hasInfo) {
 			// whatever the known categories do not account for counts as "other"
-			this.owner.otherSize = this.owner.usedSpace - this.owner.musicSize - this.owner.videoSize - this.owner.pictureSize - this.owner.bookSize - this.owner.zipSize;
+			this.owner.otherSize = this.owner.usedSize - this.owner.categorySize1 - this.owner.categorySize2 - this.owner.categorySize3 - this.owner.categorySize4 - this.owner.categorySize5;
 
 			if (this.owner.listener != null) {
-				this.owner.listener.onSizesUpdated(this.owner.totalSpace, this.owner.usedSpace, this.owner.videoSize, this.owner.pictureSize, this.owner.bookSize, this.owner.zipSize, this.owner.musicSize, this.owner.otherSize);
+				this.owner.listener.onSizesUpdated(this.owner.totalSize, this.owner.usedSize, this.owner.categorySize2, this.owner.categorySize3, this.owner.categorySize4, this.owner.categorySize5, this.owner.categorySize1, this.owner.otherSize);
 			}
 		}
 

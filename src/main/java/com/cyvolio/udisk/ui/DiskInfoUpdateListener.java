@@ -3,7 +3,7 @@ package com.cyvolio.udisk.ui;
 import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.image.AppLog;
-import com.cyvolio.udisk.UDiskUtils;
+import com.cyvolio.udisk.UdiskUtils;
 import com.cyvolio.udisk.control.DiskInfoView;
 
 class DiskInfoUpdateListener implements CategorySizesCallback {
@@ -34,6 +34,6 @@ class DiskInfoUpdateListener implements CategorySizesCallback {
         this.diskInfoView.setSegmentWeight(5, size5);
         this.diskInfoView.setSegmentWeight(6, size6);
         // used feeds only this text, shown as used/total, each through formatSizeShort.
-        this.spaceText.setText("已用：" + UDiskUtils.formatSizeShort(used) + "/" + UDiskUtils.formatSizeShort(total));
+        this.spaceText.setText("已用：" + UdiskUtils.formatSizeShort(used) + "/" + UdiskUtils.formatSizeShort(total));
     }
 }

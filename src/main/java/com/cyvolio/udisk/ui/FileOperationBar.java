@@ -165,13 +165,13 @@ public class FileOperationBar extends LinearLayout
         // 显示进度
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("\u6b63\u5728" + msg + "\u6587\u4ef6...");
-        progressDialog.setButton("\u53d6\u6d88", new CancelOperationClickListener(this));
+        progressDialog.setCancelButton("\u53d6\u6d88", new CancelOperationClickListener(this));
         progressDialog.show();
     }
 
     private void showConflictDialog(final OperationSlot slot) {
         ConfirmDialog conflictDialog = new ConfirmDialog(getContext());
-        conflictDialog.setCheckboxText("\u6240\u6709\u540c\u540d\u6587\u4ef6\u91c7\u7528\u76f8\u540c\u64cd\u4f5c");
+        conflictDialog.setCheckText("\u6240\u6709\u540c\u540d\u6587\u4ef6\u91c7\u7528\u76f8\u540c\u64cd\u4f5c");
         // Mode 2 selects the folder wording of the conflict message. Every other mode uses the
         // file wording.
         if (slot.mode == 2) {
@@ -203,7 +203,7 @@ public class FileOperationBar extends LinearLayout
         }
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setMessage("\u5df2\u5c06\u6587\u4ef6" + op + "\u5230\uff1a" + path);
-        dialog.setCheckboxText("\u4e0d\u518d\u63d0\u793a");
+        dialog.setCheckText("\u4e0d\u518d\u63d0\u793a");
         dialog.setPositiveButton("\u786e\u5b9a", new ShowOperationSuccessListener(this, dialog));
         dialog.show();
     }

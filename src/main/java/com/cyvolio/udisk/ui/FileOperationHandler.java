@@ -41,7 +41,7 @@ class FileOperationHandler implements StorageListener {
             // msg.obj must be a Double, and the cast truncates: 42.9 shows as 42.
             double progress = (Double) msg.obj;
             if (bar.progressDialog != null) {
-                bar.progressDialog.updateProgress((int) progress);
+                bar.progressDialog.setProgress((int) progress);
             }
 
         } else if (msgWhat == FileOperationService.MSG_SAME_FILE) {

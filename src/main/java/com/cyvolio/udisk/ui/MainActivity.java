@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 	 * A true mount shows the phone page. Otherwise mode 1 gives page 2, mode 2 gives page 3, and
 	 * any other mode gives the no-disk page 4.
 	 */
-	private void updateViewForMode(boolean mount) {
+	void updateViewForMode(boolean mount) {
 		if (mount) {
 			showPage(1);
 			return;
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 	 */
 	private void setupDiskInfo() {
 		DiskInfoView diskInfoView = (DiskInfoView) findViewById(R.id.disk_space_details);
-		diskInfoView.addSegment(0, R.color.color_disk_space_info_bkg, 0);
+		diskInfoView.addSegment(0, getResources().getColor(R.color.color_disk_space_info_bkg), 0);
 		diskInfoView.addSegment(1, R.color.doughnutchart_video, R.string.fileexplorer_video);
 		diskInfoView.addSegment(2, R.color.doughnutchart_image, R.string.fileexplorer_photo);
 		diskInfoView.addSegment(3, R.color.doughnutchart_document, R.string.fileexplorer_files);
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 	 * -1 from resolveLocationMode means no dialog. Each call builds a new dialog and replaces the
 	 * field.
 	 */
-	private void showDialog(int udiskMode) {
+	private void showSpaceDialog(int udiskMode) {
 		if (udiskMode != -1) {
 			progressDialog = new UDiskSpaceDialog(this, udiskMode);
 			if (!progressDialog.isShowing()) {
@@ -476,7 +476,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 				startActivity(new Intent(this, WiFiConnectActivity.class));
 				break;
 			case R.id.space_layout:
-				showDialog(resolveLocationMode());
+				showSpaceDialog(resolveLocationMode());
 				break;
 			case R.id.titlebar_right_iv:
 				startActivity(new Intent(MainActivity.this, SettingActivity.class));

@@ -299,7 +299,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		progressDialog.setCancelButton("取消", new BackupCancelListener(this));
 		String display = String.format("%d/%d", 0, max);
 		progressDialog.setTitleText(R.string.backup_running);
-		progressDialog.setProgressValue(0);
+		progressDialog.setProgress(0);
 		progressDialog.setSpeedText((CharSequence) String.format(getResources().getString(R.string.backup_dilog_speed_format), "0B/s"));
 		progressDialog.setCountText("");
 		progressDialog.show();

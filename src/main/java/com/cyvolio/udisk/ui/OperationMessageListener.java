@@ -24,7 +24,7 @@ class OperationMessageListener implements StorageListener {
 		Log.d(this.activity.logTag, "msg.what = " + msg.what);
 
 		// Other messages are only logged. A category message whose obj is not a List is dropped.
-		if (msg.what == MainActivity.MSG_CATEGORY_LOADED && msg.obj instanceof List) {
+		if (msg.what == MainActivity.MSG_FILE_CHANGED && msg.obj instanceof List) {
 			this.activity.updateCategoryCounts(((List) msg.obj));
 		}
 

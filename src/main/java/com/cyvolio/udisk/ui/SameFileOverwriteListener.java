@@ -23,7 +23,7 @@ class SameFileOverwriteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // a negative answer applies to all remaining files
-        if (this.conflictResult.isApplyToAll()) {
+        if (this.conflictResult.isChecked()) {
             this.request.progress = -3;
         } else {
             this.request.progress = 3;

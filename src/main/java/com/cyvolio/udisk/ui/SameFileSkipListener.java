@@ -22,7 +22,7 @@ class SameFileSkipListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (this.conflictResult.isApplyToAll()) {
+        if (this.conflictResult.isChecked()) {
             this.request.progress = -1;
         } else {
             this.request.progress = 1;
