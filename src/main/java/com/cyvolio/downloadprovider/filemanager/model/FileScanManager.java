@@ -19,9 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * records its end time as last_scan_ok_time.
  */
 public class FileScanManager {
-	public static final int TYPE_UDISK = 1;
-	public static final int TYPE_LOCAL = 2;
 	private static final String TAG = "FileScanManager";
+	private static final int EVENT_START = 0;
+	private static final int EVENT_SCANNING = 1;
+	private static final int EVENT_CACHED = 2;
+	private static final int EVENT_STOP = 3;
 	private static FileScanManager instance;
 
 	private final List<ScannerListener> listeners = new CopyOnWriteArrayList<ScannerListener>();
@@ -79,7 +81,7 @@ public class FileScanManager {
 				}
 			}
 			if (!hasType(task.type)) {
-				if (task.type == TYPE_LOCAL) {
+				if (task.type == ScanTask.TYPE_LOCAL) {
 					localScanning = true;
 					localFailed = false;
 				} else {
@@ -118,13 +120,13 @@ public class FileScanManager {
 		List<ScanTask> remaining;
 		synchronized (tasks) {
 			tasks.remove(task);
-			if (task.type == TYPE_LOCAL) {
+			if (task.type == ScanTask.TYPE_LOCAL) {
 				localFailed |= !ok;
 			}
 			if (hasType(task.type)) {
 				return;
 			}
-			if (task.type == TYPE_LOCAL) {
+			if (task.type == ScanTask.TYPE_LOCAL) {
 				if (!localFailed) {
 					UDiskConfig.getInstance().putLong("last_scan_ok_time", System.currentTimeMillis());
 				}
@@ -160,11 +162,6 @@ public class FileScanManager {
 		}
 		return true;
 	}
-
-	private static final int EVENT_START = 0;
-	private static final int EVENT_SCANNING = 1;
-	private static final int EVENT_CACHED = 2;
-	private static final int EVENT_STOP = 3;
 
 	@SuppressWarnings("unchecked")
 	private void post(final int type, final int event, final Object data) {
