@@ -59,7 +59,7 @@ public class HomeScreenTest {
     @Test
     public void homeCountsPhoneFilesThenSwitchesToTheDisk() throws Exception {
         StartExample.seedPhone();
-        MainActivity main = StartExample.start();
+        MainActivity main = StartExample.startApp();
         List<String> texts = StartExample.shownTexts(main.findViewById(R.id.container1));
         assertEquals(List.of("视频", "(2个)", "图片", "(3个)", "文档", "(1个)", "音乐", "(2个)", "压缩包", "(1个)", "所有文件"),
                 texts);

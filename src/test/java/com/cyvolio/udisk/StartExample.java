@@ -63,9 +63,13 @@ public class StartExample {
     }
 
     /** The launcher, the scanner service it starts, and the screen it opens after 2.5 s. */
-    static MainActivity start() throws Exception {
+    static MainActivity startApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // The app has asked for UsbService (its own process, not started here) and the scanner.
+        Intent scan;
+        do {
+            scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!scan.getComponent().getClassName().equals(FileScannerService.class.getName()));
         ServiceController<FileScannerService> scanner = Robolectric.buildService(FileScannerService.class, scan)
                 .create().startCommand(0, 1);
         run(2500);
@@ -98,7 +102,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         seedPhone();
-        MainActivity main = start();
+        MainActivity main = startApp();
         // The drawer layout's first child is the screen; the drawer itself is closed.
         View screen = ((ViewGroup) main.findViewById(R.id.drawer_layout)).getChildAt(0);
         for (String text : shownTexts(screen)) {
