@@ -25,7 +25,7 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public int onSameFile(String fileName, int option) {
+    public int onSameFile2(String fileName, int option) {
         // Once an apply-to-all answer is cached, later conflicts return it without showing a
         // dialog.
         if (this.lastError != 0) {
@@ -45,7 +45,7 @@ class BackupTransferCallback implements SizeAwareListener {
                 m.sendToTarget();
                 // blocks until the dialog on the UI thread releases the lock
                 lock.acquire();
-                AppLog.debug("OneKeyBackActivity", "onSameFile() ret = " + request.progress);
+                AppLog.debug("OneKeyBackActivity", "onSameFile2() ret = " + request.progress);
                 if (request.progress < 0) {
                     this.lastError = request.progress;
                 }
@@ -72,7 +72,7 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public void onFinished(int rc) {
+    public void onFinished2(int rc) {
         Log.d("OneKeyBackActivity", "file transfer ok! err = " + rc);
         // Sent once per finished task; BackupMessageHandler ends the backup when this count
         // reaches the task list size.
@@ -86,9 +86,9 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public void onFileFinished(XLFile file, int rc) {
+    public void onFileFinished2(XLFile file, int rc) {
         int counted = 1;
-        AppLog.debug("OneKeyBackActivity", "onFileFinished() " + file.getPath());
+        AppLog.debug("OneKeyBackActivity", "onFileFinished2() " + file.getPath());
         // Directories get arg2 0, so they are left out of the file counts.
         if (file.isDirectory()) {
             counted = 0;

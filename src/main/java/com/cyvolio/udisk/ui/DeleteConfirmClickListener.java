@@ -24,7 +24,7 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 
 		// Code 2 is the same value that op_delete passes to performSelectedAction. The files were
 		// captured when the dialog was built.
-		MainTabsPager.access$800(this.pager, 2, this.files);
+		this.pager.startFileOperation(2, this.files);
 
 		return;
 	}

@@ -19,7 +19,7 @@ class EditModeListener implements OnCheckedListener {
 			return;
 		}
 
-		this.pager.titleBar.setChecked(checked);
+		this.pager.titleBar.setEditVisible(checked);
 
 		return;
 	}

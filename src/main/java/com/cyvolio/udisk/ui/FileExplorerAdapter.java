@@ -91,7 +91,7 @@ class FileExplorerAdapter extends BaseAdapter {
         }
     }
 
-    private void bindItem(ItemHolder holder, XLFile file) {
+    void bindItem(ItemHolder holder, XLFile file) {
         String name = null;
         String date = null;
         // Applications get no name or date; both stay null.
@@ -267,7 +267,7 @@ class FileExplorerAdapter extends BaseAdapter {
                 } else {
                     itemView = explorer.inflater.inflate(R.layout.fileexplorer_type_list_item,
                             null);
-                    holder = new DetailViewHolder(explorer, null, null);
+                    holder = new DetailViewHolder(explorer);
                 }
                 DetailViewHolder detailHolder = (DetailViewHolder) holder;
                 detailHolder.icon = (ImageView) itemView

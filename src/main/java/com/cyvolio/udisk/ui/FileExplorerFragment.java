@@ -33,18 +33,18 @@ public class FileExplorerFragment extends Fragment implements OperationProvider 
 				.findViewById(R.id.lv_file_list);
 		dirView.setParentFragment(this);
 		dirView.setSDCardName("我的SD卡");
-		dirView.setOnDirViewStateChangeListener(new FragmentDirViewListener(this));
+		dirView.setOnDirViewStateChangeListener(new PathChangeListener(this));
 		View emptyView = rootView.findViewById(R.id.emptyRl);
 		dirView.setEmptyView(emptyView);
 		dirView.initView();
-		dirView.setFileLongClickListener(new FileLongClickListener(this));
+		dirView.setFileLongClickListener(new FileSelectCallback(this));
 	}
 
 	/**
 	 * Full-screen popup anchored at the bottom. A background drawable is set so that outside
 	 * touches and Back can dismiss it. Directories lose the open actions.
 	 */
-	private void showLongClickMenu(View parent, Context context, final XLFile f) {
+	void showFileMenu(View parent, Context context, final XLFile f) {
 		View menuView = View.inflate(context, R.layout.dialog_item_long_click,
 				null);
 		PopupWindow window = new PopupWindow(context);
@@ -60,7 +60,7 @@ public class FileExplorerFragment extends Fragment implements OperationProvider 
 			menuView.findViewById(R.id.btn_open).setVisibility(View.GONE);
 			menuView.findViewById(R.id.btn_open_split).setVisibility(View.GONE);
 		}
-		window.setOnDismissListener(new PopupDismissListener(this));
+		window.setOnDismissListener(new PopupDismissListener2(this));
 		window.update();
 		menuView.findViewById(R.id.menu_bkg).startAnimation(
 				AnimationUtils.loadAnimation(context, R.anim.vod_notify_show));
@@ -69,7 +69,7 @@ public class FileExplorerFragment extends Fragment implements OperationProvider 
 						R.anim.slide_in_from_bottom));
 		// One listener serves every button and the backdrop itself; it receives the popup window
 		// and the file.
-		PopupActionListener actionListener = new PopupActionListener(this, window, f);
+		PopupClickListener actionListener = new PopupClickListener(this, window, f);
 		menuView.findViewById(R.id.btn_open).setOnClickListener(
 				actionListener);
 		menuView.findViewById(R.id.btn_edit).setOnClickListener(
@@ -101,9 +101,9 @@ public class FileExplorerFragment extends Fragment implements OperationProvider 
 		rootPath = "/sdcard";
 		rootView = (ViewGroup) inflater.inflate(R.layout.file_explorer,
 				container, false);
-		rootView.setOnKeyListener(new FragmentKeyListener(this));
+		rootView.setOnKeyListener(new BackKeyListener(this));
 		folderSelector = (FolderSelector) rootView.findViewById(R.id.et_navigate);
-		folderSelector.setOnClickListener(new NavigatorClickListener(this));
+		folderSelector.setOnClickListener(new FilePagerSelectionListener(this));
 		initDirView();
 		dirView.setLocation(location);
 		selectionHelper = new PagerListenerHolder();

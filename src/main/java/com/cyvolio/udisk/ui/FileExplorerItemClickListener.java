@@ -79,13 +79,13 @@ class FileExplorerItemClickListener implements AdapterView.OnItemClickListener {
             if (explorer.category == FileCategory.E_PICTURE_CATEGORY) {
                 ((PictureViewAdapter) explorer.adapter).openItem(i, view);
                 if (explorer.selectedChangedListener != null) {
-                    explorer.selectedChangedListener.onSelectionChanged(explorer.getSelectedFiles());
+                    explorer.selectedChangedListener.onFilesLoaded(explorer.getSelectedFiles());
                 }
             } else {
                 XLFile xlFile = (XLFile) adapter.getItem(i);
                 FileSelectionHelper.toggle(xlFile);
                 if (explorer.selectedChangedListener != null) {
-                    explorer.selectedChangedListener.onSelectionChanged(explorer.getSelectedFiles());
+                    explorer.selectedChangedListener.onFilesLoaded(explorer.getSelectedFiles());
                 }
                 // A recycled row that holds an ItemHolder is rebound in place; otherwise the whole
                 // adapter is refreshed.

@@ -26,10 +26,10 @@ import com.cyvolio.downloadprovider.image.AppLog;
 import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.IdGenerator;
 import com.cyvolio.downloadprovider.vod.PlayHistoryManager;
-import com.cyvolio.udisk.FileOpener;
+import com.cyvolio.udisk.UDiskManager;
 import com.cyvolio.udisk.MusicPlayerManager;
 import com.cyvolio.udisk.R;
-import com.cyvolio.udisk.StatReporter;
+import com.cyvolio.udisk.UDiskStat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,14 +145,14 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 		return height > 0 ? DensityUtil.dip2px(context, height) : -2;
 	}
 
-	private void openFile(XLFile file) {
-		FileOpener.open(file);
+	void openFile(XLFile file) {
+		UDiskManager.openFile(file);
 		switch (file.category) {
 		case E_VIDEO_CATEGORY:
-			StatReporter.onEvent("play_video");
+			UDiskStat.traceEvent2("play_video");
 			break;
 		case E_BOOK_CATEGORY:
-			StatReporter.onEvent("open_doc");
+			UDiskStat.traceEvent2("open_doc");
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ class FileItemMenuClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_edit:
 			popup.dismiss();
-			fragment.mainActivity.resetToHome();
+			fragment.mainActivity.enterEditMode();
 			break;
 		case R.id.btn_delete:
 			List<XLFile> files = new ArrayList<XLFile>();

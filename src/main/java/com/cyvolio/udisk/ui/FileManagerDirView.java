@@ -22,11 +22,11 @@ import com.cyvolio.downloadprovider.image.DensityUtil;
 import com.cyvolio.downloadprovider.image.IdGenerator;
 import com.cyvolio.downloadprovider.image.StorageObserver;
 import com.cyvolio.downloadprovider.image.StoragePaths;
-import com.cyvolio.udisk.ArchiveOpener;
-import com.cyvolio.udisk.FileOpener;
+import com.cyvolio.udisk.ZipCacheManager;
+import com.cyvolio.udisk.UDiskManager;
 import com.cyvolio.udisk.MusicPlayerManager;
-import com.cyvolio.udisk.StatReporter;
-import com.cyvolio.udisk.StorageConfig;
+import com.cyvolio.udisk.UDiskStat;
+import com.cyvolio.udisk.UDiskConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class FileManagerDirView extends RelativeLayout implements
         initListView();
     }
 
-    private void sortFiles(List<XLFile> files) {
+    void sortFiles(List<XLFile> files) {
         Collections.sort(files, fileComparator);
     }
 
@@ -140,7 +140,7 @@ public class FileManagerDirView extends RelativeLayout implements
     /**
      * 获取path目录的第一级内容
      */
-    private List<XLFile> listDirectory(String path) {
+    List<XLFile> listDirectory(String path) {
         List<XLFile> files = new ArrayList<XLFile>();
         if (path == null) {
             return files;
@@ -200,24 +200,24 @@ public class FileManagerDirView extends RelativeLayout implements
                     picFiles.add(file);
                 }
             }
-            FileOpener.openImages(picFiles, selPos);
+            UDiskManager.openImages(picFiles, selPos);
 
-            StatReporter.traceEvent2("open_picture");
+            UDiskStat.traceEvent2("open_picture");
 
         } else if (xlFile.category == FileCategory.E_MUSIC_CATEGORY) {
             openWithPager(xlFile);
-            StatReporter.traceEvent2("play_music");
+            UDiskStat.traceEvent2("play_music");
         } else if (xlFile.category == FileCategory.E_ZIP_CATEGORY) {
             // The last argument is true only for location 1.
-            ArchiveOpener rarOpener = new ArchiveOpener(context, mediaObserver, location == 1);
-            rarOpener.open(xlFile);
+            ZipCacheManager rarOpener = new ZipCacheManager(context, mediaObserver, location == 1);
+            rarOpener.openFile(xlFile);
         } else {
             if (xlFile.category == FileCategory.E_VIDEO_CATEGORY) {
-                StatReporter.traceEvent2("play_video");
+                UDiskStat.traceEvent2("play_video");
             } else if (xlFile.category == FileCategory.E_BOOK_CATEGORY) {
-                StatReporter.traceEvent2("open_doc");
+                UDiskStat.traceEvent2("open_doc");
             }
-            FileOpener.openFile(xlFile);
+            UDiskManager.openFile(xlFile);
 
         }
     }
@@ -711,9 +711,9 @@ public class FileManagerDirView extends RelativeLayout implements
         String path = browserRecordStack.currentPathWithSeparator();
         if (path == null) {
             if (loc == 2) {
-                path = StorageConfig.getInstance().getUsbRootPath();
+                path = UDiskConfig.getInstance().getStoragePath();
             } else if (loc == 1) {
-                path = StorageConfig.getInstance().getSdcardRootPath();
+                path = UDiskConfig.getInstance().getRemoteRoot();
             } else {
                 // Excluded and empty roots are skipped. With one remaining root the list starts
                 // there. With two or more it switches to the multi-root marker, e.g. [a, excluded
@@ -723,7 +723,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 int index = 0;
                 for (int i = 0; i < paths.size(); i++) {
                     if (paths.get(i) != "") {
-                        if (StorageConfig.getInstance().isExcluded(paths.get(i))) {
+                        if (UDiskConfig.getInstance().isStoragePath(paths.get(i))) {
                             continue;
                         } else {
                             index++;

@@ -119,7 +119,7 @@ public class FileOperationBar extends LinearLayout
      * Only the first file's location picks the trace event. Location 0 traces the "to_udisk" event
      * and any other value traces "to_phone".
      */
-    private void startFileOperation(int operation, List<XLFile> fileList) {
+    void startFileOperation(int operation, List<XLFile> fileList) {
         // track:copy_to_xxx or move_to_xxx
         int defaultLocation = -1;
         try {
@@ -127,16 +127,16 @@ public class FileOperationBar extends LinearLayout
             switch (operation) {
             case 0:
                 if (defaultLocation == 0) {
-                    UDiskStat.traceEvent("copy_to_udisk");
+                    UDiskStat.traceEvent2("copy_to_udisk");
                 } else {
-                    UDiskStat.traceEvent("copy_to_phone");
+                    UDiskStat.traceEvent2("copy_to_phone");
                 }
                 break;
             case 1:
                 if (defaultLocation == 0) {
-                    UDiskStat.traceEvent("move_to_udisk");
+                    UDiskStat.traceEvent2("move_to_udisk");
                 } else {
-                    UDiskStat.traceEvent("move_to_phone");
+                    UDiskStat.traceEvent2("move_to_phone");
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class FileOperationBar extends LinearLayout
         progressDialog.show();
     }
 
-    private void showConflictDialog(final OperationSlot slot) {
+    void showConflictDialog(final OperationSlot slot) {
         ConfirmDialog conflictDialog = new ConfirmDialog(getContext());
         conflictDialog.setCheckText("\u6240\u6709\u540c\u540d\u6587\u4ef6\u91c7\u7528\u76f8\u540c\u64cd\u4f5c");
         // Mode 2 selects the folder wording of the conflict message. Every other mode uses the
@@ -184,7 +184,7 @@ public class FileOperationBar extends LinearLayout
         conflictDialog.show();
     }
 
-    private void showSuccessDialog(String op, OperationProgress progress) {
+    void showSuccessDialog(String op, OperationProgress progress) {
         List<XLFile> files = progress.files;
         // op is compared with the name getOperationName returns for code 2, so a delete never
         // shows this dialog. op must come from getOperationName for the check to match.
@@ -192,12 +192,12 @@ public class FileOperationBar extends LinearLayout
             return;
         }
         // The default of 1 means the dialog is shown until the setting is stored as 0.
-        if (UDiskConfig.getInstance().getInt("ShowFileOperationSucceed", 1) == 0) {
+        if (UDiskConfig.getInstance().getInt2("ShowFileOperationSucceed", 1) == 0) {
             // 不显示成功
             return;
         }
         // A null destination path means no dialog is shown.
-        String path = UDiskManager.getDstPath(files, progress.overwrite);
+        String path = UDiskManager.getDstPath2(files, progress.overwrite);
         if (path == null) {
             return;
         }
@@ -303,7 +303,7 @@ public class FileOperationBar extends LinearLayout
             }
         }
         // track:delete_file
-        UDiskStat.traceEvent("delete_file");
+        UDiskStat.traceEvent2("delete_file");
         MessageDialog confirmDialog = new MessageDialog(getContext());
         confirmDialog.setTitle("\u5220\u9664");
         confirmDialog.setMessage("\u60a8\u786e\u5b9a\u5220\u9664\u5417\uff1f");

@@ -16,7 +16,7 @@ class FilePagerSelectionListener implements IndexCallback {
             // segment gives 0 and does nothing.
             int dirIndex = this.fragment.storagePaths.length - index - 1;
             if (dirIndex > 0) {
-                this.fragment.dirView.navigateUp(dirIndex);
+                this.fragment.dirView.goBack(dirIndex);
             }
         }
     }

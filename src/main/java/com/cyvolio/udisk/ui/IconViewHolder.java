@@ -10,7 +10,7 @@ class IconViewHolder extends ItemHolder {
 
     final FileExplorerView explorer;
 
-    public View container;
+    public View operationButton;
     public ImageView icon;
 
     IconViewHolder(final FileExplorerView explorerView) {

@@ -21,14 +21,14 @@ class LocationChangeListener implements SwitchStateListener {
 		if (isPhone) {
 
 			if (this.pager.mode != 1) {
-				this.pager.setModeQuietly(1);
+				this.pager.changeLocation(1);
 			}
 
 			return;
 		}
 
 		if (this.pager.mode != 2) {
-			this.pager.setModeQuietly(2);
+			this.pager.changeLocation(2);
 		}
 
 		return;

@@ -121,7 +121,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * the adapter, which yields null before the adapter exists or when the current fragment has no
      * panel.
      */
-    private FilePager getCurrentPagerView(boolean cached) {
+    FilePager getCurrentPagerView(boolean cached) {
         if (cached && this.currentPager != null) {
             return this.currentPager;
         }
@@ -134,22 +134,22 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * op is 0 copy or 1 move. The statistics step reads the first file's location and may throw on
      * an empty list. It is wrapped so the operation still starts.
      */
-    private void startFileOperation(int op, List<XLFile> list) {
+    void startFileOperation(int op, List<XLFile> list) {
         try {
             int position = list.get(0).location;
             switch (op) {
                 case 0:
                     if (position == 0) {
-                        UDiskStat.traceEvent("copy_to_udisk");
+                        UDiskStat.traceEvent2("copy_to_udisk");
                     } else {
-                        UDiskStat.traceEvent("copy_to_phone");
+                        UDiskStat.traceEvent2("copy_to_phone");
                     }
                     break;
                 case 1:
                     if (position == 0) {
-                        UDiskStat.traceEvent("move_to_udisk");
+                        UDiskStat.traceEvent2("move_to_udisk");
                     } else {
-                        UDiskStat.traceEvent("move_to_phone");
+                        UDiskStat.traceEvent2("move_to_phone");
                     }
                     break;
                 default:
@@ -190,7 +190,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
         String opName = getOperationName(op);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在" + opName + "文件...");
-        progressDialog.setCancelButton("取消", new CancelOperationClickListener(this));
+        progressDialog.setCancelButton("取消", new CancelOperationClickListener2(this));
         progressDialog.show();
     }
 
@@ -198,7 +198,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * slot.mode 2 reports a folder conflict and any other value a file conflict. The check box
      * asks to apply the same choice to every later conflict.
      */
-    private void showSameNameDialog(OperationSlot slot) {
+    void showSameNameDialog(OperationSlot slot) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setCheckText("所有同名文件采用相同操作");
 
@@ -209,14 +209,14 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
             confirmDialog.setMessage("目标文件夹包含同名文件：" + path);
         }
         confirmDialog.setPositiveButton("保留并重命名", new ReplaceChoiceClickListener(this, confirmDialog, slot));
-        confirmDialog.setNegativeButton("跳过该文件", new SkipChoiceClickListener(this, confirmDialog, slot));
+        confirmDialog.setNegativeButton("跳过该文件", new SkipChoiceClickListener2(this, confirmDialog, slot));
         confirmDialog.show();
     }
 
     /**
      * A null storageInfo means the query failed, and the text says so instead of showing sizes.
      */
-    private void updateSpaceInfo(StorageInfo storageInfo) {
+    void updateSpaceInfo(StorageInfo storageInfo) {
         TextView textView = (TextView) findViewById(R.id.total_and_used);
         if (storageInfo == null) {
             textView.setText("获取空间信息失败");
@@ -237,7 +237,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * No dialog is shown for an empty file list, for delete, when the user has turned it off
      * (config value 0, default 1) or when there is no destination path.
      */
-    private void showOperationSucceeded(String name, OperationProgress operationProgress) {
+    void showOperationSucceeded(String name, OperationProgress operationProgress) {
         List<XLFile> list = operationProgress.files;
         if (list == null || list.size() == 0) {
             return;
@@ -247,7 +247,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
             return;
         }
 
-        if (UDiskConfig.getInstance().getInt("ShowFileOperationSucceed", 1) == 0) {
+        if (UDiskConfig.getInstance().getInt2("ShowFileOperationSucceed", 1) == 0) {
             return;
         }
 
@@ -331,7 +331,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * Edit mode hides the tabs and location switch, shows the bottom action bar and blocks swiping
      * between tabs. Leaving it puts the current pager back to mode 1.
      */
-    private void switchEditMode(boolean bEdit) {
+    void switchEditMode(boolean bEdit) {
         boolean refresh = true;
         View bottomBar = findViewById(R.id.bottom_action_bar);
         AppLog.debug(TAG, "switchMode() bEdit = " + bEdit);
@@ -403,7 +403,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * 0 enters edit mode with an empty selection, 1 selects all, any other value clears the
      * selection. Nothing happens while there is no current pager view.
      */
-    private void setPagerState(int i) {
+    void setPagerState(int i) {
         Log.d(TAG, "setPagerState() " + i);
         FilePager curView = getCurrentPagerView(true);
         if (curView == null) {
@@ -425,7 +425,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
      * Swaps the pager and tab strip for the "no U disk" view. The strip stays hidden in edit mode
      * either way.
      */
-    private void showNoUDiskState(boolean noUDisk) {
+    void showNoUDiskState(boolean noUDisk) {
         NoUDiskView noDiskView = (NoUDiskView) findViewById(R.id.no_udsik_view);
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
         if (noUDisk) {
@@ -770,7 +770,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
         }
 
         // The statistic is recorded when the dialog opens, before the user confirms.
-        UDiskStat.traceEvent("delete_file");
+        UDiskStat.traceEvent2("delete_file");
         MessageDialog alertDialog = new MessageDialog(this);
         alertDialog.setTitle("删除");
         alertDialog.setMessage("您确定删除吗？");
@@ -863,7 +863,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
         actionBar.hide();
         this.eventHandler = new OperationMessageHandler(this);
         this.connectionListener = new StorageObserver(this.eventHandler);
-        UDiskManager.getInstance().loadPlayRecord(this.connectionListener, null);
+        UDiskManager.getInstance().loadPlayRecord2(this.connectionListener, null);
 
         setContentView(R.layout.activity_main_tab);
         // The pager must be found before initTitleBar, which reads its current item. initTitleBar

@@ -40,7 +40,7 @@ class OperationButtonClickListener implements View.OnClickListener {
 				// Location switches only when it differs, so tapping the current side does
 				// nothing. op phone maps to mode 1, udisk to mode 2.
 				if (this.pager.mode != 1) {
-					this.pager.setModeQuietly(1);
+					this.pager.changeLocation(1);
 				}
 
 				break;
@@ -48,7 +48,7 @@ class OperationButtonClickListener implements View.OnClickListener {
 
 			case R.id.locate_udisk: {
 				if (this.pager.mode != 2) {
-					this.pager.setModeQuietly(2);
+					this.pager.changeLocation(2);
 				}
 
 				break;

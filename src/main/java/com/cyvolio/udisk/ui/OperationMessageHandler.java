@@ -56,7 +56,7 @@ class OperationMessageHandler implements StorageListener {
 			}
 		}
 		else if (what == FileOperationService.MSG_SAME_FILE) {
-			MainTabsPager.access$1000(this.pager, ((OperationSlot) msg.obj));
+			this.pager.showSameNameDialog(((OperationSlot) msg.obj));
 		}
 		else if (what != FileOperationService.MSG_FINISHED_ERROR) {
 			// Unknown codes stop here.
@@ -83,7 +83,7 @@ class OperationMessageHandler implements StorageListener {
 
 					// On success, obj must be an OperationProgress.
 					OperationProgress progress = (OperationProgress) msg.obj;
-					MainTabsPager.access$1300(this.pager, action, progress);
+					this.pager.showOperationSucceeded(action, progress);
 				}
 			}
 			else if (msg.arg1 == 1) {
@@ -109,16 +109,16 @@ class OperationMessageHandler implements StorageListener {
 				this.pager.progressDialog = null;
 			}
 
-			FilePager fp = MainTabsPager.access$600(this.pager, true);
+			FilePager fp = this.pager.getCurrentPagerView(true);
 
 			if (fp != null) {
 				fp.refresh();
 			}
 
-			// Success calls access$1600 with false. Other outcomes set the title bar to state 1
+			// Success calls switchEditMode with false. Other outcomes set the title bar to state 1
 			// unless it is in state 0.
 			if (msg.arg1 == 0) {
-				MainTabsPager.access$1600(this.pager, false);
+				this.pager.switchEditMode(false);
 			}
 			else if (this.pager.titleBar.getState() != 0) {
 				this.pager.titleBar.setState(1);

@@ -15,7 +15,7 @@ class PageIndexListener implements OnStateChangedListener {
 	public void onStateChanged(int state) {
 
 		// Forwards the state as it is; no filtering happens here.
-		MainTabsPager.access$1800(this.pager, state);
+		this.pager.setPagerState(state);
 
 		return;
 	}

@@ -18,7 +18,7 @@ class PageSelectListener implements UdiskStateListener {
 
 		// Edit mode is always left first, whatever the state.
 		if (this.pager.editMode) {
-			MainTabsPager.access$1600(this.pager, false);
+			this.pager.switchEditMode(false);
 		}
 
 		// In mode 1 the state changes nothing more. State 0 passes true, while 1 and 2 pass false
@@ -28,13 +28,13 @@ class PageSelectListener implements UdiskStateListener {
 			switch (state) {
 
 				case 0: {
-					MainTabsPager.access$1900(this.pager, true);
+					this.pager.showNoUDiskState(true);
 					break;
 				}
 
 				case 1:
 				case 2: {
-					MainTabsPager.access$1900(this.pager, false);
+					this.pager.showNoUDiskState(false);
 					this.pager.setLocationMode(2, true);
 					break;
 				}

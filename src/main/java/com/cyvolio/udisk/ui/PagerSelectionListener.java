@@ -14,6 +14,6 @@ class PagerSelectionListener implements FileListCallback {
 	@Override
 	public void onFilesLoaded(List<XLFile> selectedFiles) {
 		// bindPager must have run before the first callback, or pager is null.
-		owner.pager.updateSelectedInfo2(selectedFiles, owner.pageIndex);
+		owner.pager.updateSelectedInfo(selectedFiles, owner.pageIndex);
 	}
 }

@@ -47,7 +47,7 @@ class PathChangeListener implements DirLoadListener {
 
 				if (this.activity.callback != null) {
 
-					if (this.activity.dirView.isAtRoot()) {
+					if (this.activity.dirView.isMultiSdcardRoot()) {
 						this.activity.callback.onChecked(false);
 					}
 					else {
@@ -82,7 +82,7 @@ class PathChangeListener implements DirLoadListener {
 				root_text = this.activity.getString(R.string.udisk_all_path);
 			}
 
-			this.activity.pathBar.setPath(root_text, this.activity.storagePaths);
+			this.activity.folderSelector.setPath(root_text, this.activity.storagePaths);
 		}
 
 		return;

@@ -37,7 +37,7 @@ class PopupClickListener implements OnClickListener {
                 // deleteFiles takes a list, so the single file is wrapped in a one-element list.
                 List<XLFile> deleteList = new ArrayList<XLFile>();
                 deleteList.add(file);
-                activity.pagerActivity.deleteFiles(deleteList);
+                activity.pagerActivity.confirmDelete(deleteList);
                 window.dismiss();
             }
                 break;

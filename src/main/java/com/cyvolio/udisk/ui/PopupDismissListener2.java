@@ -12,6 +12,6 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Forwards popup dismissal to the fragment's dirView.
-		owner.dirView.onPopupDismiss();
+		owner.dirView.refresh();
 	}
 }

@@ -18,7 +18,7 @@ class TaskSelectListener implements StorageInfoListener {
 	public void onStorageInfo(StorageInfo info) {
 
 		// Every storage info update is forwarded to the pager unchanged.
-		MainTabsPager.access$1100(this.pager, info);
+		this.pager.updateSpaceInfo(info);
 
 		return;
 	}

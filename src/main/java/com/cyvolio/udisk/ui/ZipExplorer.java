@@ -152,7 +152,7 @@ public class ZipExplorer extends Activity implements
 	 * path must start with rootDir's path. The segments passed to the selector are relative to the
 	 * archive root.
 	 */
-	private void navigateTo(String path) {
+	void navigateTo(String path) {
 		AppLog.debug(TAG, "setPath() " + path);
 		currentPath = path;
 		String resPath = path.substring(rootDir.getPath().length());
@@ -215,7 +215,7 @@ public class ZipExplorer extends Activity implements
 		loader.load(storageObserver);
 		Intent intent = new Intent(this, MainTabsPager.class);
 		intent.putExtra("com.cyvolio.udisk.ui.MainTabsPager.MESSAGE",
-				MainTabsPager.calculateLocation(f1.category));
+				MainTabsPager.getCategoryCode(f1.category));
 		intent.putExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_NAME", f1.getName());
 		intent.putExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_LOCATION", 0);
 		intent.putExtra("com.cyvolio.udisk.ui.MainTabsPager.FORCE_LOAD", true);

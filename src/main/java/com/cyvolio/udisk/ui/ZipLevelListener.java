@@ -22,6 +22,6 @@ class ZipLevelListener implements IndexCallback {
 			file = file.getParentFile();
 		}
 		
-		owner.openCachedZip(file.getPath());
+		owner.navigateTo(file.getPath());
 	}
 }
