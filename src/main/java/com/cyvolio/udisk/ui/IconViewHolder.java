@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Row holder that adds a container view and an icon to ItemHolder.
+ * Row holder that adds an operation button and an icon to ItemHolder.
  */
 class IconViewHolder extends ItemHolder {
 

@@ -34,7 +34,7 @@ class PopupClickListener implements OnClickListener {
                 activity.pagerActivity.enterEditMode();
                 break;
             case R.id.btn_delete: {
-                // deleteFiles takes a list, so the single file is wrapped in a one-element list.
+                // confirmDelete takes a list, so the single file is wrapped in a one-element list.
                 List<XLFile> deleteList = new ArrayList<XLFile>();
                 deleteList.add(file);
                 activity.pagerActivity.confirmDelete(deleteList);
