@@ -617,7 +617,7 @@ public class UDiskManager {
 
 			int count = 1;
 			do {
-				name = prefix + "(" + (count++) + ")." + suffix;
+				name = prefix + "(" + (count++) + ")" + (pos != -1 ? "." + suffix : "");
 			} while (checker.matches(parent, name));
 		}
 		return name;
