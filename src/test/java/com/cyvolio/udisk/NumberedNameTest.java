@@ -1,0 +1,27 @@
+package com.cyvolio.udisk;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Names for a second file of the same name: numbered before the extension, none added without. */
+@RunWith(RobolectricTestRunner.class)
+public class NumberedNameTest {
+
+    @Test
+    public void takenNamesGetTheFirstFreeNumber() throws Exception {
+        File dir = Files.createTempDirectory("names").toFile();
+        for (String taken : new String[] {"a.txt", "a(1).txt", "README"}) {
+            new File(dir, taken).createNewFile();
+        }
+        String parent = dir.getPath();
+        assertEquals("a(2).txt", UDiskManager.createNumberedFileName(parent, "a.txt", UDiskManager.localNameChecker));
+        assertEquals("README(1)", UDiskManager.createNumberedFileName(parent, "README", UDiskManager.localNameChecker));
+        assertEquals("b.txt", UDiskManager.createNumberedFileName(parent, "b.txt", UDiskManager.localNameChecker));
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyvolio.udisk;
+
+import static com.cyvolio.udisk.CoreTestSupport.await;
+import static com.cyvolio.udisk.CoreTestSupport.run;
+import static com.cyvolio.udisk.CoreTestSupport.xlFile;
+import static org.junit.Assert.assertEquals;
+
+import com.cyvolio.downloadprovider.filemanager.FileCategory;
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** A picture folder copied to the USB disk, where one picture of that name is already kept. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureFolderTest {
+    static File disk;
+
+    @BeforeClass
+    public static void plugDisk() throws Exception {
+        File prefix = Files.createTempDirectory("usb").toFile();
+        disk = new File(prefix, "disk3");
+        disk.mkdir();
+        System.setProperty("usbhotplug.prefix", prefix.getPath());
+        CoreTestSupport.newProcess();
+    }
+
+    private static File write(File dir, String name, String text) throws Exception {
+        dir.mkdirs();
+        return Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8)).toFile();
+    }
+
+    @Test
+    public void sameNamePictureAnsweredSkipIsLeftAlone() throws Exception {
+        ShadowStatFs.registerStats(disk, 100000, 90000, 90000);
+        UDiskConfig config = UDiskConfig.getInstance();
+        await("phone folder", () -> config.getPhoneDir() != null
+                && new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY)).isDirectory());
+        File folder = new File(config.getCategoryDir(FileCategory.E_PICTURE_CATEGORY), "trip");
+        File p = write(folder, "p.jpg", "new p");
+        File q = write(folder, "q.jpg", "new q");
+        FileDatabase.getInstance().addFiles(Arrays.asList(xlFile(p, 0), xlFile(q, 0)));
+        File target = new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY), "trip");
+        write(target, "p.jpg", "old p");
+
+        CoreTestSupport.sameNameAnswer = 1;
+        int asked = CoreTestSupport.sameNameQuestions;
+        assertEquals(0, run(0, 10, Collections.singletonList(xlFile(folder, 0))).arg1);
+        assertEquals(asked + 1, CoreTestSupport.sameNameQuestions);
+        assertEquals("old p", new String(Files.readAllBytes(new File(target, "p.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals("new q", new String(Files.readAllBytes(new File(target, "q.jpg").toPath()), StandardCharsets.UTF_8));
+    }
+}
