@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import com.cyvolio.udisk.BrothersApplication;
+import com.cyvolio.udisk.FileOperationService;
+import com.cyvolio.udisk.LocalBinder;
 import com.cyvolio.udisk.R;
 
 import java.util.ArrayList;
@@ -24,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** One picture folder, opened as the folder grid opens it: its pictures under one title a day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PicturesActivityTest {
 
     private static XLFile picture(String path, int day, int hour) {
@@ -47,6 +48,8 @@ public class PicturesActivityTest {
         BrothersApplication.application = app;
         FileDatabase.getInstance().addFiles(Arrays.asList(picture("/sdcard/DCIM/days/1.jpg", 3, 9),
                 picture("/sdcard/DCIM/days/2.jpg", 3, 20), picture("/sdcard/DCIM/days/3.jpg", 5, 8)));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileOperationService.class),
+                new LocalBinder(Robolectric.setupService(FileOperationService.class)));
         Intent intent = new Intent(app, PicturesActivity.class);
         intent.putExtra("PicturesActivity.FoloderPath", "/sdcard/DCIM/days");
         intent.putExtra("PicturesActivity.Location", 0);
