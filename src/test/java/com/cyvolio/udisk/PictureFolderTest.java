@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class PictureFolderTest {
         disk.mkdir();
         System.setProperty("usbhotplug.prefix", prefix.getPath());
         CoreTestSupport.newProcess();
+    }
+
+    @AfterClass
+    public static void unplug() {
+        System.clearProperty("usbhotplug.prefix");
     }
 
     private static File write(File dir, String name, String text) throws Exception {

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class UsbDiskTest {
         assertTrue(disk.mkdir());
         System.setProperty("usbhotplug.prefix", prefix.getPath());
         CoreTestSupport.newProcess();
+    }
+
+    @AfterClass
+    public static void unplug() {
+        System.clearProperty("usbhotplug.prefix");
     }
 
     private static File phoneFile(String name, int size) throws Exception {
