@@ -42,6 +42,8 @@ public class HomeScreenTest {
 
     @BeforeClass
     public static void newProcess() throws Exception {
+        // No USB disk plugged in (UsbDiskTest leaves its mount prefix set).
+        System.clearProperty("usbhotplug.prefix");
         CoreTestSupport.newProcess();
         Field db = FileDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
