@@ -44,10 +44,12 @@ public class HomeScreenTest {
     public static void newProcess() throws Exception {
         // No USB disk plugged in (UsbDiskTest leaves its mount prefix set).
         System.clearProperty("usbhotplug.prefix");
-        CoreTestSupport.newProcess();
-        Field db = FileDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        // A new process: the app's singletons start empty.
+        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, UDiskManager.class, FileDatabase.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private static String text(MainActivity main, int id) {
