@@ -45,10 +45,14 @@ public class HomeScreenTest {
         // No USB disk plugged in (UsbDiskTest leaves its mount prefix set).
         System.clearProperty("usbhotplug.prefix");
         // A new process: the app's singletons start empty.
-        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, UDiskManager.class, FileDatabase.class}) {
+        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        // UDiskManager loads only with an application.
+        if (BrothersApplication.application != null) {
+            UDiskManager.instance = null;
         }
     }
 
