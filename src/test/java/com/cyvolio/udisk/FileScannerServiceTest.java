@@ -42,6 +42,9 @@ public class FileScannerServiceTest {
         BrothersApplication.application = app;
         UDiskConfig.getInstance().setContext(app);
         UDiskConfig.getInstance().setMode(0);
+        // BrothersApplication loads UDiskManager on the main thread (its toast needs a looper)
+        // before any scan thread uses it.
+        Class.forName(UDiskManager.class.getName());
         java.lang.reflect.Field field = FileDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         if (field.get(null) != null) {

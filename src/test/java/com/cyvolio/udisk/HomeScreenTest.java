@@ -94,7 +94,10 @@ public class HomeScreenTest {
         StartExample.run(500);
         assertEquals(2, UDiskConfig.getInstance().getMode());
         locationSwitch.setChecked(false);
-        StartExample.run(2000);
+        // The device's sizes come over the network: "已用：0G/0G" stands until they are in.
+        for (int i = 0; i < 100 && text(main, R.id.udisk_space).contains("0G/0G"); i++) {
+            StartExample.run(100);
+        }
         assertEquals(View.GONE, main.findViewById(R.id.no_udisk_view).getVisibility());
         assertEquals(main.getString(R.string.udisk_space), text(main, R.id.space_title));
         assertTrue(text(main, R.id.udisk_space), text(main, R.id.udisk_space).matches("已用：\\d+(MB|GB)/\\d+(MB|GB)"));
