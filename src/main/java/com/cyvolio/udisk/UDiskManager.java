@@ -2,6 +2,7 @@ package com.cyvolio.udisk;
 
 import android.content.Context;
 import android.content.Intent;
+import com.example.textreader.SimpleTextReaderActivity;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -413,7 +414,8 @@ public class UDiskManager {
 
 	/**
 	 * Music is not handled here, and nothing happens for it. Pictures are indexed on a background
-	 * thread, videos go to playVideo, and everything else goes to an external app.
+	 * thread, videos go to playVideo, text files to the text reader, and everything else goes to an
+	 * external app.
 	 */
 	public static void openFile(XLFile i) {
 		String display_path = i.getPath();
@@ -435,6 +437,15 @@ public class UDiskManager {
 		case E_PICTURE_CATEGORY:
 			startBackgroundTask(i);
 			break;
+		case E_BOOK_CATEGORY:
+			if (display_path.toLowerCase().endsWith(".txt")) {
+				Intent reader = new Intent(BrothersApplication.application, SimpleTextReaderActivity.class);
+				reader.putExtra("filePath", i.location == 1 ? UrlUtil.encode(path) : display_path);
+				reader.putExtra("exit_when_detached", i.location != 0);
+				reader.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				BrothersApplication.application.startActivity(reader);
+				break;
+			}
 		default:
 			openWithoutChooser(i);
 			break;
