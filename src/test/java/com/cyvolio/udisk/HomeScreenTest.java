@@ -64,6 +64,19 @@ public class HomeScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 300, 0));
     }
 
+    /** The phone joins the device's access point (the stand-in): the app's mode becomes 2. */
+    public static void joinDeviceWifi() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID("84:5d:d7:0a:bc:de");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
+        StartExample.run(500);
+    }
+
     @Test
     public void homeCountsPhoneFilesThenSwitchesToTheDisk() throws Exception {
         StartExample.seedPhone();
@@ -83,15 +96,7 @@ public class HomeScreenTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // The phone joins the device's access point: the switch's other side is the disk.
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setBSSID("84:5d:d7:0a:bc:de");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        app.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
-        StartExample.run(500);
+        joinDeviceWifi();
         assertEquals(2, UDiskConfig.getInstance().getMode());
         locationSwitch.setChecked(false);
         // The device's sizes come over the network: "已用：0G/0G" stands until they are in.

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowStatFs;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     /** The phone: a few files of each kind in its storage, 8 GB of which 2 GB are free. */
-    static void seedPhone() throws Exception {
+    public static void seedPhone() throws Exception {
         File phone = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(phone, 2097152, 524288, 524288);
         for (String name : new String[] {"Movies/a.mp4", "Movies/b.avi", "DCIM/c.jpg", "DCIM/d.png", "DCIM/e.jpg",
@@ -55,7 +55,7 @@ public class StartExample {
     }
 
     /** Runs the main looper and the app's threads for the given time. */
-    static void run(long millis) throws Exception {
+    public static void run(long millis) throws Exception {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -63,7 +63,7 @@ public class StartExample {
     }
 
     /** The launcher, the scanner service it starts, and the screen it opens after 2.5 s. */
-    static MainActivity startApp() throws Exception {
+    public static MainActivity startApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // The app has asked for UsbService (its own process, not started here) and the scanner.
         Intent scan;
@@ -83,7 +83,7 @@ public class StartExample {
     }
 
     /** The texts of the visible text views, in screen order. */
-    static List<String> shownTexts(View view) {
+    public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
