@@ -114,6 +114,7 @@ public class SimpleTextReaderActivity extends Activity{
 	private long totalPages=0;
 
 	GestureDetector gestureDetector;
+	GestureDetector flingDetector;
 
 	Timer pageTimer = new Timer();
 
@@ -404,7 +405,7 @@ public class SimpleTextReaderActivity extends Activity{
 	
 
 	public void setupListeners() {
-		new GestureDetector(this,
+		this.flingDetector = new GestureDetector(this,
 				new FlingListener(this));
 		this.readerView.setOnTouchListener(new TouchListener(this));
 		this.readerView.setOnLongClickListener(new LongClickListener(this));

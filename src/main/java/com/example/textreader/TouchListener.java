@@ -15,8 +15,10 @@ class TouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-    	// The gesture detector sees every event first, so flings are found before the tap logic.
+    	// Both gesture detectors see every event first, before the tap logic: the reader view's
+    	// scrolls the page up and down, FlingListener's turns it on a sideways fling.
     	activity.gestureDetector.onTouchEvent(motionevent);
+    	activity.flingDetector.onTouchEvent(motionevent);
         // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. The down position is
         // stored in fontSizeScale and lineSpacing.
         if (motionevent.getAction() == 0) {
