@@ -26,7 +26,7 @@ class BackupItemAdapter extends BaseAdapter {
             holder.checkIcon.setImageResource(R.drawable.unselected);
         }
         holder.nameText.setText(item.name);
-        holder.typeText.setText(String.format(this.activity.getResources().getString(R.string.backup_item_space_format), new Object[]{UdiskUtils.formatFileSize(item.size)}));
+        holder.typeText.setText(String.format(this.activity.getResources().getString(R.string.backup_item_space_format), new Object[]{UdiskUtils.formatSize(item.size)}));
     }
 
     /**

@@ -29,16 +29,16 @@ class BackupMessageHandler extends Handler {
             AppLog.debug("OneKeyBackActivity", "msg = MSG_LOAD_ITEM_COMPLETE");
             oneKeyBackActivity = this.activity;
             oneKeyBackActivity.loadedCount = oneKeyBackActivity.loadedCount + 1;
-            this.activity.onItemsLoaded((List) msg.obj);
+            this.activity.addBackupTask((List) msg.obj);
         } else if (msg.what == OneKeyBackActivity.MSG_PROGRESS) {
             // msg.obj must be a Double here and a Long for MSG_SPEED, otherwise
             // ClassCastException.
             this.activity.progressDialog.setProgress(((Double) msg.obj).intValue());
         } else if (msg.what == OneKeyBackActivity.MSG_SPEED) {
-            this.activity.progressDialog.setMessage((CharSequence) String.format(this.activity.getResources().getString(R.string.backup_dilog_speed_format), new Object[]{FileSizeFormatter.format(((Long) msg.obj).longValue(), null, 2) + "/s"}));
+            this.activity.progressDialog.setMessage((CharSequence) String.format(this.activity.getResources().getString(R.string.backup_dilog_speed_format), new Object[]{FileSizeFormatter.formatSize(((Long) msg.obj).longValue(), null, 2) + "/s"}));
         } else if (msg.what != OneKeyBackActivity.MSG_FILE_FINISHED) {
             if (msg.what == OneKeyBackActivity.MSG_SAME_FILE) {
-                this.activity.showSameFileDialog((OperationSlot) msg.obj);
+                this.activity.showConflictDialog((OperationSlot) msg.obj);
             } else if (msg.what == OneKeyBackActivity.MSG_ERROR) {
                 AppLog.debug("OneKeyBackActivity", "msg = MSG_ERROR");
                 oneKeyBackActivity = this.activity;

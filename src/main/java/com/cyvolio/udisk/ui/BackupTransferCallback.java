@@ -25,7 +25,7 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public int onSameFile(String fileName, int option) {
+    public int onSameFile2(String fileName, int option) {
         // Once an apply-to-all answer is cached, later conflicts return it without showing a
         // dialog.
         if (this.lastError != 0) {
@@ -72,7 +72,7 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public void onFinished(int rc) {
+    public void onFinished2(int rc) {
         Log.d("OneKeyBackActivity", "file transfer ok! err = " + rc);
         // Sent once per finished task; BackupMessageHandler ends the backup when this count
         // reaches the task list size.
@@ -86,7 +86,7 @@ class BackupTransferCallback implements SizeAwareListener {
     }
 
     @Override
-    public void onFileFinished(XLFile file, int rc) {
+    public void onFileFinished2(XLFile file, int rc) {
         int counted = 1;
         AppLog.debug("OneKeyBackActivity", "onFileFinished() " + file.getPath());
         // Directories get arg2 0, so they are left out of the file counts.

@@ -19,7 +19,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         BackupItemAdapter adapter = (BackupItemAdapter) parent.getAdapter();
         BackupItem item = (BackupItem) adapter.getItem(position);
         item.selected = !item.selected;
-        this.activity.onSelectionChanged();
+        this.activity.updateSelectedSize();
         Object holder = view.getTag();
         // A row without a holder tag is left unchanged.
         if (holder instanceof BackupItemHolder) {

@@ -24,7 +24,7 @@ class FileSizeListener implements FileListListener {
                 }
             }
             // The total is recalculated before the list refresh, so both show the same sizes.
-            this.activity.refreshTotalSize();
+            this.activity.updateSelectedSize();
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -56,13 +56,13 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	 */
 	BackupItem[] items;
 	String[] categoryNames = new String[] { "照片", "视频", "音乐", "文档", "压缩包" };
-	 static final int ID_1 = IdGenerator.nextId();
-	 static final int ID_2 = IdGenerator.nextId();
-	 static final int ID_3 = IdGenerator.nextId();
-	 static final int ID_4 = IdGenerator.nextId();
-	 static final int ID_5 = IdGenerator.nextId();
+	 static final int MSG_PROGRESS = IdGenerator.nextId();
+	 static final int MSG_SPEED = IdGenerator.nextId();
+	 static final int MSG_FILE_FINISHED = IdGenerator.nextId();
+	 static final int MSG_SAME_FILE = IdGenerator.nextId();
+	 static final int MSG_ERROR = IdGenerator.nextId();
 	
-	Handler messageHandler = new BackupMessageHandler(this);
+	Handler handler = new BackupMessageHandler(this);
 	private Handler backupHandler;
 	ProgressDialog progressDialog;
 	boolean cancelled = false;
@@ -73,14 +73,14 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	 * Compared with selectedCount in addBackupTask. The copy starts only when every selected
 	 * category load has reported.
 	 */
-	int finishedCount = 0;
+	int loadedCount = 0;
 
-	int totalFileCount = 0;
-	int skippedCount = 0;
-	int successCount = 0;
-	int failCount = 0;
-	int pendingCount = 0;
-	long udiskFreeSize = 0;
+	int backupFileCount = 0;
+	int errorCount = 0;
+	int okCount = 0;
+	int otherCount = 0;
+	int sameCount = 0;
+	long freeSize = 0;
 	private long selectedSize = 0;
 	List<FileTransferTask> transferTasks = new ArrayList<FileTransferTask>(); 
 	private boolean running = false;
@@ -176,7 +176,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		if (mode == 0) {
 			TextView details = (TextView) findViewById(R.id.udisk_space_details);
 			details.setText(R.string.no_udisk_attached);
-			udiskFreeSize = 0;
+			freeSize = 0;
 		} else {			
 			UDiskConfig.getInstance().queryCurrentUsage(new SpaceInfoListener(this));
 		}
@@ -195,16 +195,16 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	
 	private void resetBackupState() {
 		selectedCount = 0;
-		finishedCount = 0;
-		skippedCount = 0;
-		totalFileCount = 0;
+		loadedCount = 0;
+		errorCount = 0;
+		backupFileCount = 0;
 		transferTasks.clear();
 		transferCallback.reset();
 	}
 	/**
 	 * Checks run in this order: disk attached, not already running and something selected, enough
 	 * free space, no previous backup thread still alive. Only then does it start one
-	 * CategoryLoader per selected category, with results going to messageHandler.
+	 * CategoryLoader per selected category, with results going to handler.
 	 */
 	private void startBackup() {
 		resetBackupState();
@@ -212,13 +212,13 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		int mode = config.getMode();
 		if (mode == 0) {
 			Toast.makeText(this, R.string.backup_err_no_disk, Toast.LENGTH_LONG).show();
-			udiskFreeSize = 0;
+			freeSize = 0;
 			return;
 		}
 		
 		if (running || selectedSize == 0) return;
 		// 剩余空间不足
-		if (udiskFreeSize < selectedSize) {
+		if (freeSize < selectedSize) {
 			Toast.makeText(this, R.string.backup_err_udisk_nospace, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -236,7 +236,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 				selectedCount++;
 				FileLoader loader = new CategoryLoader(items[i].file);
 				loader.setLocation(0);
-				loader.load(messageHandler);
+				loader.load(handler);
 			}
 		}
 	}
@@ -265,11 +265,11 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		running = false;
 		AppLog.info("OneKeyBackActivity", "showErrorDialog()");
 		if (errorno == 0) {
-			if (failCount == 0) {
+			if (otherCount == 0) {
 				Toast.makeText(this, R.string.backup_success, Toast.LENGTH_SHORT).show();
 			} else {
 				String format = getResources().getString(R.string.backup_error_fomat);
-				String text = String.format(format, successCount, failCount);
+				String text = String.format(format, okCount, otherCount);
 				Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 			};
 		} else {
@@ -288,7 +288,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		if (state == 0) {
 			TextView details = (TextView) findViewById(R.id.udisk_space_details);
 			details.setText(R.string.no_udisk_attached);
-			udiskFreeSize = 0;
+			freeSize = 0;
 		} else {
 			refreshUdiskSpace();
 		}
@@ -309,7 +309,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	 * slot.mode 2 marks a folder clash, anything else a file clash. Positive keeps both by
 	 * renaming, negative skips. The check box applies the choice to all later clashes.
 	 */
-	private void showConflictDialog(final OperationSlot slot) {
+	void showConflictDialog(final OperationSlot slot) {
 				ConfirmDialog dialog = new ConfirmDialog(this);
 				dialog.setCheckText("所有同名文件采用相同操作");
 				if (slot.mode == 2) {
@@ -326,13 +326,13 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	 * Called once per category load result. A null or empty list adds no task but still reaches
 	 * the completion check below.
 	 */
-	private void addBackupTask(List<XLFile> files) {
+	void addBackupTask(List<XLFile> files) {
 		if (files != null && files.size() > 0) {
 			String dst = UDiskManager.getDstPath2(files, true);
 			if (dst == null) {
 				return;
 			}
-			totalFileCount += files.size();
+			backupFileCount += files.size();
 			FileTransferTask task = new FileTransferTask(files, dst);
 			task.setListener(transferCallback);
 			transferTasks.add(task);
@@ -341,8 +341,8 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		// Once the last selected category has reported, the progress dialog opens with the total
 		// file count. The copy then runs on a fresh HandlerThread, not the UI thread, and
 		// cancelled is cleared before the work is posted.
-		if (finishedCount == selectedCount) {
-			showProgressDialog(totalFileCount);
+		if (loadedCount == selectedCount) {
+			showProgressDialog(backupFileCount);
 			cancelled = false;
 			backupThread = new HandlerThread("one-key-back");
 			backupThread.start();

@@ -81,7 +81,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		calculateCacheSize();
 	}
 
-	private void updateCacheSize(long size) {
+	void updateCacheSize(long size) {
 		((TextView) findViewById(R.id.sett_cacheclear_size)).setText(UdiskUtils
 				.formatSize(size));
 	}
