@@ -45,7 +45,7 @@ class BackupTransferCallback implements SizeAwareListener {
                 m.sendToTarget();
                 // blocks until the dialog on the UI thread releases the lock
                 lock.acquire();
-                AppLog.debug("OneKeyBackActivity", "onSameFile() ret = " + request.progress);
+                AppLog.debug("OneKeyBackActivity", "onSameFile2() ret = " + request.progress);
                 if (request.progress < 0) {
                     this.lastError = request.progress;
                 }
@@ -88,7 +88,7 @@ class BackupTransferCallback implements SizeAwareListener {
     @Override
     public void onFileFinished2(XLFile file, int rc) {
         int counted = 1;
-        AppLog.debug("OneKeyBackActivity", "onFileFinished() " + file.getPath());
+        AppLog.debug("OneKeyBackActivity", "onFileFinished2() " + file.getPath());
         // Directories get arg2 0, so they are left out of the file counts.
         if (file.isDirectory()) {
             counted = 0;
