@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.image.StoragePaths;
 import com.cyvolio.udisk.BrothersApplication;
 import com.cyvolio.udisk.R;
@@ -52,12 +53,12 @@ public class SettingsTest {
     }
 
     /**
-     * Each test class is a new process: the process-wide singletons start empty, and the USB
-     * disks are the folders under usbPrefix.
+     * Each test class is a new process: the process-wide singletons (the file index too) start
+     * empty, and the USB disks are the folders under usbPrefix.
      */
     static void newProcess(File usbPrefix) throws Exception {
         System.setProperty("usbhotplug.prefix", usbPrefix.getPath());
-        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class}) {
+        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
             clear(c, "instance");
         }
         if (BrothersApplication.application != null) {
