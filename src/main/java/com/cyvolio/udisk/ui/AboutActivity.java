@@ -3,27 +3,26 @@ package com.cyvolio.udisk.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.cyvolio.udisk.R;
 
 /**
- * The About page: the app's name and version under the title bar, whose back icon closes it.
+ * About screen opened from the settings: shows the app's name and version; the title bar closes it.
  */
-public class AboutActivity extends Activity implements View.OnClickListener {
-
+public class AboutActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.about_activity);
-		findViewById(R.id.titlebar_left).setOnClickListener(this);
+		setContentView(R.layout.activity_about);
 		((TextView) findViewById(R.id.titlebar_title)).setText(R.string.layout_sett_about);
-		((TextView) findViewById(R.id.about_version)).setText(getString(R.string.app_name) + " "
-				+ getString(R.string.version));
+		findViewById(R.id.titlebar_left).setOnClickListener(this);
+		findViewById(R.id.titlebar_title).setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		finish();
 	}
 }
