@@ -1,0 +1,174 @@
+package com.cyvolio.udisk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.cyvolio.downloadprovider.vod.VodPlayerActivity;
+import com.cyvolio.udisk.ui.MainActivity;
+import com.cyvolio.udisk.ui.MainTabsPager;
+import com.cyvolio.udisk.ui.PicturesActivity;
+import com.cyvolio.udisk.ui.ZipExplorer;
+import com.dm.xunlei.udisk.ImageReader.ImagePagerActivity;
+import com.example.textreader.SimpleTextReaderActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tabs screen, opened from the home screen's tiles on a phone with seeded files: each tab
+ * lists its files, and a tap opens a file where its kind belongs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsScreenTest {
+
+    @BeforeClass
+    public static void newProcess() throws Exception {
+        HomeScreenTest.newProcess();
+    }
+
+    /** The list or grid of the page the pager shows. */
+    static AbsListView shownList(MainTabsPager tabs) {
+        ViewGroup pager = (ViewGroup) tabs.findViewById(R.id.tab_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return find(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static AbsListView find(View view) {
+        if (view instanceof AbsListView && view.getVisibility() == View.VISIBLE) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView list = find(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    static List<String> rows(MainTabsPager tabs) {
+        AbsListView list = shownList(tabs);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = StartExample.shownTexts(list.getChildAt(i));
+            if (!texts.isEmpty() && !texts.get(0).startsWith("Pull")) {
+                names.add(texts.get(0));
+            }
+        }
+        return names;
+    }
+
+    /** Taps the shown list's row whose first text is the given one. */
+    static void tap(MainTabsPager tabs, String name) throws Exception {
+        AbsListView list = shownList(tabs);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = StartExample.shownTexts(list.getChildAt(i));
+            if (!texts.isEmpty() && texts.get(0).equals(name)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                StartExample.run(300);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + rows(tabs));
+    }
+
+    static void openTab(MainTabsPager tabs, String title) throws Exception {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.indicator)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (((TextView) strip.getChildAt(i)).getText().toString().equals(title)) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        StartExample.run(1000);
+        // The pager's scroll moves on when it is drawn.
+        tabs.findViewById(R.id.tab_pager).computeScroll();
+    }
+
+    static String started(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next.getComponent().getClassName();
+    }
+
+    /** Opens the tabs screen from the home screen's tile at the given place. */
+    static MainTabsPager openFromHome(MainActivity main, int tile) throws Exception {
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.container1);
+        ((ViewGroup) tiles.getChildAt(tile / 3)).getChildAt(tile % 3).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileOperationService.class),
+                new LocalBinder(Robolectric.setupService(FileOperationService.class)));
+        MainTabsPager tabs = Robolectric.buildActivity(MainTabsPager.class, intent).setup().get();
+        StartExample.run(1000);
+        return tabs;
+    }
+
+    @Test
+    public void eachTabListsItsFilesAndATapOpensTheFile() throws Exception {
+        StartExample.seedPhone();
+        File zip = new File(Environment.getExternalStorageDirectory(), "Download/i.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("inside.txt"));
+            out.write("hello".getBytes());
+        }
+        MainActivity main = StartExample.startApp();
+        MainTabsPager tabs = openFromHome(main, 0);
+
+        assertEquals(List.of("b.avi", "a.mp4"), rows(tabs));
+        tap(tabs, "a.mp4");
+        assertEquals(VodPlayerActivity.class.getName(), started(tabs));
+
+        openTab(tabs, "图 片");
+        assertEquals(List.of("DCIM 3张"), rows(tabs));
+        tap(tabs, "DCIM 3张");
+        assertEquals(PicturesActivity.class.getName(), started(tabs));
+
+        openTab(tabs, "文 档");
+        assertEquals(List.of("f.txt"), rows(tabs));
+        tap(tabs, "f.txt");
+        assertEquals(SimpleTextReaderActivity.class.getName(), started(tabs));
+
+        openTab(tabs, "压 缩 包");
+        assertEquals(List.of("i.zip"), rows(tabs));
+        tap(tabs, "i.zip");
+        StartExample.run(1000);
+        assertEquals(ZipExplorer.class.getName(), started(tabs));
+
+        // The all-files browser walks the phone's folders; a picture there opens in the viewer.
+        openTab(tabs, "所有文件");
+        assertTrue(rows(tabs).containsAll(List.of("DCIM", "Documents", "Download", "Movies", "Music")));
+        tap(tabs, "DCIM");
+        assertEquals(List.of("c.jpg", "d.png", "e.jpg"), rows(tabs));
+        tap(tabs, "d.png");
+        assertEquals(ImagePagerActivity.class.getName(), started(tabs));
+    }
+}
