@@ -43,6 +43,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TabsScreenTest {
 
+    /** The file operation service, bound by the tabs screen. */
+    static FileOperationService operations;
+
+    /** The host hands the jobs the screen starts to the service it is bound to. */
+    static void runStartedOperations() {
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (start.hasExtra("FileOperationService.extra_bundle")) {
+                operations.onStartCommand(start, 0, 1);
+            }
+        }
+    }
+
     @BeforeClass
     public static void newProcess() throws Exception {
         HomeScreenTest.newProcess();
@@ -122,11 +135,13 @@ public class TabsScreenTest {
     /** Opens the tabs screen from the home screen's tile at the given place. */
     static MainTabsPager openFromHome(MainActivity main, int tile) throws Exception {
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.container1);
-        ((ViewGroup) tiles.getChildAt(tile / 3)).getChildAt(tile % 3).performClick();
+        int columns = ((ViewGroup) tiles.getChildAt(0)).getChildCount();
+        ((ViewGroup) tiles.getChildAt(tile / columns)).getChildAt(tile % columns).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Application app = RuntimeEnvironment.getApplication();
+        operations = Robolectric.setupService(FileOperationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileOperationService.class),
-                new LocalBinder(Robolectric.setupService(FileOperationService.class)));
+                new LocalBinder(operations));
         MainTabsPager tabs = Robolectric.buildActivity(MainTabsPager.class, intent).setup().get();
         StartExample.run(1000);
         return tabs;
