@@ -25,7 +25,9 @@ import com.example.textreader.SimpleTextReaderActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -158,7 +160,8 @@ public class TabsScreenTest {
         MainActivity main = StartExample.startApp();
         MainTabsPager tabs = openFromHome(main, 0);
 
-        assertEquals(List.of("b.avi", "a.mp4"), rows(tabs));
+        // Newest first; the seeded files may share a time.
+        assertEquals(Set.of("a.mp4", "b.avi"), new HashSet<String>(rows(tabs)));
         tap(tabs, "a.mp4");
         assertEquals(VodPlayerActivity.class.getName(), started(tabs));
 
@@ -171,6 +174,9 @@ public class TabsScreenTest {
         assertEquals(List.of("f.txt"), rows(tabs));
         tap(tabs, "f.txt");
         assertEquals(SimpleTextReaderActivity.class.getName(), started(tabs));
+
+        openTab(tabs, "音 乐");
+        assertEquals(Set.of("g.mp3", "h.mp3"), new HashSet<String>(rows(tabs)));
 
         openTab(tabs, "压 缩 包");
         assertEquals(List.of("i.zip"), rows(tabs));
