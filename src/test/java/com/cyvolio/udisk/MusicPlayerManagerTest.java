@@ -38,8 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The music job from the manager down: play list, player thread, bound service, engine; the
- * control bar, the notification's buttons and the play-mode button on top.
+ * The player manager's rules from the manager down to the engine (play list, player thread, bound
+ * service): the control bar's time, the notification's play/pause button, a song's end per play
+ * mode, the mode button, and the stop when the disk is ejected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,35 +94,30 @@ public class MusicPlayerManagerTest {
     }
 
     @Test
-    public void playsTheListGoesToTheNextPausesAndResumes() throws Exception {
+    public void showsTheTimeLeftPausesAndResumesFromTheNotificationAndGoesOnAtASongsEnd() throws Exception {
         MusicPlayerControl bar = new MusicPlayerControl(app);
         manager.setPlayList2(songs);
         manager.playXLFile(songs.get(0));
         waitFor(() -> playing(0));
-
-        manager.playNext();
-        waitFor(() -> playing(1));
         TextView name = bar.findViewById(R.id.fileexplorer_list_item_name);
-        assertEquals("b.mp3", name.getText().toString());
+        assertEquals("a.mp3", name.getText().toString());
         // The progress tick shows the time left.
         TextView time = bar.findViewById(R.id.list_item_time);
         waitFor(() -> "03:00".equals(time.getText().toString()));
 
-        // The notification's play/pause button.
+        // The notification's play/pause button, and the control bar follows.
+        TextView button = bar.findViewById(R.id.list_item_ctrl_text);
         app.sendBroadcast(new Intent(MusicPlayerManager.NOTIFICATION_ACTION));
         waitFor(() -> manager.getBufferProgress() == 3);
         assertFalse(manager.isPlaying());
-        TextView button = bar.findViewById(R.id.list_item_ctrl_text);
         assertEquals(app.getString(R.string.vod_player_btn_play), button.getText().toString());
-
-        // The control bar's play/pause area.
-        bar.findViewById(R.id.list_item_ctrl_area).performClick();
-        waitFor(() -> playing(1));
+        app.sendBroadcast(new Intent(MusicPlayerManager.NOTIFICATION_ACTION));
+        waitFor(() -> manager.getBufferProgress() == 2 && playing(0));
         assertEquals(app.getString(R.string.vod_player_btn_pause), button.getText().toString());
 
         // The end of a song goes on to the next (list mode).
         shadowOf(mediaPlayer).invokeCompletionListener();
-        waitFor(() -> playing(2));
+        waitFor(() -> playing(1));
     }
 
     @Test

@@ -163,15 +163,15 @@ class FileExplorerAdapter extends BaseAdapter {
     }
 
     /**
-     * True only when the locations match, getBufferProgress() returns 2 or 3, and the paths are
-     * equal.
+     * True only when the locations match, getBufferProgress() returns 2 or 3, and the file's URL
+     * is the playing one.
      */
     private boolean isCurrentlyPlaying(XLFile file) {
         MusicPlayerManager manager = MusicPlayerManager.getInstance();
         if (file.location == manager.getCurrentLocation()) {
             int state = manager.getBufferProgress();
             if ((state == 2 || state == 3)
-                    && file.getPath().equals(manager.getCurrentFilePath())) {
+                    && file.getUrl().equals(manager.getCurrentFilePath())) {
                 return true;
             }
         }
