@@ -101,9 +101,11 @@ public class MusicPlayerManagerTest {
         waitFor(() -> playing(0));
         TextView name = bar.findViewById(R.id.fileexplorer_list_item_name);
         assertEquals("a.mp3", name.getText().toString());
-        // The progress tick shows the time left.
+        // A progress tick (the timer's task, run here at once) shows the time left.
+        new PlayProgressTask(manager).run();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView time = bar.findViewById(R.id.list_item_time);
-        waitFor(() -> "03:00".equals(time.getText().toString()));
+        assertEquals("03:00", time.getText().toString());
 
         // The notification's play/pause button, and the control bar follows.
         TextView button = bar.findViewById(R.id.list_item_ctrl_text);
