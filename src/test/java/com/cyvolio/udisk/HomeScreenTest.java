@@ -42,10 +42,18 @@ public class HomeScreenTest {
 
     @BeforeClass
     public static void newProcess() throws Exception {
-        CoreTestSupport.newProcess();
-        Field db = FileDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        // No USB disk plugged in (UsbDiskTest leaves its mount prefix set).
+        System.clearProperty("usbhotplug.prefix");
+        // A new process: the app's singletons start empty.
+        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // UDiskManager loads only with an application.
+        if (BrothersApplication.application != null) {
+            UDiskManager.instance = null;
+        }
     }
 
     private static String text(MainActivity main, int id) {
@@ -86,7 +94,10 @@ public class HomeScreenTest {
         StartExample.run(500);
         assertEquals(2, UDiskConfig.getInstance().getMode());
         locationSwitch.setChecked(false);
-        StartExample.run(2000);
+        // The device's sizes come over the network: "已用：0G/0G" stands until they are in.
+        for (int i = 0; i < 100 && text(main, R.id.udisk_space).contains("0G/0G"); i++) {
+            StartExample.run(100);
+        }
         assertEquals(View.GONE, main.findViewById(R.id.no_udisk_view).getVisibility());
         assertEquals(main.getString(R.string.udisk_space), text(main, R.id.space_title));
         assertTrue(text(main, R.id.udisk_space), text(main, R.id.udisk_space).matches("已用：\\d+(MB|GB)/\\d+(MB|GB)"));
