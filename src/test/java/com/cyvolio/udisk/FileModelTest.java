@@ -21,11 +21,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The file model's rules: category from a name, the parcel hand-over, remote URLs and name order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FileModelTest {
 
     private static XLFile file(XLFile f, String path, int location) {

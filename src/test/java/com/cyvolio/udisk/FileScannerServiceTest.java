@@ -29,17 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileScannerServiceTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
 
     /** The file index singleton holds the application of the test that made it. */
     public static void newApplication(Application app) throws Exception {
-        BrothersApplication.application = app;
         UDiskConfig.getInstance().setContext(app);
         UDiskConfig.getInstance().setMode(0);
         // BrothersApplication loads UDiskManager on the main thread (its toast needs a looper)

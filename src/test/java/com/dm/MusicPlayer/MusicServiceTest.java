@@ -25,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** The bound music service driven through its client, as the player thread calls it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicServiceTest {
     private Application app;
     private MusicServiceClient client;

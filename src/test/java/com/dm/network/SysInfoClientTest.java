@@ -12,11 +12,9 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The device's cgi API as the app calls it, against the device stand-in (stubs/device) on 127.0.0.1:80. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SysInfoClientTest {
 
     private static SysInfoClient device() {

@@ -14,11 +14,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The device's getSysInfo/setSysInfo answers read, and its SSID form written, by the project's parser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SysInfoParserTest {
 
     private final DeviceStatus2 status = new DeviceStatus2();

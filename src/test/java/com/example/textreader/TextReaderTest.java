@@ -31,11 +31,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The reader's own paths, without its screen: pagination, charsets, the kept position. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TextReaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.cyvolio.udisk.BrothersApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReceiverRegistryTest {
 
     static class Recorder extends BaseNetworkReceiver {
@@ -46,7 +43,6 @@ public class ReceiverRegistryTest {
     @Test
     public void subclassHearsWhatItRegisteredForUntilUnregistered() {
         Application app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
         Recorder recorder = new Recorder();
         ReceiverRegistry.register(recorder);
 

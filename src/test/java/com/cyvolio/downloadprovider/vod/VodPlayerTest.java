@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.vod.info.PlayInfo;
 import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
-import com.cyvolio.udisk.BrothersApplication;
 import com.cyvolio.udisk.R;
 import com.dm.network.SysInfoClient;
 
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,14 +46,12 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The player as PlayHistoryManager.play opens it, on Robolectric's media player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VodPlayerTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
     }
 
     private ActivityController<VodPlayerActivity> open(String url) {

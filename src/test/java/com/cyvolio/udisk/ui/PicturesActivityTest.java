@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
-import com.cyvolio.udisk.BrothersApplication;
 import com.cyvolio.udisk.FileOperationService;
 import com.cyvolio.udisk.LocalBinder;
 import com.cyvolio.udisk.R;
@@ -45,7 +44,6 @@ public class PicturesActivityTest {
     @Test
     public void picturesOfTwoDaysShowUnderTwoDateTitles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
         FileDatabase.getInstance().addFiles(Arrays.asList(picture("/sdcard/DCIM/days/1.jpg", 3, 9),
                 picture("/sdcard/DCIM/days/2.jpg", 3, 20), picture("/sdcard/DCIM/days/3.jpg", 5, 8)));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileOperationService.class),

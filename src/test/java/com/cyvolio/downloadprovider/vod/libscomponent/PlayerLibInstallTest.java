@@ -30,12 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The player libraries' zip, reported downloaded by the download manager, through to the install. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerLibInstallTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The full-screen viewer, opened as UDiskManager.openImages opens it: local pictures and one on the device share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImagePagerActivityTest {
 
     private ImagePagerActivity open(int position) throws Exception {

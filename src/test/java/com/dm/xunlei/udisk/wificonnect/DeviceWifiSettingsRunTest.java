@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * phone on the device's own access point. The stand-in is shared: each test puts back what it changed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceWifiSettingsRunTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
