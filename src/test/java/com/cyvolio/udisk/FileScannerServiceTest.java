@@ -36,12 +36,8 @@ public class FileScannerServiceTest {
     private Application app;
 
     /** The file index singleton holds the application of the test that made it. */
-    public static void newApplication(Application app) throws Exception {
-        UDiskConfig.getInstance().setContext(app);
+    public static void newApplication() throws Exception {
         UDiskConfig.getInstance().setMode(0);
-        // BrothersApplication loads UDiskManager on the main thread (its toast needs a looper)
-        // before any scan thread uses it.
-        Class.forName(UDiskManager.class.getName());
         java.lang.reflect.Field field = FileDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         if (field.get(null) != null) {
@@ -53,7 +49,7 @@ public class FileScannerServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        newApplication(app);
+        newApplication();
     }
 
     private ServiceController<FileScannerService> startService(Intent intent) {
@@ -95,6 +91,8 @@ public class FileScannerServiceTest {
     @Test
     public void splashScansPhoneOnlyWhenScanIntervalHasPassed() {
         UDiskConfig.getInstance().putLong("last_scan_ok_time", System.currentTimeMillis());
+        // The app's start has already started UsbService.
+        shadowOf(app).clearStartedServices();
         Robolectric.buildActivity(SplashActivity.class).create();
         Intent started = shadowOf(app).getNextStartedService();
         assertFalse(started.getBooleanExtra(FileScannerService.EXTRA_SCAN_LOCAL, true));

@@ -9,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
-import com.cyvolio.downloadprovider.image.DeviceUtils;
 import com.cyvolio.downloadprovider.protocol.api.update.UpdateRequest;
 import com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog;
 import com.cyvolio.udisk.BrothersApplication;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +45,6 @@ public class UpdateManagerTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        UDiskConfig.getInstance().setContext(app);
-        DeviceUtils.initialize(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

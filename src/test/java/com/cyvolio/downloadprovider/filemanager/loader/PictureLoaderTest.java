@@ -23,14 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        FileScannerServiceTest.newApplication(RuntimeEnvironment.getApplication());
+        FileScannerServiceTest.newApplication();
     }
 
     private static XLFile file(String path, int location, int day, int hour) {

@@ -81,6 +81,8 @@ public class PlayerLibInstallTest {
         LibsDownloadHelper.ensureDownloadDir();
         Files.write(new File(LibsDownloadHelper.getLibZipPath()).toPath(), zip);
 
+        // The app's start has already started UsbService.
+        shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();

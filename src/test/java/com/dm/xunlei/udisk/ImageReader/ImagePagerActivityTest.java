@@ -47,7 +47,6 @@ public class ImagePagerActivityTest {
 
     private ImagePagerActivity open(String[] images, int position) {
         Context context = RuntimeEnvironment.getApplication();
-        ImageReaderApp.initImageLoader(context);
         Intent intent = new Intent(context, ImagePagerActivity.class);
         intent.putExtra("cn.dm.longsys.library.imagereader.universalimageloader.IMAGES", images);
         intent.putExtra("cn.dm.longsys.library.imagereader.universalimageloader.IMAGE_POSITION", position);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,8 +31,6 @@ public class ViewerImageLoaderTest {
         File picture = new File(context.getCacheDir(), "big.png");
         ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", picture);
         String uri = "file://" + picture.getAbsolutePath();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(224, 224).build());
-        ImageReaderApp.initImageLoader(context);
 
         Bitmap thumbnail = ImageLoader.getInstance().loadImageSync(uri);
         Bitmap full = new BaseImageActivity() {}.imageLoader.loadImageSync(uri);
