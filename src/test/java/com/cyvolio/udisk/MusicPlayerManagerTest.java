@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.util.DataSource;
  * control bar, the notification's buttons and the play-mode button on top.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicPlayerManagerTest {
     private Application app;
     private final List<XLFile> songs = new ArrayList<XLFile>();
@@ -52,7 +50,6 @@ public class MusicPlayerManagerTest {
     @Before
     public void startOnSeededFolder() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
         Field instance = MusicPlayerManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
