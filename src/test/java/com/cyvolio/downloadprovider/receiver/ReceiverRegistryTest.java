@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cyvolio.udisk.UDiskConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +52,9 @@ public class ReceiverRegistryTest {
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///storage/sdcard1")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("usb /mnt/usb1", "unmounted", "changed"), recorder.heard);
+        // The app's own listener took the mount too (USB mode): its folder thread resolves the
+        // phone's folder (initPhoneId, synchronized) before the test pulls the disk.
+        UDiskConfig.getInstance().initPhoneId();
 
         ReceiverRegistry.unregister(recorder);
         ReceiverRegistry.unregister(recorder);
