@@ -29,22 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileScannerServiceTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
 
     /** The file index singleton holds the application of the test that made it. */
-    public static void newApplication(Application app) throws Exception {
-        BrothersApplication.application = app;
-        UDiskConfig.getInstance().setContext(app);
+    public static void newApplication() throws Exception {
         UDiskConfig.getInstance().setMode(0);
-        // BrothersApplication loads UDiskManager on the main thread (its toast needs a looper)
-        // before any scan thread uses it.
-        Class.forName(UDiskManager.class.getName());
         java.lang.reflect.Field field = FileDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         if (field.get(null) != null) {
@@ -56,7 +49,7 @@ public class FileScannerServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        newApplication(app);
+        newApplication();
     }
 
     private ServiceController<FileScannerService> startService(Intent intent) {
@@ -98,6 +91,8 @@ public class FileScannerServiceTest {
     @Test
     public void splashScansPhoneOnlyWhenScanIntervalHasPassed() {
         UDiskConfig.getInstance().putLong("last_scan_ok_time", System.currentTimeMillis());
+        // The app's start has already started UsbService.
+        shadowOf(app).clearStartedServices();
         Robolectric.buildActivity(SplashActivity.class).create();
         Intent started = shadowOf(app).getNextStartedService();
         assertFalse(started.getBooleanExtra(FileScannerService.EXTRA_SCAN_LOCAL, true));

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.util.DataSource;
  * mode, the mode button, and the stop when the disk is ejected.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicPlayerManagerTest {
     private Application app;
     private final List<XLFile> songs = new ArrayList<XLFile>();
@@ -53,7 +51,6 @@ public class MusicPlayerManagerTest {
     @Before
     public void startOnSeededFolder() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
         Field instance = MusicPlayerManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

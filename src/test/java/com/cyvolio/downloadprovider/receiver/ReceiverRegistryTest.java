@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.cyvolio.udisk.BrothersApplication;
+import com.cyvolio.udisk.UDiskConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReceiverRegistryTest {
 
     static class Recorder extends BaseNetworkReceiver {
@@ -46,7 +44,6 @@ public class ReceiverRegistryTest {
     @Test
     public void subclassHearsWhatItRegisteredForUntilUnregistered() {
         Application app = RuntimeEnvironment.getApplication();
-        BrothersApplication.application = app;
         Recorder recorder = new Recorder();
         ReceiverRegistry.register(recorder);
 
@@ -55,6 +52,9 @@ public class ReceiverRegistryTest {
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///storage/sdcard1")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("usb /mnt/usb1", "unmounted", "changed"), recorder.heard);
+        // The app's own listener took the mount too (USB mode): its folder thread resolves the
+        // phone's folder (initPhoneId, synchronized) before the test pulls the disk.
+        UDiskConfig.getInstance().initPhoneId();
 
         ReceiverRegistry.unregister(recorder);
         ReceiverRegistry.unregister(recorder);

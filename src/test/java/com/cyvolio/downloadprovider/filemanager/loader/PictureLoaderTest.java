@@ -3,7 +3,6 @@ package com.cyvolio.downloadprovider.filemanager.loader;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -24,16 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PictureLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        FileScannerServiceTest.newApplication(RuntimeEnvironment.getApplication());
+        FileScannerServiceTest.newApplication();
     }
 
     private static XLFile file(String path, int location, int day, int hour) {
