@@ -60,7 +60,11 @@ public class VodPlayerTest {
 
     private ActivityController<VodPlayerActivity> open(String url) {
         PlayHistoryManager.getInstance().play(app, url, false);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens the player that an intent started, on a surface, until it is prepared. */
+    public static ActivityController<VodPlayerActivity> start(Intent intent) {
         assertEquals(VodPlayerActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VodPlayerActivity> controller =
                 Robolectric.buildActivity(VodPlayerActivity.class, intent).setup();
@@ -74,6 +78,15 @@ public class VodPlayerTest {
         // Prepared; playing starts when the first-loading view has been up for a second.
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Drags the seek bar to the given time. */
+    public static void seek(VodPlayerActivity player, int millis) {
+        SeekBar seekBar = player.findViewById(R.id.vod_player_video_seekbar);
+        SeekBar.OnSeekBarChangeListener seekListener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        seekListener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(millis);
+        seekListener.onStopTrackingTouch(seekBar);
     }
 
     private static View findText(View view, String text) {
@@ -118,11 +131,7 @@ public class VodPlayerTest {
         assertEquals("00:10:00", ((TextView) player.findViewById(R.id.vod_player_tv_time_total)).getText().toString());
 
         // Drag the seek bar to 2 minutes; the player goes there and the clock follows.
-        SeekBar seekBar = player.findViewById(R.id.vod_player_video_seekbar);
-        SeekBar.OnSeekBarChangeListener seekListener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        seekListener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(120000);
-        seekListener.onStopTrackingTouch(seekBar);
+        seek(player, 120000);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         int position = player.mMediaPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 122000 && position < 124000);
