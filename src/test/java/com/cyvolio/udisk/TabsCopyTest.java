@@ -2,14 +2,7 @@ package com.cyvolio.udisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
@@ -29,10 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The tabs screen on the device's Wi-Fi (the device stand-in): the disk's all-files tab walks into
@@ -45,19 +35,6 @@ public class TabsCopyTest {
     @BeforeClass
     public static void newProcess() throws Exception {
         HomeScreenTest.newProcess();
-    }
-
-    /** The phone joins the device's access point (the device stand-in). */
-    static void joinDeviceWifi() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setBSSID("84:5d:d7:0a:bc:de");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        app.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
-        StartExample.run(500);
     }
 
     @Test
@@ -73,7 +50,7 @@ public class TabsCopyTest {
             Files.write(new File(movies, stamp + "x.mp4").toPath(), new byte[3000]);
             Files.write(new File(movies, stamp + "y.mp4").toPath(), new byte[4000]);
             MainActivity main = StartExample.startApp();
-            joinDeviceWifi();
+            HomeScreenTest.joinDeviceWifi();
 
             // The disk's all-files tab lists the share; a tap walks into the test's folder.
             ((SwitchView) main.findViewById(R.id.location_switch)).setChecked(false);

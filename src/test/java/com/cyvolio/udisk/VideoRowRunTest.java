@@ -105,7 +105,7 @@ public class VideoRowRunTest {
 
         // The disk's video tab: the test's own video on the share.
         String name = "row" + Long.toString(System.currentTimeMillis(), 36) + ".mp4";
-        TabsCopyTest.joinDeviceWifi();
+        HomeScreenTest.joinDeviceWifi();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(network.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
