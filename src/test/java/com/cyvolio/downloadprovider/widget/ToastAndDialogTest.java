@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ToastAndDialogTest {
 
     @Test
-    public void feedbackSubmitToastsAndCloses() {
+    public void feedbackSubmitToastsAndCloses() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         activity.findViewById(R.id.titlebar_right).performClick();
         assertEquals(activity.getString(R.string.sett_input), ShadowToast.getTextOfLatestToast());
@@ -39,6 +39,9 @@ public class ToastAndDialogTest {
         activity.findViewById(R.id.titlebar_right).performClick();
         assertEquals(activity.getString(R.string.sett_summit_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        // The text reached the feedback sender (the stand-in keeps what it is sent).
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(activity.getFilesDir(), "feedback.txt")
+                .toPath()), java.nio.charset.StandardCharsets.UTF_8).contains("the list is empty"));
     }
 
     @Test
