@@ -115,6 +115,8 @@ public class VideoRowRunTest {
         String remote = SysInfoClient.HOST + path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(remote), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Sardine sardine = SardineFactory.begin();
+        String folder = UrlUtil.encode(remote.substring(0, remote.lastIndexOf('/') + 1));
+        CoreTestSupport.await("the disk's video folder made", () -> sardine.exists(folder));
         sardine.put(UrlUtil.encode(remote), new byte[2000]);
         try {
             // The host runs the scan that the app asked for when it met the disk.
