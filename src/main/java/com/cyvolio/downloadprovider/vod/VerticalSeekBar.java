@@ -13,10 +13,6 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar {
 	private OnSeekBarChangeListener mListener;
 
-	public VerticalSeekBar(Context context) {
-		super(context);
-	}
-
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -20,16 +20,8 @@ public class SwitchView extends FrameLayout {
 	private boolean checked;
 	private SwitchStateListener listener;
 
-	public SwitchView(Context context) {
-		this(context, null);
-	}
-
 	public SwitchView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public SwitchView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		trackView = new View(context);
 		trackView.setBackgroundColor(Color.rgb(0x55, 0x6b, 0x7d));
 		addView(trackView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
