@@ -46,11 +46,6 @@ public class XLOneButtonDialog extends Dialog implements View.OnClickListener {
         titleView.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getContext().getText(titleId));
-    }
-
     public void setContent(String content) {
         contentView.setText(content);
     }

@@ -63,11 +63,6 @@ public class XLTwoButtonDialog extends Dialog implements View.OnClickListener {
         titleView.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getContext().getText(titleId));
-    }
-
     public void setContent(CharSequence content) {
         contentView.setText(content);
     }
