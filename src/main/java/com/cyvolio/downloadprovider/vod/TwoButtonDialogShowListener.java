@@ -1,19 +1,11 @@
 package com.cyvolio.downloadprovider.vod;
 
-import android.content.DialogInterface;
-
 /**
  * Hides the control bars while the dialog is up.
  */
-class TwoButtonDialogShowListener implements DialogInterface.OnShowListener {
-	final VodPlayerView mView;
+class TwoButtonDialogShowListener extends OneButtonDialogShowListener {
 
 	TwoButtonDialogShowListener(VodPlayerView view) {
-		mView = view;
-	}
-
-	@Override
-	public void onShow(DialogInterface dialog) {
-		mView.hideControlBar(false);
+		super(view);
 	}
 }
