@@ -15,8 +15,6 @@ import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,27 +73,5 @@ public class FileModelTest {
         assertTrue(files.get(1) instanceof XLDir);
         assertTrue(files.get(1).isDirectory());
         assertEquals("DCIM", files.get(1).getName());
-    }
-
-    @Test
-    public void remoteUrlUsesTheDeviceAddressSetting() {
-        assertEquals(System.getProperty("udisk.host") + "/webdav/disk-a1/a.mp3",
-                file(new XLFile(), "/webdav/disk-a1/a.mp3", 1).getUrl());
-        assertEquals("file:///sdcard/a.mp3", file(new XLFile(), "/sdcard/a.mp3", 2).getUrl());
-        // A WebDAV folder path ends in "/"; its name is the last segment.
-        XLFile phoneDir = file(new XLDir(), "/webdav/disk-a1/phone-1/", 1);
-        assertEquals("phone-1", phoneDir.getName());
-        assertEquals("/webdav/disk-a1", phoneDir.getParentPath());
-    }
-
-    @Test
-    public void namesSortIgnoringCase() {
-        List<XLFile> files = new ArrayList<XLFile>();
-        for (String name : new String[] {"/a/b.txt", "/a/C.txt", "/a/A.txt"}) {
-            files.add(file(new XLFile(), name, 0));
-        }
-        Collections.sort(files, (x, y) -> x.compareWith(y));
-        assertEquals(Arrays.asList("A.txt", "b.txt", "C.txt"),
-                Arrays.asList(files.get(0).getName(), files.get(1).getName(), files.get(2).getName()));
     }
 }

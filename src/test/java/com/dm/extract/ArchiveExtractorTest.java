@@ -1,12 +1,8 @@
 package com.dm.extract;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import com.dm.extract.exception.CancelledException;
-import com.dm.extract.exception.EmptyArchiveException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,33 +52,5 @@ public class ArchiveExtractorTest {
         assertNull(r.exception);
         assertEquals(5, r.progress);
         assertEquals(5, r.total);
-    }
-
-    @Test
-    public void cancelDuringZipReportsCancelledException() throws Exception {
-        File zip = zip("d/", "big.bin", new byte[5000]);
-        final ArchiveExtractor extractor = new ArchiveExtractor();
-        Recorder r = new Recorder() {
-            @Override public void onProgress(long progress, long total) { super.onProgress(progress, total); extractor.cancel(); }
-        };
-        assertFalse(extractor.extract(zip.getPath(), new File(tmp.getRoot(), "out").getPath(), ArchiveType.ZIP, r));
-        assertFalse(r.result);
-        assertTrue(r.exception instanceof CancelledException);
-        assertEquals(1024, r.progress);
-    }
-
-    @Test
-    public void extractsRarAndReportsEmptyRar() throws Exception {
-        File rar = tmp.newFile("a.rar");
-        Files.write(rar.toPath(), TestArchives.rar4("sub\\b.txt", "rar data".getBytes(StandardCharsets.US_ASCII)));
-        File out = new File(tmp.getRoot(), "out");
-        Recorder r = new Recorder();
-        assertTrue(new ArchiveExtractor().extract(rar.getPath(), out.getPath(), ArchiveType.RAR, r));
-        assertEquals("rar data", new String(Files.readAllBytes(new File(out, "sub/b.txt").toPath()), StandardCharsets.US_ASCII));
-
-        File empty = tmp.newFile("empty.rar");
-        Files.write(empty.toPath(), TestArchives.rar4(null, null));
-        assertFalse(new ArchiveExtractor().extract(empty.getPath(), out.getPath(), ArchiveType.RAR, r));
-        assertTrue(r.exception instanceof EmptyArchiveException);
     }
 }

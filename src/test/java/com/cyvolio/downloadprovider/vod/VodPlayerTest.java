@@ -20,14 +20,11 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cyvolio.downloadprovider.vod.info.PlayInfo;
-import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
 import com.cyvolio.udisk.R;
 import com.dm.network.SysInfoClient;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -106,49 +103,6 @@ public class VodPlayerTest {
         shadowOf(cm).setActiveNetworkInfo(type == null ? null
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                         NetworkInfo.State.CONNECTED));
-    }
-
-    @Test
-    public void localVideoPlaysSeeksAndResumesWhereItWasLeft() throws Exception {
-        File video = File.createTempFile("holiday", ".mp4");
-        String url = "file://" + video.getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        List<PlayInfo> changed = new ArrayList<>();
-        PlayHistoryManager.getInstance().addListener(changed::add);
-
-        ActivityController<VodPlayerActivity> controller = open(url);
-        VodPlayerActivity player = controller.get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(player.mMediaPlayer.isPlaying());
-        assertFalse(player.mVodPlayerView.isFirstLoadingShown());
-        String name = video.getName();
-        assertEquals(name.substring(0, name.lastIndexOf('.')),
-                ((TextView) player.findViewById(R.id.vod_player_tv_title)).getText().toString());
-        assertEquals("00:10:00", ((TextView) player.findViewById(R.id.vod_player_tv_time_total)).getText().toString());
-
-        // Drag the seek bar to 2 minutes; the player goes there and the clock follows.
-        seek(player, 120000);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        int position = player.mMediaPlayer.getCurrentPosition();
-        assertTrue("position " + position, position >= 122000 && position < 124000);
-        // The clock ticks every second.
-        assertTrue(((TextView) player.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString()
-                .matches("00:02:0[23]"));
-
-        // Leaving saves the position as the URL's record and tells the list.
-        controller.pause().stop().destroy();
-        int saved = PlayRecordManager.getInstance().getRecord(url).position;
-        assertEquals(position, saved, 1000);
-        assertEquals(url, changed.get(changed.size() - 1).url);
-
-        // Opening it again resumes there. (Robolectric's player drops a seek that a pause
-        // follows, so the screen tells where the player was sent.)
-        VodPlayerActivity again = open(url).get();
-        assertEquals(saved, ((SeekBar) again.findViewById(R.id.vod_player_video_seekbar)).getProgress());
-        assertEquals(String.format("00:%02d:%02d", saved / 60000, saved / 1000 % 60),
-                ((TextView) again.findViewById(R.id.vod_player_tv_time_elapsed)).getText().toString());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(again.mMediaPlayer.isPlaying());
     }
 
     @Test

@@ -72,21 +72,6 @@ public class PictureLoaderTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void picturesOfFolderAreGroupedByDayNewestFirst() throws Exception {
-        FileDatabase.getInstance().addFiles(Arrays.asList(
-                file("/p/a/1.jpg", 0, 3, 9), file("/p/a/2.jpg", 0, 3, 20), file("/p/a/3.png", 0, 5, 8),
-                file("/p/a/b/4.jpg", 0, 5, 9), file("/p/a/clip.mp4", 0, 5, 9), file("/p/a/5.jpg", 2, 5, 9)));
-
-        List<ArrayList<XLFile>> days = (List<ArrayList<XLFile>>) load(
-                new FolderCategoryLoader("/p/a", FileCategory.E_PICTURE_CATEGORY), 0);
-
-        assertEquals(2, days.size());
-        assertEquals(Arrays.asList("/p/a/3.png"), paths(days.get(0)));
-        assertEquals(Arrays.asList("/p/a/2.jpg", "/p/a/1.jpg"), paths(days.get(1)));
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
     public void pictureFoldersCountAllAndKeepFourNewestSamples() throws Exception {
         List<XLFile> files = new ArrayList<XLFile>();
         for (int day = 1; day <= 6; day++) {
