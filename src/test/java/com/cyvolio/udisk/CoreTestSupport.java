@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * starts), and FileOperationService jobs run the way FileOperationBar runs them, with the
  * same-name question answered as given.
  */
-final class CoreTestSupport {
+public final class CoreTestSupport {
     /** Answer to MSG_SAME_FILE (OperationSlot.progress): 1 skip, 3 keep both. */
     static int sameNameAnswer = 3;
     static int sameNameQuestions;
@@ -39,8 +41,8 @@ final class CoreTestSupport {
     }
 
     /** Each test is a new process: the process-wide singletons start empty. */
-    static void newProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class}) {
+    public static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -50,7 +52,17 @@ final class CoreTestSupport {
         }
     }
 
-    static void await(String what, Callable<Boolean> condition) throws Exception {
+    /** A new process whose USB disks are the folders under a new mount prefix, removed when the JVM ends. */
+    public static File usbPrefix() throws Exception {
+        TemporaryFolder usb = new TemporaryFolder();
+        usb.create();
+        Runtime.getRuntime().addShutdownHook(new Thread(usb::delete));
+        System.setProperty("usbhotplug.prefix", usb.getRoot().getPath());
+        newProcess();
+        return usb.getRoot();
+    }
+
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);

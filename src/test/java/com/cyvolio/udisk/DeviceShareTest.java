@@ -10,7 +10,6 @@ import com.github.sardine.Sardine;
 import com.github.sardine.SardineFactory;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +27,7 @@ public class DeviceShareTest {
 
     @BeforeClass
     public static void newProcess() throws Exception {
-        System.setProperty("usbhotplug.prefix", Files.createTempDirectory("usb").toString());
-        CoreTestSupport.newProcess();
+        HomeScreenTest.newProcess();
     }
 
     @Test

@@ -15,13 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.udisk.control.SwitchView;
 import com.cyvolio.udisk.ui.MainActivity;
 import com.cyvolio.udisk.ui.MainTabsPager;
 import com.dm.xunlei.udisk.wificonnect.WiFiConnectActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -44,16 +42,7 @@ public class HomeScreenTest {
     public static void newProcess() throws Exception {
         // No USB disk plugged in (UsbDiskTest leaves its mount prefix set).
         System.clearProperty("usbhotplug.prefix");
-        // A new process: the app's singletons start empty.
-        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        // UDiskManager loads only with an application.
-        if (BrothersApplication.application != null) {
-            UDiskManager.instance = null;
-        }
+        CoreTestSupport.newProcess();
     }
 
     private static String text(MainActivity main, int id) {

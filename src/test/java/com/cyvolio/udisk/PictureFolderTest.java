@@ -28,11 +28,8 @@ public class PictureFolderTest {
 
     @BeforeClass
     public static void plugDisk() throws Exception {
-        File prefix = Files.createTempDirectory("usb").toFile();
-        disk = new File(prefix, "disk3");
+        disk = new File(CoreTestSupport.usbPrefix(), "disk3");
         disk.mkdir();
-        System.setProperty("usbhotplug.prefix", prefix.getPath());
-        CoreTestSupport.newProcess();
     }
 
     @AfterClass

@@ -35,11 +35,8 @@ public class UsbDiskTest {
 
     @BeforeClass
     public static void plugDisk() throws Exception {
-        File prefix = Files.createTempDirectory("usb").toFile();
-        disk = new File(prefix, "disk1");
+        disk = new File(CoreTestSupport.usbPrefix(), "disk1");
         assertTrue(disk.mkdir());
-        System.setProperty("usbhotplug.prefix", prefix.getPath());
-        CoreTestSupport.newProcess();
     }
 
     @AfterClass

@@ -12,7 +12,6 @@ import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.udisk.ui.MainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class UsbHotplugTest {
 
     @BeforeClass
     public static void noDiskYet() throws Exception {
-        prefix = Files.createTempDirectory("usb").toFile();
-        System.setProperty("usbhotplug.prefix", prefix.getPath());
-        CoreTestSupport.newProcess();
+        prefix = CoreTestSupport.usbPrefix();
     }
 
     @Test

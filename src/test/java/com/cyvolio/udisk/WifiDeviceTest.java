@@ -6,15 +6,6 @@ import static com.cyvolio.udisk.CoreTestSupport.xlFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
@@ -31,10 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The phone joins the device's Wi-Fi (BSSID 84:5d:d7:0...) after the app started without a disk:
@@ -46,8 +34,7 @@ public class WifiDeviceTest {
 
     @BeforeClass
     public static void noUsbDisk() throws Exception {
-        System.setProperty("usbhotplug.prefix", Files.createTempDirectory("usb").toString());
-        CoreTestSupport.newProcess();
+        HomeScreenTest.newProcess();
     }
 
     private static Map<String, Long> deviceFiles(String dir) {
@@ -60,17 +47,9 @@ public class WifiDeviceTest {
 
     @Test
     public void joiningTheDeviceWifiSetsModeTwoThenCopyMoveDeleteAndKeepBoth() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         UDiskConfig config = UDiskConfig.getInstance();
         assertEquals(0, config.getMode());
-
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setBSSID("84:5d:d7:0a:bc:de");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        app.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
+        HomeScreenTest.joinDeviceWifi();
         await("mode 2", () -> config.getMode() == 2);
 
         // The phone's folder on the device: found by this phone's marker, or made with it.

@@ -28,7 +28,9 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The update check against the update server's stand-in (stubs/update) on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private UpdateStandIn server;
     private Activity activity;
@@ -54,7 +57,7 @@ public class UpdateManagerTest {
     }
 
     private void serve(String versionName, int updateType, byte[] apk) throws Exception {
-        File release = Files.createTempDirectory("release").toFile();
+        File release = tmp.getRoot();
         Files.write(new File(release, "release.properties").toPath(), ("versionName=" + versionName
                 + "\nupdateType=" + updateType + "\ndelayDays=3\nupdateDesc=Faster lists\\nUSB backup\npackage=UDisk.apk\n")
                 .getBytes(StandardCharsets.UTF_8));

@@ -23,12 +23,13 @@ import android.widget.TextView;
 import com.cyvolio.udisk.R;
 import com.dm.network.SysInfoClient;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 /** The player as PlayHistoryManager.play opens it, on Robolectric's media player. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
 
     @Before
@@ -143,7 +145,7 @@ public class VodPlayerTest {
 
     @Test
     public void swipesSeekAndSetTheVolumeUnlessTheScreenIsLocked() throws Exception {
-        String url = "file://" + File.createTempFile("clip", ".mp4").getPath();
+        String url = "file://" + tmp.newFile("clip.mp4").getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
         VodPlayerActivity player = open(url).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

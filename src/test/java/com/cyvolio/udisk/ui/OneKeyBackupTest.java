@@ -1,5 +1,6 @@
 package com.cyvolio.udisk.ui;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,18 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
+import com.cyvolio.udisk.CoreTestSupport;
 import com.cyvolio.udisk.FileScannerService;
 import com.cyvolio.udisk.R;
 import com.cyvolio.udisk.UDiskConfig;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,19 +41,8 @@ public class OneKeyBackupTest {
 
     @BeforeClass
     public static void plugDisk() throws Exception {
-        File prefix = Files.createTempDirectory("usb").toFile();
-        disk = new File(prefix, "disk1");
+        disk = new File(CoreTestSupport.usbPrefix(), "disk1");
         assertTrue(disk.mkdir());
-        SettingsTest.newProcess(prefix);
-    }
-
-    static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static File seed(String name, int size) throws Exception {

@@ -1,5 +1,6 @@
 package com.cyvolio.udisk.ui;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,18 +16,15 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 import com.cyvolio.downloadprovider.image.StoragePaths;
-import com.cyvolio.udisk.BrothersApplication;
+import com.cyvolio.udisk.HomeScreenTest;
 import com.cyvolio.udisk.R;
 import com.cyvolio.udisk.UDiskConfig;
 import com.cyvolio.udisk.UDiskManager;
-import com.cyvolio.udisk.UdiskMonitor;
 import com.dm.xunlei.udisk.wificonnect.UDiskWiFiSettingsActivity;
 import com.dm.xunlei.udisk.wificonnect.WiFiConnectActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,27 +47,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void noDisk() throws Exception {
-        newProcess(Files.createTempDirectory("usb").toFile());
-    }
-
-    /**
-     * Each test class is a new process: the process-wide singletons (the file index too) start
-     * empty, and the USB disks are the folders under usbPrefix.
-     */
-    static void newProcess(File usbPrefix) throws Exception {
-        System.setProperty("usbhotplug.prefix", usbPrefix.getPath());
-        for (Class<?> c : new Class<?>[] {UDiskConfig.class, UdiskMonitor.class, FileDatabase.class}) {
-            clear(c, "instance");
-        }
-        if (BrothersApplication.application != null) {
-            clear(UDiskManager.class, "instance");
-        }
-    }
-
-    private static void clear(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
+        HomeScreenTest.newProcess();
     }
 
     private static List<String> texts(View view) {
@@ -99,11 +77,11 @@ public class SettingsTest {
         Files.write(cached.toPath(), new byte[3 << 20]);
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.tmp").toPath(), new byte[1 << 20]);
         SettingActivity shown = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        OneKeyBackupTest.await("cache size", () -> "4MB".equals(text(shown, R.id.sett_cacheclear_size)));
+        await("cache size", () -> "4MB".equals(text(shown, R.id.sett_cacheclear_size)));
 
         shown.findViewById(R.id.sett_cacheclear_layout).performClick();
         assertEquals(shown.getString(R.string.clear_cache_ing), text(shown, R.id.sett_cacheclear_size));
-        OneKeyBackupTest.await("cleared", () -> "0MB".equals(text(shown, R.id.sett_cacheclear_size)));
+        await("cleared", () -> "0MB".equals(text(shown, R.id.sett_cacheclear_size)));
         assertFalse(cached.exists());
 
         // The switch starts on (the default) and a tap stores off.
