@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.FileCategoryInfo;
@@ -67,11 +66,7 @@ public class FileScannerServiceTest {
         Intent intent = new Intent(app, FileScannerService.class)
                 .putExtra(FileScannerService.EXTRA_PATHS, new String[] { dir.getPath() });
         ServiceController<FileScannerService> service = startService(intent);
-        for (int i = 0; i < 500 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        CoreTestSupport.await("scan", () -> shadowOf(service.get()).isStoppedBySelf());
 
         Map<FileCategory, Integer> counts = new HashMap<FileCategory, Integer>();
         for (FileCategoryInfo info : FileModel.getInstance().loadFiles(0)) {

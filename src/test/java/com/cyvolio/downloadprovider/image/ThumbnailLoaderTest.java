@@ -1,13 +1,12 @@
 package com.cyvolio.downloadprovider.image;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
@@ -48,10 +47,7 @@ public class ThumbnailLoaderTest {
         Object imageView = new Object();
 
         assertNull(loader.loadThumbnail(context, file, callback, imageView, 100, 100));
-        for (int i = 0; i < 500 && delivered == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("thumbnail", () -> delivered != null);
         assertEquals(100, delivered.getWidth());
         assertEquals(100, delivered.getHeight());
         assertSame(imageView, deliveredTag);

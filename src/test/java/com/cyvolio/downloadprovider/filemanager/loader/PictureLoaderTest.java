@@ -1,7 +1,7 @@
 package com.cyvolio.downloadprovider.filemanager.loader;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -63,10 +63,7 @@ public class PictureLoaderTest {
                 }
             }
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("loaded", () -> result[0] != null);
         return result[0];
     }
 

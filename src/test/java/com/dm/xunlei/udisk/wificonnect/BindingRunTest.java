@@ -1,5 +1,6 @@
 package com.dm.xunlei.udisk.wificonnect;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -53,12 +53,7 @@ public class BindingRunTest {
         shadowOf(wifi).setConnectionInfo(onDeviceAp);
 
         XunleiBindingActivity screen = Robolectric.setupActivity(XunleiBindingActivity.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (screen.checkTask.getStatus() != AsyncTask.Status.FINISHED) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await("bind check", () -> screen.checkTask.getStatus() == AsyncTask.Status.FINISHED);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, screen.successLayout.getVisibility());

@@ -1,5 +1,6 @@
 package com.dm.xunlei.udisk.wificonnect;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,7 @@ public class SsidSettingsCheckTest {
     public void refusesWrongLengthsWithoutSending() throws Exception {
         UDiskWiFiSSIDSettingsActivity activity = Robolectric.setupActivity(UDiskWiFiSSIDSettingsActivity.class);
         // the phone is on no known access point here, so the load ends without values
-        while (activity.checkTask.getStatus() != AsyncTask.Status.FINISHED) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await("load", () -> activity.checkTask.getStatus() == AsyncTask.Status.FINISHED);
         shadowOf(Looper.getMainLooper()).idle();
         DeviceStatus loaded = new DeviceStatus();
         loaded.name = "UDisk-A1";
