@@ -2,7 +2,6 @@ package com.cyvolio.udisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,12 +76,7 @@ public class MusicPlayerManagerTest {
 
     /** The player thread is a real thread; the main looper delivers the service's callbacks. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CoreTestSupport.await("player", condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

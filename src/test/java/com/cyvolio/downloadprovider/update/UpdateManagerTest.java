@@ -1,7 +1,6 @@
 package com.cyvolio.downloadprovider.update;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +16,7 @@ import android.view.View;
 import com.cyvolio.downloadprovider.protocol.api.update.UpdateRequest;
 import com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog;
 import com.cyvolio.udisk.BrothersApplication;
+import com.cyvolio.udisk.CoreTestSupport;
 import com.cyvolio.udisk.R;
 import com.cyvolio.udisk.UDiskConfig;
 import updateserver.UpdateStandIn;
@@ -108,12 +108,8 @@ public class UpdateManagerTest {
         throw new AssertionError("no new-version dialog");
     }
 
-    private void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    private void waitForToast(String text) throws Exception {
+        CoreTestSupport.await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View find(Dialog dialog, String text) {
