@@ -1,7 +1,6 @@
 package com.cyvolio.downloadprovider.update;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +16,7 @@ import android.view.View;
 import com.cyvolio.downloadprovider.protocol.api.update.UpdateRequest;
 import com.cyvolio.downloadprovider.widget.dialog.XLTwoButtonDialog;
 import com.cyvolio.udisk.BrothersApplication;
+import com.cyvolio.udisk.CoreTestSupport;
 import com.cyvolio.udisk.R;
 import com.cyvolio.udisk.UDiskConfig;
 import updateserver.UpdateStandIn;
@@ -28,7 +28,9 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The update check against the update server's stand-in (stubs/update) on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private UpdateStandIn server;
     private Activity activity;
@@ -54,7 +57,7 @@ public class UpdateManagerTest {
     }
 
     private void serve(String versionName, int updateType, byte[] apk) throws Exception {
-        File release = Files.createTempDirectory("release").toFile();
+        File release = tmp.getRoot();
         Files.write(new File(release, "release.properties").toPath(), ("versionName=" + versionName
                 + "\nupdateType=" + updateType + "\ndelayDays=3\nupdateDesc=Faster lists\\nUSB backup\npackage=UDisk.apk\n")
                 .getBytes(StandardCharsets.UTF_8));
@@ -105,12 +108,8 @@ public class UpdateManagerTest {
         throw new AssertionError("no new-version dialog");
     }
 
-    private void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    private void waitForToast(String text) throws Exception {
+        CoreTestSupport.await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View find(Dialog dialog, String text) {

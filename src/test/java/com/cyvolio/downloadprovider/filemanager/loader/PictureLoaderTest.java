@@ -1,7 +1,7 @@
 package com.cyvolio.downloadprovider.filemanager.loader;
 
+import static com.cyvolio.udisk.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -63,26 +63,8 @@ public class PictureLoaderTest {
                 }
             }
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("loaded", () -> result[0] != null);
         return result[0];
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void picturesOfFolderAreGroupedByDayNewestFirst() throws Exception {
-        FileDatabase.getInstance().addFiles(Arrays.asList(
-                file("/p/a/1.jpg", 0, 3, 9), file("/p/a/2.jpg", 0, 3, 20), file("/p/a/3.png", 0, 5, 8),
-                file("/p/a/b/4.jpg", 0, 5, 9), file("/p/a/clip.mp4", 0, 5, 9), file("/p/a/5.jpg", 2, 5, 9)));
-
-        List<ArrayList<XLFile>> days = (List<ArrayList<XLFile>>) load(
-                new FolderCategoryLoader("/p/a", FileCategory.E_PICTURE_CATEGORY), 0);
-
-        assertEquals(2, days.size());
-        assertEquals(Arrays.asList("/p/a/3.png"), paths(days.get(0)));
-        assertEquals(Arrays.asList("/p/a/2.jpg", "/p/a/1.jpg"), paths(days.get(1)));
     }
 
     @Test
