@@ -61,16 +61,16 @@ class FileOperationTask2 extends FileOperationTask {
 				msgCode = FileOperationService.MSG_DELETE;
 				break;
 			}
-			int failCount = op.failCount;
-			if (failCount > 0) {
+			int successCount = op.successCount;
+			if (successCount > 0) {
 				service2.showFinishedNotification(op);
 			} else {
 				cancelNotification();
 			}
-			// arg1 carries the outcome: 0 done with arg2 = failCount and the progress object, 2
+			// arg1 carries the outcome: 0 done with arg2 = successCount and the progress object, 2
 			// cancelled, 1 failed with arg2 = processedCount.
 			if (ret) {
-				service2.handler.obtainMessage(msgCode, 0, failCount, op)
+				service2.handler.obtainMessage(msgCode, 0, successCount, op)
 						.sendToTarget();
 			} else {
 				if (cancelled) {

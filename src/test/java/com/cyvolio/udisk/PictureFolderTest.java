@@ -5,6 +5,8 @@ import static com.cyvolio.udisk.CoreTestSupport.run;
 import static com.cyvolio.udisk.CoreTestSupport.xlFile;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Message;
+
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.FileDatabase;
 
@@ -57,7 +59,11 @@ public class PictureFolderTest {
 
         CoreTestSupport.sameNameAnswer = 1;
         int asked = CoreTestSupport.sameNameQuestions;
-        assertEquals(0, run(0, 10, Collections.singletonList(xlFile(folder, 0))).arg1);
+        Message done = run(0, 10, Collections.singletonList(xlFile(folder, 0)));
+        // Done, with the one file copied counted and the finished notification saying so.
+        assertEquals(0, done.arg1);
+        assertEquals(1, done.arg2);
+        assertEquals("1个文件已复制", CoreTestSupport.notificationTicker());
         assertEquals(asked + 1, CoreTestSupport.sameNameQuestions);
         assertEquals("old p", new String(Files.readAllBytes(new File(target, "p.jpg").toPath()), StandardCharsets.UTF_8));
         assertEquals("new q", new String(Files.readAllBytes(new File(target, "q.jpg").toPath()), StandardCharsets.UTF_8));

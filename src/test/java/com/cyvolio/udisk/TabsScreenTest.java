@@ -1,6 +1,7 @@
 package com.cyvolio.udisk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.vod.VodPlayerActivity;
@@ -37,12 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The tabs screen, opened from the home screen's tiles on a phone with seeded files: each tab
- * lists its files, and a tap opens a file where its kind belongs.
+ * The tabs screen, opened from the home screen's tiles on a phone with seeded files (in the start's
+ * screen and graphics mode): each tab lists its files, and a tap opens a file where its kind belongs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsScreenTest {
 
     /** The file operation service, bound by the tabs screen. */
@@ -99,18 +109,23 @@ public class TabsScreenTest {
         return names;
     }
 
-    /** Taps the shown list's row whose first text is the given one. */
-    static void tap(MainTabsPager tabs, String name) throws Exception {
+    /** The shown list's row whose first text is the given one. */
+    static View row(MainTabsPager tabs, String name) {
         AbsListView list = shownList(tabs);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = StartExample.shownTexts(list.getChildAt(i));
             if (!texts.isEmpty() && texts.get(0).equals(name)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                StartExample.run(300);
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(name + " not in " + rows(tabs));
+    }
+
+    static void tap(MainTabsPager tabs, String name) throws Exception {
+        AbsListView list = shownList(tabs);
+        View row = row(tabs, name);
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        StartExample.run(300);
     }
 
     static void openTab(MainTabsPager tabs, String title) throws Exception {
@@ -149,6 +164,10 @@ public class TabsScreenTest {
         return tabs;
     }
 
+    /**
+     * Opened on the documents tab, the all-files tab is the first one it moves to; the other tabs
+     * follow, then the all-files browser's folders, a picture's thumbnail and the back key.
+     */
     @Test
     public void eachTabListsItsFilesAndATapOpensTheFile() throws Exception {
         StartExample.seedPhone();
@@ -157,10 +176,22 @@ public class TabsScreenTest {
             out.putNextEntry(new ZipEntry("inside.txt"));
             out.write("hello".getBytes());
         }
-        MainActivity main = StartExample.startApp();
-        MainTabsPager tabs = openFromHome(main, 0);
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "DCIM/c.jpg"))) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MainTabsPager tabs = openFromHome(StartExample.startApp(), 2);
+        assertEquals(List.of("f.txt"), rows(tabs));
+        tap(tabs, "f.txt");
+        assertEquals(SimpleTextReaderActivity.class.getName(), started(tabs));
+
+        List<String> folders = List.of("DCIM", "Documents", "Download", "Movies", "Music");
+        openTab(tabs, "所有文件");
+        assertTrue(rows(tabs).containsAll(folders));
 
         // Newest first; the seeded files may share a time.
+        openTab(tabs, "视 频");
         assertEquals(Set.of("a.mp4", "b.avi"), new HashSet<String>(rows(tabs)));
         tap(tabs, "a.mp4");
         assertEquals(VodPlayerActivity.class.getName(), started(tabs));
@@ -169,11 +200,6 @@ public class TabsScreenTest {
         assertEquals(List.of("DCIM 3张"), rows(tabs));
         tap(tabs, "DCIM 3张");
         assertEquals(PicturesActivity.class.getName(), started(tabs));
-
-        openTab(tabs, "文 档");
-        assertEquals(List.of("f.txt"), rows(tabs));
-        tap(tabs, "f.txt");
-        assertEquals(SimpleTextReaderActivity.class.getName(), started(tabs));
 
         openTab(tabs, "音 乐");
         assertEquals(Set.of("g.mp3", "h.mp3"), new HashSet<String>(rows(tabs)));
@@ -184,12 +210,32 @@ public class TabsScreenTest {
         StartExample.run(1000);
         assertEquals(ZipExplorer.class.getName(), started(tabs));
 
-        // The all-files browser walks the phone's folders; a picture there opens in the viewer.
+        // The all-files browser walks the phone's folders; a picture shows itself and opens in the viewer.
         openTab(tabs, "所有文件");
-        assertTrue(rows(tabs).containsAll(List.of("DCIM", "Documents", "Download", "Movies", "Music")));
         tap(tabs, "DCIM");
         assertEquals(List.of("c.jpg", "d.png", "e.jpg"), rows(tabs));
+        StartExample.run(1000);
+        ImageView icon = (ImageView) row(tabs, "c.jpg").findViewById(R.id.fileexplorer_list_item_icon);
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 50);
         tap(tabs, "d.png");
         assertEquals(ImagePagerActivity.class.getName(), started(tabs));
+
+        // In edit mode back only leaves edit mode; then it goes up, and at the top closes the screen.
+        tabs.enterEditMode();
+        back(tabs);
+        assertEquals(List.of("c.jpg", "d.png", "e.jpg"), rows(tabs));
+        back(tabs);
+        assertTrue(rows(tabs).containsAll(folders));
+        assertFalse(tabs.isFinishing());
+        back(tabs);
+        assertTrue(tabs.isFinishing());
+    }
+
+    static void back(MainTabsPager tabs) throws Exception {
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StartExample.run(300);
     }
 }

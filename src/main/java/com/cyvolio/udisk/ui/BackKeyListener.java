@@ -19,7 +19,8 @@ class BackKeyListener implements View.OnKeyListener {
         // Only ACTION_DOWN acts, so a single press does not go up twice.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            if (explorer.dirView.canGoBack()) {
+            // In edit mode back is left to the screen, which only leaves edit mode.
+            if (explorer.dirView.canGoBack() && !explorer.pagerActivity.editMode) {
                 explorer.dirView.goUp();
                 return true;
             }

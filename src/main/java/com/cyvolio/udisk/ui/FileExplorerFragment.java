@@ -102,6 +102,8 @@ public class FileExplorerFragment extends Fragment implements OperationProvider 
 		rootView = (ViewGroup) inflater.inflate(R.layout.file_explorer,
 				container, false);
 		rootView.setOnKeyListener(new BackKeyListener(this));
+		// The listener hears keys only while the root holds the focus.
+		rootView.requestFocus();
 		folderSelector = (FolderSelector) rootView.findViewById(R.id.et_navigate);
 		folderSelector.setOnClickListener(new FilePagerSelectionListener(this));
 		initDirView();

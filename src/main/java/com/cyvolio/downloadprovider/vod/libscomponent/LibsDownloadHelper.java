@@ -81,7 +81,7 @@ public class LibsDownloadHelper {
 			}
 			//获得md5的十六进制字符串  
 			BigInteger bigInt = new BigInteger(1, digest.digest());  
-			md5 = bigInt.toString(16);
+			md5 = String.format("%032x", bigInt);
 		}
 		return md5;
 	}

@@ -52,7 +52,7 @@ public class PlayerLibInstallTest {
         ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
                 .enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other")));
         byte[] zip = zip();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
+        String md5 = md5(zip);
 
         install(zip, new StringBuilder(md5).reverse().toString());
         assertFalse(results.get(0));
@@ -90,17 +90,27 @@ public class PlayerLibInstallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    /** The two libraries zipped, with a comment that makes the zip's MD5 begin with 0. */
     private static byte[] zip() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ZipOutputStream out = new ZipOutputStream(bytes);
-        for (String name : new String[] {"libuffmpeg.so", "libuplayer23.so"}) {
-            ZipEntry entry = new ZipEntry(name);
-            entry.setTime(0);
-            out.putNextEntry(entry);
-            out.write(name.equals("libuffmpeg.so") ? "ffmpeg".getBytes() : "player".getBytes());
-            out.closeEntry();
+        for (int n = 0;; n++) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream out = new ZipOutputStream(bytes);
+            for (String name : new String[] {"libuffmpeg.so", "libuplayer23.so"}) {
+                ZipEntry entry = new ZipEntry(name);
+                entry.setTime(0);
+                out.putNextEntry(entry);
+                out.write(name.equals("libuffmpeg.so") ? "ffmpeg".getBytes() : "player".getBytes());
+                out.closeEntry();
+            }
+            out.setComment(String.valueOf(n));
+            out.close();
+            if (md5(bytes.toByteArray()).startsWith("0")) {
+                return bytes.toByteArray();
+            }
         }
-        out.close();
-        return bytes.toByteArray();
     }
 }
