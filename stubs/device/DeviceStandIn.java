@@ -4,8 +4,8 @@
  *   /webdav/disk-a1/*       Tomcat's WebdavServlet over the share folder (the device's disk),
  *   POST /cgi-bin/SysInfo   getSysInfo / setSysInfo XML (body "data=<xml>", URL-encoded),
  *   GET /cgi-bin/getsysinfo the bind/net/disk status as JSON.
- * Every answer is computed from the state file (a properties file, saved after each set) and the
- * share folder. Usage: java -cp <classes>:<tomcat-embed-core> DeviceStandIn SHARE_DIR STATE_FILE [PORT]
+ * Every answer is computed from the state file (a properties file, read anew when it has changed,
+ * also before a set, and saved after each set) and the share folder. Usage: java -cp <classes>:<tomcat-embed-core> DeviceStandIn SHARE_DIR STATE_FILE [PORT]
  */
 import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
@@ -69,14 +69,19 @@ public class DeviceStandIn extends HttpServlet {
         tomcat.getServer().await();
     }
 
-    private String get(String key) {
-        try { // the state file may be changed from outside (e.g. a bind made on the web): read it anew
-            if (stateFile.lastModified() != loaded) {
-                loaded = stateFile.lastModified();
-                try (InputStream in = Files.newInputStream(stateFile.toPath())) {
-                    state.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
-                }
+    /** The state file may be changed from outside (e.g. a bind made on the web): read it anew. */
+    private void reload() throws IOException {
+        if (stateFile.lastModified() != loaded) {
+            loaded = stateFile.lastModified();
+            try (InputStream in = Files.newInputStream(stateFile.toPath())) {
+                state.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    private String get(String key) {
+        try {
+            reload();
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -139,6 +144,7 @@ public class DeviceStandIn extends HttpServlet {
                 for (Element child : children(root)) out.append(read(child.getTagName()));
             } else if (root.getTagName().equals("setSysInfo")) {
                 boolean ok = true;
+                reload(); // a set applies to the state as it is now, edits made to the file included
                 for (Element child : children(root)) ok &= write(child);
                 save();
                 out.append(element("Return", "status", String.valueOf(ok), "delay", get("delay")));

@@ -6,15 +6,14 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Stand-in (stubs/) for the maker's statistics SDK and its server, which cannot be had. It keeps
- * the traced events of a session and, on each report, appends them to a local store,
- * getFilesDir()/STORENAME.log, one line per event: time, report type, app, version, device,
- * event and attributes. Nothing is sent anywhere. Calls with a null handle (before init) are
- * dropped.
+ * Stand-in (stubs/) for the maker's statistics SDK and its server, which cannot be had. Each traced
+ * event is appended to a local store, getFilesDir()/STORENAME.log, when it is traced, so that no
+ * event is lost when the process ends: one line per event with time, app, version, device, event
+ * and attributes (line breaks written as \n). A report marks the events above it as reported with
+ * one line: time, "report" and the report type. Nothing is sent anywhere. Calls with a null handle
+ * (before init) are dropped.
  */
 public class StatAgent {
 
@@ -23,7 +22,8 @@ public class StatAgent {
     static class Session {
         final StatConfig config;
         final File store;
-        final List<String> events = new ArrayList<String>();
+        /** Events traced since the last report. */
+        boolean pending;
         boolean released;
 
         Session(Context context, StatConfig config) {
@@ -39,7 +39,7 @@ public class StatAgent {
         return new Session(context, config);
     }
 
-    /** Writes the events traced so far; the stand-in makes no periodic reports. */
+    /** Marks the events traced so far; the stand-in makes no periodic reports. */
     public static void startReport(Object handle, int type, Object data, boolean periodic) {
         report(handle, type, data);
     }
@@ -49,25 +49,11 @@ public class StatAgent {
             return;
         }
         Session session = (Session) handle;
-        StringBuilder lines = new StringBuilder();
         synchronized (session) {
-            for (String event : session.events) {
-                lines.append(System.currentTimeMillis()).append('\t').append(type).append('\t')
-                        .append(session.config.appName).append('\t')
-                        .append(session.config.appVersion).append('\t')
-                        .append(session.config.deviceId).append('\t').append(event).append('\n');
+            if (session.pending) {
+                append(session, System.currentTimeMillis() + "\treport\t" + type);
+                session.pending = false;
             }
-            session.events.clear();
-        }
-        if (lines.length() == 0) {
-            return;
-        }
-        try {
-            FileWriter writer = new FileWriter(session.store, true);
-            writer.write(lines.toString());
-            writer.close();
-        } catch (IOException e) {
-            Log.w(TAG, "report not stored: " + e);
         }
     }
 
@@ -93,8 +79,21 @@ public class StatAgent {
         Session session = (Session) handle;
         synchronized (session) {
             if (!session.released) {
-                session.events.add(event);
+                append(session, System.currentTimeMillis() + "\t" + session.config.appName + "\t"
+                        + session.config.appVersion + "\t" + session.config.deviceId + "\t"
+                        + event.replace("\n", "\\n"));
+                session.pending = true;
             }
+        }
+    }
+
+    private static void append(Session session, String line) {
+        try {
+            FileWriter writer = new FileWriter(session.store, true);
+            writer.write(line + "\n");
+            writer.close();
+        } catch (IOException e) {
+            Log.w(TAG, "not stored: " + e);
         }
     }
 }

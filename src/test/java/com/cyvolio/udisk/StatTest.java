@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Statistics: the start event and traced events reach the statistics stand-in's store. */
+/** Statistics: the start event and traced events reach the statistics stand-in's store, each once. */
 @RunWith(RobolectricTestRunner.class)
 public class StatTest {
 
@@ -27,7 +27,7 @@ public class StatTest {
         UDiskStat.traceEvent2("open_picture");
         UDiskStat.uninit();
         String events = new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8);
-        assertTrue(events, events.contains("\tapp_start\n"));
-        assertTrue(events, events.contains("\topen_picture\n"));
+        // Each event is stored once, and the final report marks it reported.
+        assertTrue(events, events.matches("(?s)[^\n]*\tapp_start\n\\d+\treport\t100\n[^\n]*\topen_picture\n\\d+\treport\t100\n"));
     }
 }

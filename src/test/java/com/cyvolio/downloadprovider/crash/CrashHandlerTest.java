@@ -2,13 +2,15 @@ package com.cyvolio.downloadprovider.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Build;
+
+import com.cyvolio.udisk.StartExample;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,35 +20,45 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
-    /** Thrown by the callback, so the handler stops before it ends the test's process. */
-    static class Stop extends RuntimeException {
+    /** Refuses the crash handler's exit, which would end the test's process with the app's. */
+    static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
     }
 
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** From the start: a crash on a thread of the app leaves its log with device details and its statistics event. */
     @Test
     public void uncaughtExceptionWritesCrashLogWithDeviceDetails() throws Exception {
-        final File[] log = new File[1];
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication(), new CrashCallback() {
-            @Override
-            public boolean onCrash(String reportPath, Throwable ex, CrashHandler crashHandler) {
-                log[0] = new File(reportPath);
-                throw new Stop();
-            }
-        }, true);
+        StartExample.startApp();
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("list index 7", new ArithmeticException("by zero"));
+        });
+        System.setSecurityManager(new NoExit());
         try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                    new IllegalStateException("list index 7", new ArithmeticException("by zero")));
-            fail("the callback was not called");
-        } catch (Stop expected) {
+            thread.start();
+            thread.join();
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
+            System.setSecurityManager(null);
         }
-        assertEquals(CrashHandler.getCrashDir(), log[0].getParentFile());
-        assertTrue(log[0].getName().matches("crash-\\d+\\.log"));
-        String text = new String(Files.readAllBytes(log[0].toPath()), StandardCharsets.UTF_8);
+        File[] logs = CrashHandler.getCrashDir().listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName().matches("crash-\\d+\\.log"));
+        String text = read(logs[0]);
         assertTrue(text.contains("versionName=1.0.0"));
         assertTrue(text.contains("MODEL=" + Build.MODEL));
         assertTrue(text.contains("java.lang.IllegalStateException: list index 7"));
         assertTrue(text.contains("Caused by: java.lang.ArithmeticException: by zero"));
+        String events = read(new File(RuntimeEnvironment.getApplication().getFilesDir(), "udisk_stat.log"));
+        assertTrue(events, events.contains("\tapp_crash\t"));
     }
 }

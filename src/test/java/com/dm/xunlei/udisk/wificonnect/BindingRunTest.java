@@ -14,8 +14,15 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyvolio.udisk.HomeScreenTest;
 import com.dm.xunlei.sysinfo.XunLeiInfo;
 import com.dm.xunlei.sysinfo.XunLeiInfoLoader;
+
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +35,30 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class BindingRunTest {
 
+    private static String property(Path file, String key) throws Exception {
+        Properties properties = new Properties();
+        try (Reader in = Files.newBufferedReader(file)) {
+            properties.load(in);
+        }
+        return properties.getProperty(key, "");
+    }
+
     @Test
     public void bindStatusIsReadFromTheDevice() throws Exception {
         XunLeiInfo info = XunLeiInfoLoader.fetchInfo(); // as the setup screen's bind check reads it
         assertNotNull(info);
         assertFalse("the stand-in's device is not bound", info.isBindOk());
         // The bind is made on the web; the stand-in's state file says it is made, then undone.
-        java.nio.file.Path state = java.nio.file.Paths.get("stubs/device/target/state.properties");
-        String seed = new String(java.nio.file.Files.readAllBytes(state), "UTF-8");
+        Path state = Paths.get("stubs/device/target/state.properties");
+        String seed = new String(Files.readAllBytes(state), "UTF-8");
         try {
-            java.nio.file.Files.write(state, (seed + "\nbind=1\n").getBytes("UTF-8"));
+            Files.write(state, (seed + "\nbind=1\n").getBytes("UTF-8"));
+            // Next the phone joins the device's Wi-Fi: the app's clock sync is set, and the bind stays.
+            HomeScreenTest.joinDeviceWifi();
+            await("clock sync", () -> !property(state, "time").isEmpty());
             assertTrue("bound", XunLeiInfoLoader.fetchInfo().isBindOk());
         } finally {
-            java.nio.file.Files.write(state, seed.getBytes("UTF-8"));
+            Files.write(state, seed.getBytes("UTF-8"));
         }
         assertFalse("unbound again", XunLeiInfoLoader.fetchInfo().isBindOk());
     }
