@@ -5,7 +5,8 @@
  *   POST /cgi-bin/SysInfo   getSysInfo / setSysInfo XML (body "data=<xml>", URL-encoded),
  *   GET /cgi-bin/getsysinfo the bind/net/disk status as JSON.
  * Every answer is computed from the state file (a properties file, read anew when it has changed,
- * also before a set, and saved after each set) and the share folder. Usage: java -cp <classes>:<tomcat-embed-core> DeviceStandIn SHARE_DIR STATE_FILE [PORT]
+ * also before a set, and saved after each set) and the share folder.
+ * Usage: java -cp <classes>:<tomcat-embed-core> DeviceStandIn SHARE_DIR STATE_FILE [PORT]
  */
 import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
