@@ -43,9 +43,7 @@ public class DeviceStandIn extends HttpServlet {
     DeviceStandIn(File share, File stateFile) throws IOException {
         this.share = share;
         this.stateFile = stateFile;
-        try (InputStream in = Files.newInputStream(stateFile.toPath())) {
-            state.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
-        }
+        reload();
     }
 
     public static void main(String[] args) throws Exception {
