@@ -126,7 +126,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// 2:打开内存快照
 		dumpHprof(ex);
 
-		System.exit(0);
 		return result;
 	}
 
