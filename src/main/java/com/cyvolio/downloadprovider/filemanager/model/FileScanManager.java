@@ -153,8 +153,10 @@ public class FileScanManager {
 			}
 			file.location = task.location;
 			if (file.isDirectory()) {
-				if (recursive) {
-					walk(task, file.getPath(), true, found);
+				// A share folder that fails to list fails the scan, so its cached files are kept; a
+				// local folder removed while the scan runs is only skipped.
+				if (recursive && !walk(task, file.getPath(), true, found) && task.location == 1) {
+					return false;
 				}
 			} else if (file.category != FileCategory.E_OTHER_CATEGORY) {
 				found.add(file);
