@@ -58,8 +58,8 @@ public class BitmapUtils {
             return null;
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        // Returns null only when both intrinsic sides are non-positive.
-        if (intrinsicWidth <= 0 && intrinsicHeight <= 0)
+        // Returns null when either intrinsic side is non-positive.
+        if (intrinsicWidth <= 0 || intrinsicHeight <= 0)
             return null;
 
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
