@@ -112,7 +112,7 @@ public class DeviceUtils {
     }
 
     public static String getProductId(Context ctx) {
-        return appContext.getResources().getString(R.string.product_id);
+        return ctx.getResources().getString(R.string.product_id);
     }
 
     public static String getProductId() {
