@@ -17,7 +17,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean returnValue = false;
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			if (owner.exitClickCount == 0) {
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				// A press is counted once, when the key is released.
+			} else if (owner.exitClickCount == 0) {
 				owner.exitClickCount++;
 			} else {
 				dialog.dismiss();
