@@ -27,6 +27,7 @@ class UpdateResponseListener implements com.cyvolio.downloadprovider.net.http.Do
 			}
 
 			owner.handler.obtainMessage(20008, 2, 0).sendToTarget();
+			return;
 		}
 		// Only HTTP 200 installs, posted to the handler's thread because it touches dialogs.
 		if (HttpURLConnection.HTTP_OK == responseCode) {
