@@ -254,6 +254,7 @@ public final class VodPlayerView extends RelativeLayout {
 		setFirstLoadingLock(false, vodPlayInfo);
 		setPlayErrorLock(false);
 		setScreenLock(false, vodPlayInfo);
+		setBottomBarLock(false, vodPlayInfo);
 	}
 
 	/**
