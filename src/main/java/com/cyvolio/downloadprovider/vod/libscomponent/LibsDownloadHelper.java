@@ -33,6 +33,7 @@ public class LibsDownloadHelper {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(id);
 			Cursor c = downloadManager.query(query);
+			try {
 			if (c.moveToFirst()) {
 				int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)); 
 				int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -42,6 +43,9 @@ public class LibsDownloadHelper {
 					result = status;
 					break;
 				}
+			}
+			} finally {
+				c.close();
 			}
 		} catch(Exception e) {
 			AppLog.error(TAG, e.getMessage());
