@@ -20,6 +20,7 @@ public class ZipUtils {
 		}
 		String basePath = new File(new String((outFile + File.separator).getBytes("8859_1"), "GB2312")).getCanonicalPath();
 		ZipFile zf = new ZipFile(inputFile);
+		try {
 		Enumeration<?extends ZipEntry> entries = zf.entries();
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -35,6 +36,11 @@ public class ZipUtils {
 				zf.close();
 				throw new IOException("zip entry outside target dir: " + zipEntryName);
 			}
+			if (entry.isDirectory()) {
+				entryFile.mkdirs();
+				in.close();
+				continue;
+			}
 			// 如果文件不存在,则创建其目录和文件.
 			if (!entryFile.exists()) {
 				File parentFile = entryFile.getParentFile();
@@ -44,6 +50,7 @@ public class ZipUtils {
 				entryFile.createNewFile();
 			}
 			OutputStream out = new FileOutputStream(entryFile);
+			try {
 			byte[] buffer = new byte[1048576];
 			int count = 0;
 			for(;;) {
@@ -55,12 +62,16 @@ public class ZipUtils {
 				out.write(buffer, 0, count);
 			}
 			out.flush();
-			out.close();
-			in.close();
+			} finally {
+				out.close();
+				in.close();
+			}
 			
 			result.add(entryFile);
 		}
-		zf.close();
+		} finally {
+			zf.close();
+		}
 		return result;
 	}
 
