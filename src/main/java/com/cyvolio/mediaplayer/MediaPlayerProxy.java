@@ -50,6 +50,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 	private int mVideoWidth = 0;
 	private int mVideoHeight = 0;
 	private boolean mSetVideoSize = false;
+	private boolean mLooping = false;
 
 	MediaPlayerType mPlayerTypeHint = MediaPlayerType.MediaPlayer_Undefined;
 
@@ -179,7 +180,10 @@ public class MediaPlayerProxy extends MediaPlayer {
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			// While the flag is false, later prepare calls do nothing.
 			mIsSurfaceCreated = false;
-			setDisplay(null);
+			if (mInnerPlayer != null) {
+				mInnerPlayer.setDisplay(null);
+			}
+			mInnerDisplaySet = false;
 			setScreenOnWhilePlaying(false);
 		}
 	};
@@ -276,11 +280,11 @@ public class MediaPlayerProxy extends MediaPlayer {
 					setDisplay(mHolder);
 				}
 				mInnerPlayer.setScreenOnWhilePlaying(true);
+				mMPState = 3;
 				mInnerPlayer.prepareAsync();
 			} catch (Exception e) {
 				mErrorListener.onError(mInnerPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
-			mMPState = 3;
 		}
 	}
 
@@ -311,6 +315,7 @@ public class MediaPlayerProxy extends MediaPlayer {
 			mInnerPlayer.setOnPreparedListener(mPreparedListener);
 			mInnerPlayer.setOnSeekCompleteListener(mSeekCompleteListener);
 			mInnerPlayer.setOnVideoSizeChangedListener(mVideoSizeChangedListener);
+			mInnerPlayer.setLooping(mLooping);
 		}
 	}
 
@@ -606,6 +611,14 @@ public class MediaPlayerProxy extends MediaPlayer {
 	@Override
 	public boolean isLooping() {
 		return mMPState == 1 ? false : mInnerPlayer.isLooping();
+	}
+
+	@Override
+	public void setLooping(boolean looping) {
+		mLooping = looping;
+		if (mInnerPlayer != null) {
+			mInnerPlayer.setLooping(looping);
+		}
 	}
 
 	@Override
