@@ -56,7 +56,7 @@ class DownloadThread extends Thread
             try
             {
                 Log.d(UDiskManager.TAG, "asyncTaskDownload url = " + encodedUrl);
-                // If the stream cannot be opened the thread returns without any callback.
+                // If the stream cannot be opened the thread reports 3 and returns.
                 inputStream = sardine.get(encodedUrl);
                 received = 0L;
             }
@@ -64,11 +64,14 @@ class DownloadThread extends Thread
             {
                 e.printStackTrace();
                 Log.d(UDiskManager.TAG, "download is failed!");
+                if (this.callback != null)
+                    this.callback.convertIndex(3);
                 return;
             }
+            FileOutputStream outputStream = null;
             try
             {
-                FileOutputStream outputStream = new FileOutputStream(localFile);
+                outputStream = new FileOutputStream(localFile);
                 byte[] buffer = new byte[4096];
                 while (true)
                 {
@@ -82,12 +85,30 @@ class DownloadThread extends Thread
                     if ((this.callback != null) && (this.callback.isAccepted(received)))
                         break;
                 }
-                outputStream.close();
-                inputStream.close();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    if (outputStream != null)
+                        outputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                try
+                {
+                    inputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
             // Fewer bytes than the source size deletes the local file. Only an exact match reports
             // 0.
