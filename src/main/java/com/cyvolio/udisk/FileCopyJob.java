@@ -8,6 +8,7 @@ import com.cyvolio.downloadprovider.image.AppLog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -56,7 +57,12 @@ class FileCopyJob implements FileTask {
 		if(mode!=2){
 			// Sorting puts a parent folder directly before its subfolders, so the prefix test
 			// below can nest them.
-			Collections.sort(folderList);
+			Collections.sort(folderList, new Comparator<String>() {
+				@Override
+				public int compare(String a, String b) {
+					return a.replace('/', '\0').compareTo(b.replace('/', '\0'));
+				}
+			});
 			String basePath = UDiskManager.getCategoryPath(cateory,
 					FileCategory.E_PICTURE_CATEGORY);
 			String lastFolder = null;
@@ -68,14 +74,14 @@ class FileCopyJob implements FileTask {
 				boolean needCreateNewDir = true;
 				// A path that starts with the last top-level folder goes under that folder's
 				// target, e.g. "/a" then "/a/b" gives base/a and base/a/b.
-				if(lastFolder != null && folderPath.startsWith(lastFolder)){
+				if(lastFolder != null && folderPath.startsWith(lastFolder + "/")){
 					needCreateNewDir = false;
 				}
 				File tmpFolder = new File(folderPath);
 				String folderName = tmpFolder.getName();
 				String tarPath;
 				if (!needCreateNewDir) {
-					tarPath = UdiskUtils.joinPath(lastTarPath, folderName);
+					tarPath = UdiskUtils.joinPath(lastTarPath, folderPath.substring(lastFolder.length() + 1));
 				} else {
 					tarPath = UdiskUtils.joinPath(basePath, folderName);
 					lastTarPath = tarPath;
