@@ -47,16 +47,18 @@ public class FileDeleter implements FileTask{
 		
 		for(XLFile f: files){
 			boolean succCurrent = deleteFile(f,false);//先不删除数据库
-			// The record is queued even when deleting the file failed.
-			batchDbList.add(f);
+			// The record is queued only when deleting the file succeeded.
+			if(succCurrent){
+				batchDbList.add(f);
+			}
 			if(succCurrent==false){
 				allSucc = false;
 			}
 			if(listener!=null){
 				// 0 means success and 4 means failure, the same codes onFinished2 gets.
 				listener.onFileFinished2(f, succCurrent?0:4);
-				// On a stop request, records for files handled so far, the current one included,
-				// are still removed below.
+				// On a stop request, records for files deleted so far, the current one included
+				// if it was deleted, are still removed below.
 				if(listener.onProgress(100.0*(deleteindex++)/files.size())){
 					//是否被中断了
 					break;
@@ -100,6 +102,12 @@ public class FileDeleter implements FileTask{
 			} catch (IOException e) {
 				e.printStackTrace();
 				succ = false;
+			} finally {
+				try {
+					client.shutdown();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
