@@ -19,7 +19,7 @@ class FileOperationTask implements SizeAwareListener
 {
 	final FileOperationService service;
 	OperationProgress op;
-	boolean cancelled;
+	volatile boolean cancelled;
 	double lastProgress;
 	int taskId;
 
