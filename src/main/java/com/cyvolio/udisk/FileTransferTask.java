@@ -13,6 +13,7 @@ import com.github.sardine.impl.SardineException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -96,7 +97,7 @@ public class FileTransferTask implements FileTask {
             }
             else
             {
-                op = this.listener.onSameFile2(file.getName(), 1);
+                op = this.listener == null ? 1 : this.listener.onSameFile2(file.getName(), 1);
                 // a negative answer applies to all following conflicts
                 if (op < 0)
                 {
@@ -140,9 +141,10 @@ public class FileTransferTask implements FileTask {
             Log.d(UDiskManager.TAG, "download is failed!");
             return 100001;
         }
+        BufferedOutputStream outputStream = null;
         try
         {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(saveFile));
+            outputStream = new BufferedOutputStream(new FileOutputStream(saveFile));
             byte[] buffer = new byte[4096];
             while (true)
             {
@@ -173,6 +175,8 @@ public class FileTransferTask implements FileTask {
         catch (Exception e)
         {
             e.printStackTrace();
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
         // A stopped or failed read leaves received below file.size, and the partial file is
         // deleted.
@@ -233,6 +237,20 @@ public class FileTransferTask implements FileTask {
             }
         }
     }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
     
     /**
      * Creates the destination folder, remotely for a phone folder in mode 2 and locally otherwise.
@@ -287,7 +305,7 @@ public class FileTransferTask implements FileTask {
                 else if (op == 1)
                 {
                     AppLog.debug(UDiskManager.TAG, "copyFolder() op == OP_SKIP");
-                    return result;
+                    return 100000;
                 }
             }
             else if (!dir.mkdirs())
@@ -526,7 +544,7 @@ public class FileTransferTask implements FileTask {
                 parentDir.mkdirs();
         }
         File source = new File(file.getPath());
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         FileOutputStream outputStream;
         try
         {
@@ -536,6 +554,7 @@ public class FileTransferTask implements FileTask {
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            closeQuietly(inputStream);
             return 100001;
         }
         long copied = 0L;
@@ -554,7 +573,8 @@ public class FileTransferTask implements FileTask {
                 this.bytesCopied += read;
                 copied += read;
                 updateSpeed(read);
-                this.stopped = this.listener.onProgress(100.0D * this.bytesCopied / this.totalBytes);
+                if (this.listener != null)
+                    this.stopped = this.listener.onProgress(100.0D * this.bytesCopied / this.totalBytes);
             }
             while (!this.stopped);
         }
