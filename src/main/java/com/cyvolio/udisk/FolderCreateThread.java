@@ -34,18 +34,30 @@ class FolderCreateThread extends Thread {
             UDiskManager.mkdirIfAbsent(config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
         } else if (this.mode == 2) {
             Sardine sardine = SardineFactory.begin();
-            // One try covers all five calls, so the first failing creation skips the rest and
-            // leaves only a log entry.
+            // Each creation is attempted on its own, so one failing creation does not skip the
+            // rest; a failure leaves a log entry.
             try {
-                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_VIDEO_CATEGORY));
-                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_MUSIC_CATEGORY));
-                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
-                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_BOOK_CATEGORY));
-                sardine.createDirectory(UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
-            } catch (IOException e) {
-                e.printStackTrace();
-                AppLog.debug(UDiskManager.TAG, "create folder failed!");
+                createRemote(sardine, UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_VIDEO_CATEGORY));
+                createRemote(sardine, UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_MUSIC_CATEGORY));
+                createRemote(sardine, UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
+                createRemote(sardine, UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_BOOK_CATEGORY));
+                createRemote(sardine, UDiskManager.WEB_ROOT + config.getCategoryFile(FileCategory.E_OTHER_CATEGORY));
+            } finally {
+                try {
+                    sardine.shutdown();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
+        }
+    }
+
+    private static void createRemote(Sardine sardine, String url) {
+        try {
+            sardine.createDirectory(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            AppLog.debug(UDiskManager.TAG, "create folder failed!");
         }
     }
 }
