@@ -139,10 +139,10 @@ public class MusicPlayerManager {
 		playList.clear();
 		playList.addAll(list);
 		// set current location.
-		String sampleFile = playList.get(0);
+		String sampleFile = playList.isEmpty() ? null : playList.get(0);
 		// The first entry sets currentLocation for the whole list. The eject and mount-mode
 		// listeners decide on this value.
-		currentLocation = UdiskUtils.getUrlType(sampleFile);
+		currentLocation = sampleFile == null ? -1 : UdiskUtils.getUrlType(sampleFile);
 		// While disconnected, the list is kept in playList and pushed once the service connects.
 		if (serviceConnected) {
 			playerThread.setPlayList(list);
