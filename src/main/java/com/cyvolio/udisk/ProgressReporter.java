@@ -34,7 +34,7 @@ class ProgressReporter implements OperationListener {
     @Override
 	public boolean onProgress(double percentage) {
 		// completed bytes + share of the current source's bytes
-		owner.bytesCopied = baseBytes + (long) percentage * source.getTotalBytes() / 100;
+		owner.bytesCopied = baseBytes + (long) (percentage * source.getTotalBytes() / 100);
 		// The listener's return value becomes the owner's stop flag and is passed back to the
 		// caller.
 		owner.stopped = owner.listener.onProgress(100 * (double)owner.bytesCopied / owner.totalBytes);
