@@ -33,9 +33,12 @@ class StreamCopyThread extends Thread {
         } finally {
             // Output is flushed and closed before input, on both the success and the failure path.
             try {
-                output.flush();
-                output.close();
-                input.close();
+                try {
+                    output.flush();
+                    output.close();
+                } finally {
+                    input.close();
+                }
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
