@@ -269,7 +269,11 @@ public class UDiskConfig {
             // 以 MAC 地址命名的标记文件, 用于识别本机对应的目录
             String macAddress2 = "." + getMacAddress3();
             String phoneNum2 = ((TelephonyManager) appContext.getSystemService("phone")).getLine1Number();
-            // Only null leads to the folder search; any non-null number becomes the id as it is.
+            if (phoneNum2 != null && phoneNum2.length() == 0) {
+                phoneNum2 = null;
+            }
+            // Only a missing or empty number leads to the folder search; any other number becomes
+            // the id as it is.
             if (phoneNum2 != null) {
                 // Set before the folder is created, so the id stays set even if creation fails.
                 this.phoneId = phoneNum2;
