@@ -339,7 +339,7 @@ public class UDiskManager {
 				i++;
 				String onlyname = c.getPath();
 				XLFile file;
-				if (!includeHidden && onlyname.startsWith(".")) {
+				if (!includeHidden && c.getName().startsWith(".")) {
 					continue;
 				}
 				Log.d(TAG, "get " + onlyname);
