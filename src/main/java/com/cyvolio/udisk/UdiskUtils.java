@@ -169,8 +169,9 @@ public class UdiskUtils {
 	 */
 	public static int countFiles(File dir) {
 		int count = 0;
-		if (dir.isDirectory()) {
-			for (File f : dir.listFiles()) {
+		File[] files = dir.isDirectory() ? dir.listFiles() : null;
+		if (files != null) {
+			for (File f : files) {
 				if (f.isDirectory()) {
 					count += countFiles(f);
 				} else {
