@@ -24,9 +24,9 @@ class SwitchTouchListener implements View.OnTouchListener {
 			int curX = (int) event.getRawX();
 			// Uses the movement since the last event, since downX is reset below after each move.
 			left = curX - downX + v.getLeft();
-			// Keeps the thumb between minLeft and slideRange.
-			if (left > switchView.slideRange) {
-				left = switchView.slideRange;
+			// Keeps the thumb between minLeft and minLeft + slideRange.
+			if (left > switchView.minLeft + switchView.slideRange) {
+				left = switchView.minLeft + switchView.slideRange;
 			} else if (left < switchView.minLeft) {
 				left = switchView.minLeft;
 			}
