@@ -19,7 +19,7 @@ class DirLoadThread extends Thread {
     private String path;
     private boolean includeSubdirs;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public DirLoadThread(FileManagerDirView dirView, int mode, String path, boolean includeSubdirs) {
         super();
@@ -72,7 +72,7 @@ class DirLoadThread extends Thread {
             } else {
                 dirView.mediaObserver.obtainMessage(
                         FileManagerDirView.sdcardMarkerA,
-                        Integer.valueOf(1)).sendToTarget();
+                        1, 0, Integer.valueOf(1)).sendToTarget();
             }
         }
     }
