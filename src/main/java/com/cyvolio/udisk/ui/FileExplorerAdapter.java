@@ -158,7 +158,12 @@ class FileExplorerAdapter extends BaseAdapter {
                         new PlayRecordCallback(this, extendedHolder));
             }
         } else if (holder instanceof ThumbnailViewHolder) {
-            // Nothing is bound for grid thumbnails
+            // Grid thumbnails bind the icon and the selection state
+            ThumbnailViewHolder thumbHolder = (ThumbnailViewHolder) holder;
+            loadThumbnail(thumbHolder.icon, file);
+            if (thumbHolder.operationButton != null) {
+                thumbHolder.operationButton.setSelected(file.selected);
+            }
         }
     }
 
