@@ -337,7 +337,9 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 			this.adapter = new FileExplorerAdapter(this);
 		}
 		listView.setAdapter(adapter);
-		listView.setDivider(null);
+		if (category == FileCategory.E_PICTURE_CATEGORY) {
+			listView.setDivider(null);
+		}
 
 		gridView.setAdapter(adapter);
 		if(category == FileCategory.E_MUSIC_CATEGORY) {
