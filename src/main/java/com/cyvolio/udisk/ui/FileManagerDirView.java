@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class FileManagerDirView extends RelativeLayout implements
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
@@ -303,7 +304,7 @@ public class FileManagerDirView extends RelativeLayout implements
         if (absolute.endsWith("/")) {
             absolute = absolute.substring(0, absolute.length() - 1);
         }
-        absolute = absolute.replaceFirst(path, "");
+        absolute = absolute.replaceFirst(Pattern.quote(path), "");
         return absolute;
     }
 
@@ -382,6 +383,7 @@ public class FileManagerDirView extends RelativeLayout implements
         if (index < 0 || index >= browserRecordStack.size()) {
             String postfix = "浏览历史记录";
             AppLog.debug(logTag, "无效的SD卡" + postfix);
+            return;
         }
         while (browserRecordStack.size() - 1 > index) {
             popBrowserRecord();
@@ -722,7 +724,7 @@ public class FileManagerDirView extends RelativeLayout implements
                 List<String> paths = StoragePaths.getPaths(new ExcludePathFilter(this));
                 int index = 0;
                 for (int i = 0; i < paths.size(); i++) {
-                    if (paths.get(i) != "") {
+                    if (!"".equals(paths.get(i))) {
                         if (UDiskConfig.getInstance().isStoragePath(paths.get(i))) {
                             continue;
                         } else {
@@ -767,7 +769,7 @@ public class FileManagerDirView extends RelativeLayout implements
 
     public void setRootPath(String path) {
         AppLog.debug(logTag, "setRootPath:" + path);
-        if ("#*sdcard.choose@!~".endsWith(path)) {
+        if ("#*sdcard.choose@!~".equals(path)) {
             chooseSdcard();
         } else {
             pushBrowserRecord(path, 0);
