@@ -47,6 +47,8 @@ class FileTypeAdapter extends BaseAdapter {
 			return;
 		}
 
+		count_view.setVisibility(View.VISIBLE);
+
 		// Until categoriesLoaded is set, the count view keeps whatever text it already had.
 		if (this.activity.categoriesLoaded) {
 
@@ -86,14 +88,14 @@ class FileTypeAdapter extends BaseAdapter {
 		if (item_view == null) {
 
 			item_view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.file_type_item, null);
+		}
 
-			// background alternates every two items
-			if ((position + 1) / 2 % 2 == 0) {
-				item_view.setBackgroundColor(0xffe9f1fa);
-			}
-			else {
-				item_view.setBackgroundColor(0xfff1f8ff);
-			}
+		// background alternates every two items
+		if ((position + 1) / 2 % 2 == 0) {
+			item_view.setBackgroundColor(0xffe9f1fa);
+		}
+		else {
+			item_view.setBackgroundColor(0xfff1f8ff);
 		}
 
 		this.bindView(position, item_view);
