@@ -102,6 +102,7 @@ class GridRowsObserver extends DataSetObserver {
 				// Indexing is row-major: with 3 columns, row 1 column 2 is item 5. The row stops
 				// once the index reaches the adapter count.
 				if (this.columnCount * i + j >= this.adapter.getCount()) {
+					row.removeViews(j, row.getChildCount() - j);
 					break;
 				}
 
