@@ -229,7 +229,7 @@ public class MainTabsPager extends android.support.v4.app.FragmentActivity imple
         } else {
             result = "手机剩余：";
         }
-        result += UdiskUtils.formatSizeShort(storageInfo.usedSize) + "/" + UdiskUtils.formatSizeShort(storageInfo.totalSize);
+        result += UdiskUtils.formatSizeShort(storageInfo.freeSize) + "/" + UdiskUtils.formatSizeShort(storageInfo.totalSize);
         textView.setText(result);
     }
 
