@@ -207,7 +207,6 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	 * CategoryLoader per selected category, with results going to handler.
 	 */
 	private void startBackup() {
-		resetBackupState();
 		UDiskConfig config = UDiskConfig.getInstance();
 		int mode = config.getMode();
 		if (mode == 0) {
@@ -229,6 +228,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 					Toast.LENGTH_LONG).show();
 			return;
 		}
+		resetBackupState();
 		running = true;
 		AppLog.info("OneKeyBackActivity", "doBackup()");
 		for (int i = 0; i < items.length; ++i) {
@@ -329,14 +329,13 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	void addBackupTask(List<XLFile> files) {
 		if (files != null && files.size() > 0) {
 			String dst = UDiskManager.getDstPath2(files, true);
-			if (dst == null) {
-				return;
+			if (dst != null) {
+				backupFileCount += files.size();
+				FileTransferTask task = new FileTransferTask(files, dst);
+				task.setListener(transferCallback);
+				transferTasks.add(task);
+				AppLog.info("OneKeyBackActivity", "backup " + files.get(0).path + ", num = " + files.size());
 			}
-			backupFileCount += files.size();
-			FileTransferTask task = new FileTransferTask(files, dst);
-			task.setListener(transferCallback);
-			transferTasks.add(task);
-			AppLog.info("OneKeyBackActivity", "backup " + files.get(0).path + ", num = " + files.size());
 		}
 		// Once the last selected category has reported, the progress dialog opens with the total
 		// file count. The copy then runs on a fresh HandlerThread, not the UI thread, and
