@@ -72,6 +72,7 @@ public class PictureGroupView extends LinearLayout {
         adapter = new GroupPictureAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new PictureItemClickListener(this));
+        gridView.setOnItemLongClickListener(longClickListener);
 
         imageNotifier = new StorageObserver(new PictureGroupMessageListener(this));
 
