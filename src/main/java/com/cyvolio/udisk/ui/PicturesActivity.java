@@ -150,14 +150,14 @@ public class PicturesActivity extends Activity {
 	}
 
 	/**
-	 * Summing stops at the first directory. For example, [2 MB file, folder, 3 MB file] gives 2
+	 * Directories are skipped. For example, [2 MB file, folder, 3 MB file] gives 5
 	 * MB.
 	 */
 	public void updateSelectedTotal(List<XLFile> datas) {
 		long size = 0;
 		for (XLFile data : datas) {
 			if (data.isDirectory()) {
-				break;
+				continue;
 			}
 			size += data.size;
 		}
