@@ -25,10 +25,14 @@ class XLFileComparator implements Comparator {
 
     public int performCompare(final XLFile lhs, final XLFile rhs) {
         if (lhs != null && rhs != null) {
-            // An upper item on either side returns 1 without comparing anything else.
-            if (lhs.category == FileCategory.E_XLFILE_UPPER
-                    || rhs.category == FileCategory.E_XLFILE_UPPER) {
-                return 1;
+            // An upper item sorts before everything else without comparing anything else.
+            boolean isLeftUpper = lhs.category == FileCategory.E_XLFILE_UPPER;
+            boolean isRightUpper = rhs.category == FileCategory.E_XLFILE_UPPER;
+            if (isLeftUpper || isRightUpper) {
+                if (isLeftUpper && isRightUpper) {
+                    return 0;
+                }
+                return isLeftUpper ? -1 : 1;
             }
             boolean isLeftDirectory = lhs.isDirectory();
             boolean isRightDirectory = rhs.isDirectory();
