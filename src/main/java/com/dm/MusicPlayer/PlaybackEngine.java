@@ -338,7 +338,7 @@ public class PlaybackEngine implements MediaPlayer.OnCompletionListener, MediaPl
 	 * seek进度到全长百分比
 	 */
 	public boolean seekToPercent(int percent) {
-		if (getState() == -1 || getState() == 0) {
+		if (getState() == -1 || getState() == 0 || getState() == 4) {
 			return false;
 		}
 
@@ -526,10 +526,9 @@ public class PlaybackEngine implements MediaPlayer.OnCompletionListener, MediaPl
 
 			// 策略部分
 			try {
-				// Stopping also drops the current path and index.
+				// Stopping also drops the current path; the index is kept so play() can reload it.
 				mediaPlayer.reset();
 				setCurrentPath(null);
-				curFilePathIndex = -1;
 				setState(4);
 			} catch (Exception e) {
 			}
