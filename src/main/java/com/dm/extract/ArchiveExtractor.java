@@ -28,7 +28,7 @@ public class ArchiveExtractor {
 	 * Also serves as the cancel flag. cancel() clears it, and the loops check it between entries
 	 * and between chunks.
 	 */
-	private boolean busy;
+	private volatile boolean busy;
 	private ExtractListener listener;
 	/**
 	 * Kept as a field so cancel() can close an open RAR archive from another thread.
@@ -102,6 +102,7 @@ public class ArchiveExtractor {
 					BufferedInputStream inputStream = new BufferedInputStream(
 							in);
 
+					FileOutputStream out2 = null;
 					try {
 						szName = zipEnt.getName();
 
@@ -111,7 +112,7 @@ public class ArchiveExtractor {
 						checkInside(dirFile, new File(fileName));
 						new File(fileName).getParentFile().mkdirs();
 
-						FileOutputStream out2 = new FileOutputStream(fileName);
+						out2 = new FileOutputStream(fileName);
 						BufferedOutputStream buffOut = new BufferedOutputStream(
 								out2);
 
@@ -138,6 +139,12 @@ public class ArchiveExtractor {
 						buffOut.close();
 						out2.close();
 					} finally {
+						try {
+							if (out2 != null) {
+								out2.close();
+							}
+						} catch (Exception exx) {
+						}
 						try {
 							inputStream.close();
 						} catch (Exception exx) {
@@ -309,9 +316,10 @@ public class ArchiveExtractor {
 	 */
 	public void cancel() {
 		setBusy(false);
-		if (this.archive != null) {
+		RarArchive current = this.archive;
+		if (current != null) {
 			try {
-				this.archive.close();
+				current.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
