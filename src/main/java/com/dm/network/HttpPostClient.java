@@ -50,10 +50,11 @@ public class HttpPostClient {
 		// The XML is sent as the form field "data", URL-encoded as UTF-8.
 		nameValuePairs.add(new BasicNameValuePair("data",
 				xmlVal));
+		DefaultHttpClient client = null;
 		try {
 			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout",
 					timeout * 1000);
 			client.getParams().setParameter("http.socket.timeout",
@@ -86,6 +87,9 @@ public class HttpPostClient {
 			request = null;
 		} catch (IOException e) {
 			Log.e("httpUrlConnection", "" + e);
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		request = null;
 		return result;
