@@ -767,6 +767,8 @@ public class PullWebParameterParser {
                 config.routerInfo.path = xmlPullParser.getAttributeValue(i);
             } else if (xmlPullParser.getAttributeName(i).equals("status")) {
                 config.routerInfo.status = xmlPullParser.getAttributeValue(i);
+            } else if (xmlPullParser.getAttributeName(i).equals("enable")) {
+                config.routerInfo.enable = xmlPullParser.getAttributeValue(i);
             }
         }
         return true;
