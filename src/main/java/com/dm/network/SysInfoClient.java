@@ -109,6 +109,10 @@ public class SysInfoClient {
 							Thread.sleep(500);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							httpPost = null;
+							ret = false;
+							break returnwifi;
 						}
 						strResult = httpPost.postXml(uriAPI, xmlVal);
 						if (strResult == null || strResult.equals("timeout")) {
@@ -163,6 +167,9 @@ public class SysInfoClient {
 		Log.i("setParameterTOWeb", "2:" + System.currentTimeMillis());
 		Log.d("jsmith", "client. hahaha！");
 		Log.i("setParameterTOWeb", "strResult" + strResult);
+		if (strResult == null) {
+			return ret;
+		}
 		parseStream(fetchStream(strResult));
 		if (sysInfo.getCredentials() != null) {
 			if (sysInfo.getCredentials().ssid.equals("true")) {
@@ -223,7 +230,8 @@ public class SysInfoClient {
 	 * Aborts only a fetchParameter request in flight. Between requests it does nothing.
 	 */
 	public void close() {
-		if (httpPost != null)
-			httpPost.cancel();
+		HttpPostClient client = httpPost;
+		if (client != null)
+			client.cancel();
 	}
 }
