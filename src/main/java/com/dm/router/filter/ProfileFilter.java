@@ -22,7 +22,8 @@ public class ProfileFilter {
 							list.remove(j);
 						}else {
 							ssid1 =list.get(j);
-							list.remove(i);
+							list.set(i, ssid1);
+							list.remove(j);
 						}
 						//删除后下标不前进
 						j--;
