@@ -61,8 +61,8 @@ public class XunLeiClient {
 	 */
 	public static String httpGet(String strUrl,int nTimeOut){
 		HttpGet localHttpGet = new HttpGet(strUrl);
+		DefaultHttpClient localHttpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient localHttpClient = new DefaultHttpClient();
 			localHttpClient.getParams().setParameter("http.connection.timeout",
 					nTimeOut * 1000);
 			localHttpClient.getParams().setParameter("http.socket.timeout",
@@ -94,6 +94,8 @@ public class XunLeiClient {
 			return "timeout";
 		} catch (IOException localIOException) {
 			Log.e("XunLeiHandle", "" + localIOException);
+		} finally {
+			localHttpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
