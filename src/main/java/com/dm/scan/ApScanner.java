@@ -19,7 +19,7 @@ public class ApScanner {
 	int maxRetries = 1;
 	ProgressBar progressBar;
 	boolean singleShot;
-	boolean running;
+	volatile boolean running;
 	Context context;
 	ScanListener listener;
 	SysInfoClient client = new SysInfoClient(SysInfoClient.HOST);
@@ -72,7 +72,7 @@ public class ApScanner {
 		}
 		running = false;
 		try {
-			if(!thread.isAlive()) {
+			if(thread.isAlive()) {
 				thread.interrupt();
 			}
 		} catch (Exception e) {}
