@@ -30,10 +30,9 @@ class ScanTask implements Runnable {
 			if(apScanner.client.fetchParameter("APList", 20) && apScanner.client.fetchParameterDefault("RemoteAP")) {
 				List<ConnectionProfile> profiles = apScanner.client.getEntries();
 				RemoteAccessPoint info = apScanner.client.getInfo();
-				// Retries are counted, and onRetry called, only when a listener is set.
 				if (profiles == null || info == null ) {
+					apScanner.retryCount++;
 					if (apScanner.listener != null) {
-						apScanner.retryCount++;
 						apScanner.listener.onRetry(apScanner.retryCount);
 					}
 				} else {
@@ -58,9 +57,11 @@ class ScanTask implements Runnable {
 						return;
 					}
 				}
-			} else if (apScanner.listener != null) {
+			} else {
 				apScanner.retryCount++;
-				apScanner.listener.onRetry(apScanner.retryCount);
+				if (apScanner.listener != null) {
+					apScanner.listener.onRetry(apScanner.retryCount);
+				}
 			}
 		}
 		if (apScanner.listener != null) {
