@@ -72,6 +72,8 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
     {
       if (!this.wifiHelper.enableWifiAndWait())
       {
+        if (this.listener != null)
+          this.listener.onResult(false, localScanItem);
         updateProgress(new Boolean[] { Boolean.valueOf(false) });
         return WifiConnectError.ERROR_NOTOPENWIFI;
       }
