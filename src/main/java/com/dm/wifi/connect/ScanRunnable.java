@@ -28,9 +28,16 @@ class ScanRunnable
     this.scanner.scanCount = 0;
     if (!WifiUtils.isWifiEnabled2(this.scanner.context))
     {
-      // If enabling fails, onScanFinished fires here and again after the loop.
-      if ((!this.scanner.wifiHelper.enableWifiAndWait()) && (this.scanner.listener != null))
-        this.scanner.listener.onScanFinished();
+      // If enabling fails, onScanFinished fires here and the scan ends.
+      if (!this.scanner.wifiHelper.enableWifiAndWait())
+      {
+        if (this.scanner.listener != null)
+          this.scanner.listener.onScanFinished();
+        if (this.scanner.scanning)
+          this.scanner.hideProgress();
+        this.scanner.scanning = false;
+        return;
+      }
       try
       {
         Thread.sleep(this.scanner.intervalMillis);
@@ -41,11 +48,10 @@ class ScanRunnable
       }
     }
     int i = 0;
-    // With stopOnFound, i is 1 after the first pass, so only one scan runs whether or not it found
-    // anything.
+    // With stopOnFound, i counts scans that found something, so scanning stops at the first
+    // non-empty scan.
     while ((this.scanner.scanCount < this.scanner.maxScans) && (this.scanner.scanning) && ((!this.scanner.stopOnFound) || (i <= 0)))
     {
-      i++;
       List<ScanResult> localList = this.scanner.wifiHelper.scanResults(this.scanner.filter);
       if ((localList == null) || (localList.size() <= 0))
       {
@@ -59,6 +65,7 @@ class ScanRunnable
       // is not sent.
       if (!this.scanner.scanning)
         return;
+      i++;
       if (this.scanner.listener != null)
         this.scanner.listener.onScanResults(localList);
       if ((this.scanner.stopOnFound) && (i > 0))
