@@ -22,7 +22,7 @@ public class WifiScanner
    * runnable.
    */
   Runnable scanTask = new ScanRunnable(this);
-  boolean scanning;
+  volatile boolean scanning;
   boolean stopOnFound;
   int intervalMillis = 500;
   ProgressBar progressBar;
