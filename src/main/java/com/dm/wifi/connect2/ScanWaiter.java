@@ -15,8 +15,8 @@ class ScanWaiter extends TimedAction{
 	 /**
 	  * Both fields are set by ScanReceiver and polled by execute().
 	  */
-	 List<ScanResult> scanResults = null; 
-     boolean           scanDone = false;
+	 volatile List<ScanResult> scanResults = null; 
+     volatile boolean           scanDone = false;
 	
 	ScanWaiter(WifiHelper helper){
 		this.helper = helper;
