@@ -42,6 +42,8 @@ public class WifiAdmin {
 		boolean ret = false;
 		String   configuredSsid = "\"" + result.SSID + "\"";
 		
+		if(configuredNetworks == null) return false;
+		
 		for(int i = 0; i < configuredNetworks.size();i++){
 			if(configuredSsid.equals(configuredNetworks.get(i).SSID)){
 				ret = true;
