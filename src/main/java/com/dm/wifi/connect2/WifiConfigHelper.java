@@ -117,8 +117,8 @@ public class WifiConfigHelper
     	
     	if (enableWifi()) 
     	{
-			// Waits without a time limit while Wi-Fi is still enabling. An interruption is
-			// swallowed and the wait goes on.
+			// Waits without a time limit while Wi-Fi is still enabling. An interruption
+			// ends the wait and returns false.
 			while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) 
 			{
 				try 
@@ -128,6 +128,8 @@ public class WifiConfigHelper
 				} 
 				catch (InterruptedException ie) 
 				{
+					Thread.currentThread().interrupt();
+					return false;
 				}
 			}
 			
