@@ -35,6 +35,7 @@ public class Watchdog {
                 break;
             }
         }
+        t.cancel();
 
         if (state.timedOut) {
             Log.e(this.getClass().getName(), "Watchdog timeout!");
