@@ -71,9 +71,9 @@ public class XunLeiInfoLoader {
         int timeoutSecond = timeout;
         String responseString = null;
         HttpGet httpRequest = new HttpGet(uri);
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             // 发送一个HttpGet
-            DefaultHttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, timeoutSecond * 1000);
             client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -112,6 +112,8 @@ public class XunLeiInfoLoader {
             responseString = "timeout";
         } catch (IOException e) {
             Log.e("XunLeiHandle", "" + e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return responseString;
     }
