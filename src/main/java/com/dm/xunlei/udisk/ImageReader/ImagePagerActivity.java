@@ -44,11 +44,11 @@ public class ImagePagerActivity extends BaseImageActivity {
 	UdiskDetachReceiver detachReceiver = null;
 
 	/**
-	 * 图片名是encode的 所以需要解码
+	 * 图片名已在加载时解码
 	 */
 	private String decodeText(String encodedText) {
-		// Only the file-name part is decoded for the caption.
-		return PathUtil.decode(PathUtil.getFileName(encodedText));
+		// The URLs are already decoded; only the file-name part is used for the caption.
+		return PathUtil.getFileName(encodedText);
 	}
 
 	/** 切换显示状态 */
@@ -180,12 +180,12 @@ public class ImagePagerActivity extends BaseImageActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		gestureDetector.onTouchEvent(event);
 		return super.onTouchEvent(event);
 	}
 }
