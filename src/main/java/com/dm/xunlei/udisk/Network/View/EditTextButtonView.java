@@ -75,7 +75,8 @@ public class EditTextButtonView extends LinearLayout {
 				selectedButton.setBackgroundDrawable(getResources()
 						.getDrawable(
 								DrawableRes.dm_lib_wifi_selected_image));
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				editText.setSelection(editText.getText().length());
 			} else {
 				selectedState = false;
@@ -182,7 +183,8 @@ public class EditTextButtonView extends LinearLayout {
 		curStyle = style;
 		switch (curStyle) {
 		case 0:
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			editText.setSelection(editText.getText().length());
 			selectedButton.setBackgroundDrawable(getResources().getDrawable(
 					DrawableRes.dm_lib_wifi_btn_clear));
