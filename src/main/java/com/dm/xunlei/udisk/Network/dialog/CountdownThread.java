@@ -6,7 +6,7 @@ import android.os.Message;
  * Posts a tick every second and a completion message once the count reaches zero.
  */
 public class CountdownThread extends Thread{
-	private boolean running;
+	private volatile boolean running;
 	final CountdownDialog dialog;
 
 	public CountdownThread(CountdownDialog dialog) {
@@ -14,7 +14,7 @@ public class CountdownThread extends Thread{
 		this.dialog = dialog;
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		running = false;
 		interrupt();
 	}
@@ -37,12 +37,14 @@ public class CountdownThread extends Thread{
 			message.what = 1;
 			dialog.handler.sendMessage(message);
 		}
-		if (running) {
-			Message message = new Message();
-			message.what = 2;
-			dialog.handler.sendMessage(message);
+		synchronized (this) {
+			if (running) {
+				Message message = new Message();
+				message.what = 2;
+				dialog.handler.sendMessage(message);
+			}
+			running= false;
 		}
-		running= false;
 		super.run();
 	}
 }
