@@ -17,8 +17,8 @@ import com.dm.xunlei.udisk.wificonnect.StyleIds;
 import com.dm.xunlei.udisk.wificonnect.ViewIds;
 
 /**
- * Static helpers that build the Wi-Fi dialogs. Each show call overwrites the static password
- * field, so only the most recent dialog's input can be reached.
+ * Static helpers that build the Wi-Fi dialogs. Each password prompt overwrites the static password
+ * field, so only the most recent prompt's input can be reached.
  */
 public class WifiDialogs {
 
@@ -27,8 +27,8 @@ public class WifiDialogs {
 	private static boolean passwordShown = false;
 	
 	/**
-	 * PasswordOkListener reads this on confirm, so it always gets the text from the dialog created
-	 * last.
+	 * PasswordOkListener reads this on confirm, so it always gets the text from the password dialog
+	 * created last.
 	 */
 	static EditTextButtonView passwordInput;
 
@@ -94,8 +94,8 @@ public class WifiDialogs {
         View layout = inflater.inflate(LayoutIds.dm_lib_wifi_password_alertdialog, null);
         TextView title = (TextView)layout.findViewById(ViewIds.tv_dialog);
         title.setText(TitleText);
-        WifiDialogs.passwordInput = (EditTextButtonView) layout.findViewById(ViewIds.etbv_dialog_password);
-        WifiDialogs.passwordInput.setVisibility(View.GONE);
+        EditTextButtonView hiddenPasswordInput = (EditTextButtonView) layout.findViewById(ViewIds.etbv_dialog_password);
+        hiddenPasswordInput.setVisibility(View.GONE);
         if (buttonnumber==1) {
         	LinearLayout twobutton = (LinearLayout)layout.findViewById(ViewIds.ll_twobutton);
         	twobutton.setVisibility(View.GONE);
