@@ -25,6 +25,7 @@ class OpenFileRunnable implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             activity.sendReaderMessage(-1, 0);
+            return;
         }
         if (!flag)
             activity.sendReaderMessage(-1, 0);
