@@ -181,12 +181,12 @@ public class SimpleTextReaderActivity extends Activity{
 
 	/**
 	 * Returns the last path segment up to its final dot: "/sdcard/book.txt" gives "book". A name
-	 * with no dot throws ArrayIndexOutOfBoundsException.
+	 * with no dot throws StringIndexOutOfBoundsException.
 	 */
 	private String extractFileName(String filepath) {
 		String[] tmp = filepath.split("/");
-		String[] tmp1 = tmp[tmp.length - 1].split("\\.");
-		String fileName = tmp1[tmp1.length - 2];
+		String lastSegment = tmp[tmp.length - 1];
+		String fileName = lastSegment.substring(0, lastSegment.lastIndexOf('.'));
 		return fileName;
 	}
 	/**
