@@ -3,6 +3,7 @@ package com.norvinia.util;
 import android.content.Context;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -46,6 +47,8 @@ public class FileUtils {
 				URL url = new URL(urlLocation);
 				URLConnection ucon = url.openConnection();
 				int fileSize = ucon.getContentLength();
+				if (ucon instanceof HttpURLConnection)
+					((HttpURLConnection) ucon).disconnect();
 				long localSize = file.length();
 				if (fileSize == localSize)
 					ret = true;
