@@ -77,11 +77,11 @@ public class PaginateThread extends Thread {
                     // 读一个字符块
                     int cnt;
                     // After a page of readChars chars, the unused tail moves to the front and the
-                    // readChars freed slots at the end are refilled. readChars starts at
+                    // free slots after the readSize remaining chars are refilled. readChars starts at
                     // bufferSize, so the first pass reads a whole block.
                     if (readChars != bufferSize) {// 移出已分页的字符后补读
                         pageBuffer = FileHelper.copyFrom(readChars, pageBuffer);
-                        cnt = reader.read(pageBuffer, bufferSize - readChars, readChars);
+                        cnt = reader.read(pageBuffer, readSize, bufferSize - readSize);
                     } else {// 整块读
                         cnt = reader.read(pageBuffer, 0, bufferSize);
                     }
@@ -143,6 +143,9 @@ public class PaginateThread extends Thread {
         } catch (Exception e) {
             Log.d("FileHelper", "error>>>>>>>");
             e.printStackTrace();
+            if (getCallback() != null) {
+                getCallback().onProgress(1);
+            }
         } finally {
             Log.d("FileHelper", "finally>>>>>>>");
             if (reader != null) {// 关文件
