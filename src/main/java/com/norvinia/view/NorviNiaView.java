@@ -234,6 +234,9 @@ public class NorviNiaView extends EditText implements GestureDetector.OnGestureL
 
     public void setReadDataHelper(PageReader readHelper) {
         this.readDataHelper = readHelper;
+        if (readDataHelper != null && readDataHelperListener != null) {
+            readDataHelper.setListener(this.readDataHelperListener);
+        }
     }
 
     public void setReadDataHelperListener(OnPageChangeListener listener) {
