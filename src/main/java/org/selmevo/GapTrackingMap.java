@@ -43,6 +43,12 @@ public class GapTrackingMap<K, V> extends TreeMap<K, V> {
     }
 
     @Override
+    public V remove(Object key){
+        keys.removeAll(Collections.singleton(key));
+        return super.remove(key);
+    }
+
+    @Override
     public V put(K key, V value){
         // Repeated keys are appended again, so indexes count puts, not map entries.
         keys.add(key);
