@@ -89,7 +89,7 @@ public class PicturesActivity extends Activity {
 			if (storageType == 0) {
 				prefix = "U盘剩余：";
 			}
-			textview.setText(new StringBuilder(String.valueOf(prefix)).append(UdiskUtils.formatSizeShort(space.usedSize))
+			textview.setText(new StringBuilder(String.valueOf(prefix)).append(UdiskUtils.formatSizeShort(space.freeSize))
 					.append("/")
 					.append(UdiskUtils.formatSizeShort(space.totalSize)).toString());
 		}
