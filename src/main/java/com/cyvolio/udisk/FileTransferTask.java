@@ -586,9 +586,15 @@ public class FileTransferTask implements FileTask {
         {
             try
             {
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
+                try
+                {
+                    outputStream.flush();
+                    outputStream.close();
+                }
+                finally
+                {
+                    inputStream.close();
+                }
             }
             catch (IOException e)
             {
