@@ -144,7 +144,8 @@ public class UdiskUtils {
 			return;
 		}
 		
-		for (File file : dir.listFiles()) {
+		File[] files = dir.listFiles();
+		for (File file : files == null ? new File[0] : files) {
 			if (file.isDirectory()) {
 				deleteDir(file);
 			} else {
