@@ -65,7 +65,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 	Handler handler = new BackupMessageHandler(this);
 	private Handler backupHandler;
 	ProgressDialog progressDialog;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private HandlerThread backupThread;
 	private BackupTransferCallback transferCallback = new BackupTransferCallback(this);
 	private int selectedCount = 0;

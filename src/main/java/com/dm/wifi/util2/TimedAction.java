@@ -7,7 +7,7 @@ package com.dm.wifi.util2;
 public abstract class TimedAction {
 
     public abstract boolean execute();
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public boolean isRunning() {
         return running;
