@@ -257,10 +257,10 @@ public class MediaPlayerProxy extends MediaPlayer {
 				}
 				mInnerPlayer.setScreenOnWhilePlaying(true);
 				mInnerPlayer.prepare();
+				mMPState = 3;
 			} catch (Exception e) {
 				mErrorListener.onError(mInnerPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
-			mMPState = 3;
 		}
 	}
 
