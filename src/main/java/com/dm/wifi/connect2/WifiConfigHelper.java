@@ -21,6 +21,7 @@ public class WifiConfigHelper
     private WifiConfiguration findConfiguration(String ssid) 
     {
     	List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks();
+    	if (networks == null) return null;
     	for (WifiConfiguration net : networks) 
     	{
     		if (net.SSID.equals("\"" + ssid + "\"")) 

@@ -134,7 +134,7 @@ public class WifiUtils {
 	private static boolean containsSsid(List<WifiConfiguration> list, ScanResult ssid) {
 		boolean contains = false;
 		String test = "\""+ssid.SSID+"\"";
-		for(int i=0; i<list.size(); i++) {
+		for(int i=0; list != null && i<list.size(); i++) {
 			if(test.equals(list.get(i).SSID)) {
 				contains = true;
 				break;
