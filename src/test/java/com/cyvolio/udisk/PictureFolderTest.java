@@ -68,4 +68,25 @@ public class PictureFolderTest {
         assertEquals("old p", new String(Files.readAllBytes(new File(target, "p.jpg").toPath()), StandardCharsets.UTF_8));
         assertEquals("new q", new String(Files.readAllBytes(new File(target, "q.jpg").toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void foldersSharingAPrefixKeepTheirOwnTargets() throws Exception {
+        ShadowStatFs.registerStats(disk, 100000, 90000, 90000);
+        UDiskConfig config = UDiskConfig.getInstance();
+        await("phone folder", () -> config.getPhoneDir() != null
+                && new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY)).isDirectory());
+        File phone = new File(config.getCategoryDir(FileCategory.E_PICTURE_CATEGORY));
+        File walk = new File(phone, "walk");
+        File walkX = new File(phone, "walkX");
+        File nested = new File(walk, "day/one");
+        FileDatabase.getInstance().addFiles(Arrays.asList(xlFile(write(walk, "w.jpg", "w"), 0),
+                xlFile(write(walkX, "x.jpg", "x"), 0), xlFile(write(nested, "n.jpg", "n"), 0)));
+
+        Message done = run(0, 10, Arrays.asList(xlFile(walkX, 0), xlFile(nested, 0), xlFile(walk, 0)));
+        assertEquals(0, done.arg1);
+        File target = new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
+        assertEquals("w", new String(Files.readAllBytes(new File(target, "walk/w.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals("x", new String(Files.readAllBytes(new File(target, "walkX/x.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals("n", new String(Files.readAllBytes(new File(target, "walk/day/one/n.jpg").toPath()), StandardCharsets.UTF_8));
+    }
 }
