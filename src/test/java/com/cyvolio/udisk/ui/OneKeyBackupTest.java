@@ -78,6 +78,8 @@ public class OneKeyBackupTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals("已选择：8MB",
                 ((TextView) backup.findViewById(R.id.selected_space_details)).getText().toString());
+        // A second tap while the categories of the first are still loading leaves that backup running.
+        backup.findViewById(R.id.btn_backup).performClick();
         backup.findViewById(R.id.btn_backup).performClick();
         await("backup finished", () -> backup.getString(R.string.backup_success).equals(ShadowToast.getTextOfLatestToast()));
 
