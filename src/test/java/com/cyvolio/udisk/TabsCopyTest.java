@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.udisk.control.SwitchView;
@@ -64,6 +65,10 @@ public class TabsCopyTest {
             tabs.findViewById(R.id.action_edit).performClick();
             TabsScreenTest.tap(tabs, stamp + "x.mp4");
             TabsScreenTest.tap(tabs, stamp + "y.mp4");
+            // The bar shows the disk's free space of its total, those of the stand-in's share folder.
+            File disk = new File("stubs/device/target/share");
+            assertEquals("U盘剩余：" + UdiskUtils.formatSizeShort(disk.getUsableSpace()) + "/" + UdiskUtils.formatSizeShort(
+                    disk.getTotalSpace()), ((TextView) tabs.findViewById(R.id.total_and_used)).getText().toString());
             tabs.findViewById(R.id.op_copy).performClick();
             TabsScreenTest.runStartedOperations();
             // The videos go to the phone's video folder on the disk, which the result dialog names.
