@@ -147,6 +147,12 @@ public class MusicPlayerManagerTest {
         assertFalse(manager.isPlaying());
         assertEquals(4, manager.getBufferProgress());
         assertEquals(0, shadowOf(notifications).size());
+        // Play again: the stopped song is loaded anew.
+        manager.play();
+        waitFor(() -> playing(0));
+        // A folder without songs gives an empty list, which names no location.
+        manager.setPlayList2(new ArrayList<XLFile>());
+        assertEquals(-1, manager.getCurrentLocation());
         UDiskConfig.getInstance().setStoragePath(null);
     }
 }
