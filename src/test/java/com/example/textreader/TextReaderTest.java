@@ -93,6 +93,13 @@ public class TextReaderTest {
         }
         assertEquals(text.toString(), allPages(new PageReader(f, pages, 0)));
         assertEquals(pages.toString(), paginate(activity).toString());
+
+        // UTF-8 (with its byte-order mark): the emoji's two chars straddle the buffer's end, so the
+        // reader fills one char less than asked; the next page still starts and ends on whole lines.
+        String wide = "\uFEFF" + "x".repeat(98) + "\uD83D\uDE00\n" + "line\n".repeat(8);
+        activity.file = write("wide.txt", new byte[0], wide, StandardCharsets.UTF_8);
+        PageReader widePages = new PageReader(activity.file, paginate(activity), 0);
+        assertEquals("\uD83D\uDE00\n" + "line\n".repeat(4), widePages.getPageText(1));
     }
 
     @Test
