@@ -7,10 +7,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
+import com.cyvolio.downloadprovider.filemanager.model.XLDir;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,12 +26,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app started with a USB disk mounted (a folder under the native stand-in's mount prefix):
  * mode 1, its space, the phone's folder with its marker, and copy, move, delete and a same-name copy kept
- * under a numbered name, through FileOperationService.
+ * under a numbered name, through FileOperationService; a same-name folder skipped; the folder found
+ * again by its marker on a start without a phone number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsbDiskTest {
@@ -89,6 +95,17 @@ public class UsbDiskTest {
         assertEquals(1, CoreTestSupport.sameNameQuestions);
         assertEquals(300000, new File(dst, "a(1).bin").length());
 
+        // A folder whose name the disk already has, answered "skip": skipped, not failed.
+        File folder = new File(a.getParentFile(), "d");
+        assertTrue(folder.mkdir() && new File(dst, "d").mkdir());
+        XLDir d = new XLDir();
+        d.setPath(folder.getPath());
+        CoreTestSupport.sameNameAnswer = 1;
+        Message skipped = run(0, Collections.singletonList(d));
+        CoreTestSupport.sameNameAnswer = 3;
+        assertEquals(2, CoreTestSupport.sameNameQuestions);
+        assertEquals(0, skipped.arg1);
+
         // Move: on the disk, gone from the phone.
         File c = phoneFile("c.bin", 500);
         assertEquals(0, run(1, Collections.singletonList(xlFile(c, 0))).arg1);
@@ -99,5 +116,13 @@ public class UsbDiskTest {
         assertEquals(0, run(2, Collections.singletonList(xlFile(new File(dst, "b.bin"), 2))).arg1);
         assertFalse(new File(dst, "b.bin").exists());
         assertTrue(new File(dst, "a.bin").exists());
+
+        // The next start, on a phone whose SIM stores an empty number: its marker finds the same folder.
+        BrothersApplication app = (BrothersApplication) RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("");
+        CoreTestSupport.newProcess();
+        app.onCreate();
+        await("phone folder again", () -> UDiskConfig.getInstance().getPhoneDir() != null);
+        assertEquals(phoneDir.getPath(), UDiskConfig.getInstance().getPhoneDir());
     }
 }
