@@ -94,13 +94,20 @@ public class PlayerLibInstallTest {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 
-    /** The two libraries zipped, with a comment that makes the zip's MD5 begin with 0. */
+    /**
+     * The two libraries zipped in a folder that has its own entry, with a comment that makes the
+     * zip's MD5 begin with 0.
+     */
     private static byte[] zip() throws Exception {
         for (int n = 0;; n++) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ZipOutputStream out = new ZipOutputStream(bytes);
+            ZipEntry folder = new ZipEntry("armeabi/");
+            folder.setTime(0);
+            out.putNextEntry(folder);
+            out.closeEntry();
             for (String name : new String[] {"libuffmpeg.so", "libuplayer23.so"}) {
-                ZipEntry entry = new ZipEntry(name);
+                ZipEntry entry = new ZipEntry("armeabi/" + name);
                 entry.setTime(0);
                 out.putNextEntry(entry);
                 out.write(name.equals("libuffmpeg.so") ? "ffmpeg".getBytes() : "player".getBytes());
