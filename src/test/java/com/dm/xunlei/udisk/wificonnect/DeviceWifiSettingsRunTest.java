@@ -21,6 +21,9 @@ import com.dm.router.model.ConnectionProfile;
 import com.dm.router.model.DeviceStatus;
 import com.dm.router.model.RemoteAccessPoint;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,15 +129,36 @@ public class DeviceWifiSettingsRunTest {
         }
     }
 
-    /** Opens the Internet screen, waits for the device's list, taps the AP and confirms the password. */
-    private UDiskWiFiInternetSettingsActivity join(String ap, String password) {
-        UDiskWiFiInternetSettingsActivity screen = open(UDiskWiFiInternetSettingsActivity.class);
+    @Test
+    public void anApHeardSeveralTimesIsListedOnceBesideTheOthers() throws Exception {
+        // The device hears HomeNet three times, stronger each time, with OpenCafe in between.
+        Path state = Paths.get("stubs/device/target/state.properties");
+        String seed = new String(Files.readAllBytes(state), "UTF-8");
+        try {
+            Files.write(state, (seed + "\naps=HomeNet;WPA/WPA2;aes;1;-80;;homepass1|OpenCafe;NONE;;11;-71;;"
+                    + "|HomeNet;WPA/WPA2;aes;1;-60;;homepass1|HomeNet;WPA/WPA2;aes;1;-50;;homepass1\n").getBytes("UTF-8"));
+            UDiskWiFiInternetSettingsActivity screen = open(UDiskWiFiInternetSettingsActivity.class);
+            assertEquals("[HomeNet, OpenCafe]", listedNames(screen).toString());
+        } finally {
+            Files.write(state, seed.getBytes("UTF-8"));
+        }
+    }
+
+    /** Waits for the device's list on the Internet screen and gives the names it shows. */
+    private static List<String> listedNames(UDiskWiFiInternetSettingsActivity screen) {
         runUntil(() -> screen.wifiListView.getAdapter() != null && screen.wifiListView.getAdapter().getCount() > 0);
         ListAdapter list = screen.wifiListView.getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             names.add(((ConnectionProfile) list.getItem(i)).ssid);
         }
+        return names;
+    }
+
+    /** Opens the Internet screen, waits for the device's list, taps the AP and confirms the password. */
+    private UDiskWiFiInternetSettingsActivity join(String ap, String password) {
+        UDiskWiFiInternetSettingsActivity screen = open(UDiskWiFiInternetSettingsActivity.class);
+        List<String> names = listedNames(screen);
         assertTrue(names.toString(), names.contains("HomeNet") && names.contains("OpenCafe"));
 
         shadowOf(screen.wifiListView).performItemClick(names.indexOf(ap));
