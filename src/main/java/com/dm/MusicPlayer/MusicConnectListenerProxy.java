@@ -13,9 +13,9 @@ class MusicConnectListenerProxy
 {
   private IBinder remote;
 
-  MusicConnectListenerProxy(IBinder paramIBinder)
+  MusicConnectListenerProxy(IBinder binder)
   {
-    this.remote = paramIBinder;
+    this.remote = binder;
   }
 
   @Override
@@ -29,15 +29,15 @@ class MusicConnectListenerProxy
     throws RemoteException
   {
     boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
-      this.remote.transact(3, localParcel1, localParcel2, 0);
+      data.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
+      this.remote.transact(3, data, reply, 0);
       // Rethrows any exception the remote side reported, before the result is read.
-      localParcel2.readException();
-      int j = localParcel2.readInt();
+      reply.readException();
+      int j = reply.readInt();
       // Any nonzero reply counts as true.
       if (j != 0)
         bool = true;
@@ -47,99 +47,99 @@ class MusicConnectListenerProxy
     {
       // Both parcels are recycled in finally, so they return to the pool even when transact or
       // readException throws.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void onErrorMessage(int paramInt, String paramString)
+  public void onErrorMessage(int what, String message)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeString(paramString);
-      this.remote.transact(5, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
+      data.writeInt(what);
+      data.writeString(message);
+      this.remote.transact(5, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void onIndexChanged(int paramInt)
+  public void onIndexChanged(int index)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
-      localParcel1.writeInt(paramInt);
-      this.remote.transact(1, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
+      data.writeInt(index);
+      this.remote.transact(1, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public boolean onSeek(int paramInt1, int paramInt2)
+  public boolean onSeek(int what, int extra)
     throws RemoteException
   {
     boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
+      data.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
       // Must stay in the order the stub's case 4 reads its two ints.
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      this.remote.transact(4, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInt(what);
+      data.writeInt(extra);
+      this.remote.transact(4, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       if (i != 0)
         bool = true;
       return bool;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void onSongChanged(String paramString)
+  public void onSongChanged(String title)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
-      localParcel1.writeString(paramString);
-      this.remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.dm.MusicPlayer.MusicConnectListener");
+      data.writeString(title);
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

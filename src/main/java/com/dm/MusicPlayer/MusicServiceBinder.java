@@ -11,9 +11,9 @@ class MusicServiceBinder extends MusicConnectStub
 {
   final MusicService service;
 
-  MusicServiceBinder(MusicService paramMusicService)
+  MusicServiceBinder(MusicService musicService)
   {
-    this.service = paramMusicService;
+    this.service = musicService;
   }
 
   public void stopForeground()
@@ -23,27 +23,27 @@ class MusicServiceBinder extends MusicConnectStub
   }
 
   @Override
-  public void registerCallback(MusicCallback paramMusicCallback)
+  public void registerCallback(MusicCallback callback)
   {
-    this.service.player.setListener(paramMusicCallback);
+    this.service.player.setListener(callback);
   }
 
   @Override
-  public void setPlaylist(List<String> paramList)
+  public void setPlaylist(List<String> playlist)
   {
-    this.service.player.setPlaylist(paramList);
+    this.service.player.setPlaylist(playlist);
   }
 
   @Override
-  public boolean playAt(int paramInt)
+  public boolean playAt(int percent)
   {
-    return this.service.player.seekToPercent(paramInt);
+    return this.service.player.seekToPercent(percent);
   }
 
   @Override
-  public boolean addSong(String paramString)
+  public boolean addSong(String path)
   {
-    return this.service.player.playPath(paramString);
+    return this.service.player.playPath(path);
   }
 
   @Override
@@ -53,26 +53,26 @@ class MusicServiceBinder extends MusicConnectStub
   }
 
   @Override
-  public void skipTo(int paramInt)
+  public void skipTo(int mode)
   {
-    this.service.player.setPlayMode(paramInt);
+    this.service.player.setPlayMode(mode);
   }
 
   @Override
-  public void getPlaylist(List<String> paramList)
+  public void getPlaylist(List<String> result)
   {
     // Appends the entries to the caller's list instead of returning the player's list, so anything
-    // already in paramList is kept ahead of them.
-    List<String> localList = this.service.player.getPlaylist();
-    int i = localList.size();
+    // already in result is kept ahead of them.
+    List<String> playlist = this.service.player.getPlaylist();
+    int i = playlist.size();
     for (int j = 0; j < i; j++)
-      paramList.add(localList.get(j));
+      result.add(playlist.get(j));
   }
 
   @Override
-  public boolean removeSong(String paramString)
+  public boolean removeSong(String path)
   {
-    return this.service.player.removeFromPlaylist(paramString);
+    return this.service.player.removeFromPlaylist(path);
   }
 
   @Override

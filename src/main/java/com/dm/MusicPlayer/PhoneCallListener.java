@@ -12,16 +12,16 @@ class PhoneCallListener extends PhoneStateListener
   final MusicService service;
   boolean phoneFlag = false;
 
-  public PhoneCallListener(MusicService paramMusicService)
+  public PhoneCallListener(MusicService musicService)
   {
-    this.service = paramMusicService;
+    this.service = musicService;
     this.phoneFlag = false;
   }
 
   @Override
-  public void onCallStateChanged(int paramInt, String paramString)
+  public void onCallStateChanged(int state, String incomingNumber)
   {
-    switch (paramInt)
+    switch (state)
     {
     case 0:
       Log.i("MusicService", "TelephonyManager.CALL_STATE_IDLE phoneFlag = " + this.phoneFlag);
@@ -36,9 +36,9 @@ class PhoneCallListener extends PhoneStateListener
           this.service.player.play();
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
       break;
     // 1 is ringing and 2 is off-hook; both pause, though the log text names only ringing.
@@ -55,9 +55,9 @@ class PhoneCallListener extends PhoneStateListener
           this.service.player.pause();
         }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
       break;
     default:
