@@ -8,7 +8,7 @@ import com.dm.wifi.model.ScanItem;
  */
 public abstract interface ConnectCallback
 {
-  public abstract void onAttempt(int paramInt);
+  public abstract void onAttempt(int count);
 
-  public abstract void onResult(boolean paramBoolean, ScanItem paramScanItem);
+  public abstract void onResult(boolean success, ScanItem item);
 }

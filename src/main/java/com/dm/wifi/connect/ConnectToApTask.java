@@ -27,12 +27,12 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
    */
   private int maxAttempts = 1;
 
-  public ConnectToApTask(Context paramContext, ConnectCallback paramConnectCallback, Dialog paramDialog)
+  public ConnectToApTask(Context ctx, ConnectCallback callback, Dialog dialog)
   {
-    this.context = paramContext;
-    this.wifiHelper = new WifiHelper(paramContext);
-    this.listener = paramConnectCallback;
-    this.progressDialog = paramDialog;
+    this.context = ctx;
+    this.wifiHelper = new WifiHelper(ctx);
+    this.listener = callback;
+    this.progressDialog = dialog;
   }
 
   private void showDialog()
@@ -60,12 +60,12 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
    * Returns ERROR_NOTOPENWIFI when Wi-Fi cannot be enabled, otherwise a Boolean. Only the first
    * item is used; with no items, null is passed on to the helper.
    */
-  protected Object connectToAp(ScanItem... paramArrayOfScanItem)
+  protected Object connectToAp(ScanItem... items)
   {
     LogUtil.debugFor(this, "ConnectToAPAsyncTask ");
-    ScanItem localScanItem = null;
-    if ((paramArrayOfScanItem != null) && (paramArrayOfScanItem.length > 0))
-      localScanItem = paramArrayOfScanItem[0];
+    ScanItem scanItem = null;
+    if ((items != null) && (items.length > 0))
+      scanItem = items[0];
     this.running = true;
     this.attempts = 0;
     if (!WifiUtils.isWifiEnabled2(this.context))
@@ -73,7 +73,7 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
       if (!this.wifiHelper.enableWifiAndWait())
       {
         if (this.listener != null)
-          this.listener.onResult(false, localScanItem);
+          this.listener.onResult(false, scanItem);
         updateProgress(new Boolean[] { Boolean.valueOf(false) });
         return WifiConnectError.ERROR_NOTOPENWIFI;
       }
@@ -81,13 +81,13 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
       {
         Thread.sleep(this.delayMillis);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
     boolean bool1 = false;
-    Object localObject;
+    Object result;
     while (true)
     {
       // The returned Boolean is the last checkConnected result, which can be true while onResult
@@ -95,27 +95,27 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
       if ((this.attempts >= this.maxAttempts) || (!this.running))
       {
         if (this.listener != null)
-          this.listener.onResult(false, localScanItem);
+          this.listener.onResult(false, scanItem);
         updateProgress(new Boolean[] { Boolean.valueOf(false) });
-        localObject = Boolean.valueOf(bool1);
+        result = Boolean.valueOf(bool1);
         break;
       }
-      boolean bool2 = this.wifiHelper.connectAndVerify(localScanItem);
+      boolean bool2 = this.wifiHelper.connectAndVerify(scanItem);
       if (bool2)
       {
         if (this.listener != null)
-          this.listener.onResult(true, localScanItem);
+          this.listener.onResult(true, scanItem);
         updateProgress(new Boolean[] { Boolean.valueOf(false) });
-        localObject = Boolean.valueOf(bool2);
+        result = Boolean.valueOf(bool2);
         break;
       }
-      bool1 = this.wifiHelper.checkConnected(localScanItem);
+      bool1 = this.wifiHelper.checkConnected(scanItem);
       // Counted after each failed try, so onAttempt receives 1 on the first failure.
       this.attempts = (1 + this.attempts);
       if (this.listener != null)
         this.listener.onAttempt(this.attempts);
     }
-    return localObject;
+    return result;
   }
 
   public Dialog getDialog()
@@ -124,9 +124,9 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
   }
 
   @Override
-  protected Object doInBackground(ScanItem... paramArrayOfScanItem)
+  protected Object doInBackground(ScanItem... items)
   {
-    return connectToAp(paramArrayOfScanItem);
+    return connectToAp(items);
   }
 
   @Override
@@ -137,20 +137,20 @@ public class ConnectToApTask extends AsyncTask<ScanItem, Boolean, Object>
   }
 
   @Override
-  protected void onProgressUpdate(Boolean... paramArrayOfBoolean)
+  protected void onProgressUpdate(Boolean... values)
   {
-    updateProgress(paramArrayOfBoolean);
+    updateProgress(values);
   }
 
   /**
    * Element 0 true shows the dialog and false hides it; an empty array throws.
    */
-  protected void updateProgress(Boolean... paramArrayOfBoolean)
+  protected void updateProgress(Boolean... values)
   {
-    if (paramArrayOfBoolean[0].booleanValue())
+    if (values[0].booleanValue())
       showDialog();
     else
       dismissDialog();
-    super.onProgressUpdate(paramArrayOfBoolean);
+    super.onProgressUpdate(values);
   }
 }

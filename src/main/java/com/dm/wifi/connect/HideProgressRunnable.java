@@ -8,9 +8,9 @@ class HideProgressRunnable
 {
   final WifiScanner scanner;
 
-  HideProgressRunnable(WifiScanner paramWifiScanner)
+  HideProgressRunnable(WifiScanner wifiScanner)
   {
-    this.scanner = paramWifiScanner;
+    this.scanner = wifiScanner;
   }
 
   @Override

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public abstract interface ScanCallback
 {
-  public abstract void onScanAttempt(int paramInt);
+  public abstract void onScanAttempt(int count);
 
   public abstract void onScanFinished();
 
-  public abstract void onScanResults(List<ScanResult> paramList);
+  public abstract void onScanResults(List<ScanResult> results);
 }

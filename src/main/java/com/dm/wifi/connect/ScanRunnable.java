@@ -15,9 +15,9 @@ class ScanRunnable
 {
   final WifiScanner scanner;
 
-  ScanRunnable(WifiScanner paramWifiScanner)
+  ScanRunnable(WifiScanner wifiScanner)
   {
-    this.scanner = paramWifiScanner;
+    this.scanner = wifiScanner;
   }
 
   @Override
@@ -42,9 +42,9 @@ class ScanRunnable
       {
         Thread.sleep(this.scanner.intervalMillis);
       }
-      catch (InterruptedException localInterruptedException1)
+      catch (InterruptedException e)
       {
-        localInterruptedException1.printStackTrace();
+        e.printStackTrace();
       }
     }
     int i = 0;
@@ -52,8 +52,8 @@ class ScanRunnable
     // non-empty scan.
     while ((this.scanner.scanCount < this.scanner.maxScans) && (this.scanner.scanning) && ((!this.scanner.stopOnFound) || (i <= 0)))
     {
-      List<ScanResult> localList = this.scanner.wifiHelper.scanResults(this.scanner.filter);
-      if ((localList == null) || (localList.size() <= 0))
+      List<ScanResult> results = this.scanner.wifiHelper.scanResults(this.scanner.filter);
+      if ((results == null) || (results.size() <= 0))
       {
         // Empty scans retry at once, with no 4-second pause.
         this.scanner.scanCount = (1 + this.scanner.scanCount);
@@ -67,16 +67,16 @@ class ScanRunnable
         return;
       i++;
       if (this.scanner.listener != null)
-        this.scanner.listener.onScanResults(localList);
+        this.scanner.listener.onScanResults(results);
       if ((this.scanner.stopOnFound) && (i > 0))
         break;
       try
       {
         Thread.sleep(4000L);
       }
-      catch (InterruptedException localInterruptedException2)
+      catch (InterruptedException e)
       {
-        localInterruptedException2.printStackTrace();
+        e.printStackTrace();
       }
     }
     if (this.scanner.listener != null)

@@ -8,9 +8,9 @@ class ShowProgressRunnable
 {
   final WifiScanner scanner;
 
-  ShowProgressRunnable(WifiScanner paramWifiScanner)
+  ShowProgressRunnable(WifiScanner wifiScanner)
   {
-    this.scanner = paramWifiScanner;
+    this.scanner = wifiScanner;
   }
 
   @Override

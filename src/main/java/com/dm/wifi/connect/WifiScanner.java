@@ -30,15 +30,15 @@ public class WifiScanner
   private Thread thread;
   WifiHelper wifiHelper;
 
-  public WifiScanner(Context paramContext, ScanCallback paramScanCallback, boolean paramBoolean1, boolean paramBoolean2, Handler paramHandler, ProgressBar paramProgressBar)
+  public WifiScanner(Context ctx, ScanCallback callback, boolean scanFilter, boolean stopWhenFound, Handler uiHandler, ProgressBar bar)
   {
-    this.context = paramContext;
-    this.wifiHelper = new WifiHelper(paramContext);
-    this.listener = paramScanCallback;
-    this.filter = paramBoolean1;
-    this.stopOnFound = paramBoolean2;
-    this.progressBar = paramProgressBar;
-    this.handler = paramHandler;
+    this.context = ctx;
+    this.wifiHelper = new WifiHelper(ctx);
+    this.listener = callback;
+    this.filter = scanFilter;
+    this.stopOnFound = stopWhenFound;
+    this.progressBar = bar;
+    this.handler = uiHandler;
     // One thread per scanner: calling start() a second time throws IllegalThreadStateException.
     this.thread = new Thread(this.scanTask);
   }
@@ -75,7 +75,7 @@ public class WifiScanner
       if (this.thread.isAlive())
         this.thread.interrupt();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
