@@ -8,34 +8,34 @@ public class WifiUtils
   /**
    * Returns null if the lookup or the connection info call throws.
    */
-  public static String getBssid(Context paramContext)
+  public static String getBssid(Context context)
   {
     String str;
     try
     {
-      str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getBSSID();
+      str = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getBSSID();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       str = null;
     }
     return str;
   }
 
-  public static String getSsid(Context paramContext)
+  public static String getSsid(Context context)
   {
     String str = null;
     try
     {
-      str = ((WifiManager)paramContext.getSystemService("wifi")).getConnectionInfo().getSSID();
+      str = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getSSID();
       // Strips the double quotes Android puts around SSIDs, so "\"Home\"" becomes "Home". Any
       // exception leaves null.
       str = str.replace("\"", "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return str;
   }
@@ -43,8 +43,8 @@ public class WifiUtils
   /**
    * Unlike the getters above, this one lets exceptions propagate.
    */
-  public static boolean isWifiEnabled2(Context paramContext)
+  public static boolean isWifiEnabled2(Context context)
   {
-    return ((WifiManager)paramContext.getSystemService("wifi")).isWifiEnabled();
+    return ((WifiManager)context.getSystemService("wifi")).isWifiEnabled();
   }
 }
