@@ -21,8 +21,8 @@ class ApListItemClickListener implements AdapterView.OnItemClickListener {
         this.connectionInfo = connectionInfo;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ConnectionProfile apInfo = (ConnectionProfile)this.adapter.getItem(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ConnectionProfile apInfo = (ConnectionProfile)this.adapter.getItem(position);
         try {
             // Clicking the access point that is already connected does nothing
             boolean bool = ((this.connectionInfo != null) && (this.connectionInfo.ssid != null) && (this.connectionInfo.status.equals("0")) && (this.connectionInfo.ssid.equalsIgnoreCase(apInfo.ssid)));

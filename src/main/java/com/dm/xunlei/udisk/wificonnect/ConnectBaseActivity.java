@@ -178,8 +178,8 @@ public abstract class ConnectBaseActivity extends Activity implements DialogInte
 		return this.refreshButton;
 	}
 
-	protected void showResultToast(int paramInt) {
-		switch (paramInt) {
+	protected void showResultToast(int resultCode) {
+		switch (resultCode) {
 			case 102:
 				Toast.makeText(this, R.string.dm_lib_wifi_connect_failed, Toast.LENGTH_SHORT)
 						.show();

@@ -14,9 +14,9 @@ class InternetProgressHandler extends Handler {
      * Message 0 focuses the password field and then opens the soft keyboard for it. Every other
      * value is ignored.
      */
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             case 0:
                 this.activity.passwordView.focusEditText();
                 this.activity.passwordView.showInput();

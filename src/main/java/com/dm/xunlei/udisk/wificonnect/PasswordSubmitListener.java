@@ -13,7 +13,7 @@ class PasswordSubmitListener implements OnContentListener {
      * The passed text is ignored. The field is read again and the connect button is updated on
      * every change.
      */
-    public void onContentChanged(String paramString) {
+    public void onContentChanged(String content) {
         this.activity.updateConnectButton(this.activity.passwordView.getContentText().toString());
     }
 }

@@ -20,17 +20,17 @@ class ScanResultListener implements ScanListener {
         this.activity.scanner = null;
     }
 
-    public void onRetry(int paramInt) {
+    public void onRetry(int retryCount) {
         // The view change is posted to uiHandler rather than made here.
         this.activity.uiHandler.post(new ShowLoadingOnPostRunnable(this));
         this.activity.scanner = null;
     }
 
-    public void onResult(List<ConnectionProfile> paramList, RemoteAccessPoint connectionInfo) {
+    public void onResult(List<ConnectionProfile> results, RemoteAccessPoint connectionInfo) {
         // A result is passed on only when both the list and the connection info are non-null.
         // Otherwise it is dropped and the views are left unchanged.
-        if ((paramList != null) && (connectionInfo != null))
-            this.activity.onApListReceived(paramList, connectionInfo);
+        if ((results != null) && (connectionInfo != null))
+            this.activity.onApListReceived(results, connectionInfo);
         this.activity.scanner = null;
     }
 }
