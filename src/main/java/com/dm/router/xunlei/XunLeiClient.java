@@ -60,42 +60,42 @@ public class XunLeiClient {
 	 * on 503, "timeout" on socket errors, otherwise null.
 	 */
 	public static String httpGet(String strUrl,int nTimeOut){
-		HttpGet localHttpGet = new HttpGet(strUrl);
-		DefaultHttpClient localHttpClient = new DefaultHttpClient();
+		HttpGet request = new HttpGet(strUrl);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			localHttpClient.getParams().setParameter("http.connection.timeout",
+			client.getParams().setParameter("http.connection.timeout",
 					nTimeOut * 1000);
-			localHttpClient.getParams().setParameter("http.socket.timeout",
+			client.getParams().setParameter("http.socket.timeout",
 					nTimeOut * 1000);
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpGet);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
+			HttpResponse response = client
+					.execute(request);
+			if (response.getStatusLine().getStatusCode() == 200) {
 
-				String str = EntityUtils.toString(localHttpResponse
+				String str = EntityUtils.toString(response
 						.getEntity());
 				return str;
-			} else if (localHttpResponse.getStatusLine().getStatusCode() == 503) {
-				LogUtil.error("XunLeiHandle","Error Response = " + localHttpResponse.getStatusLine().toString());
+			} else if (response.getStatusLine().getStatusCode() == 503) {
+				LogUtil.error("XunLeiHandle","Error Response = " + response.getStatusLine().toString());
 				return "503";
 			}else{
 				Log.e("XunLeiHandle",
 						"Error Response"
-								+ localHttpResponse.getStatusLine().toString());
+								+ response.getStatusLine().toString());
 			}
-		} catch (ClientProtocolException localException) {
-			Log.e("XunLeiHandle", localException.getMessage().toString());
-		} catch (UnsupportedEncodingException localException) {
-			Log.e("XunLeiHandle", localException.getMessage().toString());
-		} catch (SocketTimeoutException localSocketTimeoutException) {
-			Log.e("XunLeiHandle", "" + localSocketTimeoutException);
+		} catch (ClientProtocolException e) {
+			Log.e("XunLeiHandle", e.getMessage().toString());
+		} catch (UnsupportedEncodingException e) {
+			Log.e("XunLeiHandle", e.getMessage().toString());
+		} catch (SocketTimeoutException e) {
+			Log.e("XunLeiHandle", "" + e);
 			return "timeout";
-		} catch (SocketException localSocketTimeoutException) {
-			Log.e("XunLeiHandle", localSocketTimeoutException.getMessage().toString());
+		} catch (SocketException e) {
+			Log.e("XunLeiHandle", e.getMessage().toString());
 			return "timeout";
-		} catch (IOException localIOException) {
-			Log.e("XunLeiHandle", "" + localIOException);
+		} catch (IOException e) {
+			Log.e("XunLeiHandle", "" + e);
 		} finally {
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -156,8 +156,8 @@ public class XunLeiClient {
 				result.setEverBinded(false);
 			}
 			LogUtil.debug("XunLeiHandle", "mXunLeiInfo = "+result);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			result = null;
 		}
 		return result;
@@ -230,8 +230,8 @@ public class XunLeiClient {
 
 			result.setBoxName(box_name);
 			LogUtil.debug("XunLeiHandle", "mXunLeiInfo = "+result);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			result = null;
 		}
 		return result;
