@@ -17,8 +17,8 @@ class BindCheckThread extends Thread {
 
     @Override
     public void run() {
-        XunLeiInfo localBindInfo = XunLeiInfoLoader.fetchInfo();
-        if ((localBindInfo != null) && (localBindInfo.isBindOk())) {
+        XunLeiInfo bindInfo = XunLeiInfoLoader.fetchInfo();
+        if ((bindInfo != null) && (bindInfo.isBindOk())) {
             if (!this.monitor.isBound()) {
                 AppLog.debug(ConnectionMonitor.TAG, "stat binded!");
                 UDiskStat.traceEvent2("remote_download_binded");

@@ -23,8 +23,8 @@ class FileOperationTask2 extends FileOperationTask {
 	@Override
 	public void doFileOperation2(int mode, String destPath,
 			List<XLFile> selection, boolean overwrite) {
-		int localSelectionCount = selection.size();
-		if (localSelectionCount == 0) {
+		int selectionCount = selection.size();
+		if (selectionCount == 0) {
 			Log.d(FileOperationService.TAG, "selection is none");
 		} else {
 			AppLog.debug(FileOperationService.TAG, "doFileOperation() dstPath = " + destPath + ", id = " + taskId);

@@ -27,8 +27,8 @@ class ProgressReporter implements OperationListener {
 	}
 
 	@Override
-	public void onFileFinished2(XLFile toFile, int localErrCode) {
-		owner.listener.onFileFinished2(toFile, localErrCode);
+	public void onFileFinished2(XLFile toFile, int errCode) {
+		owner.listener.onFileFinished2(toFile, errCode);
 	}
 
     @Override

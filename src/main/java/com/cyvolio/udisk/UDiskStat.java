@@ -60,13 +60,13 @@ public class UDiskStat {
         StatAgent.traceEventWithAttrs(statClient, event, k1, v1);
     }
 
-    static boolean initStat(Context paramContext) {
-        Resources localResources = paramContext.getResources();
-        File localFile = new File(paramContext.getFilesDir(), "stat_config.xml");
+    static boolean initStat(Context context) {
+        Resources resources = context.getResources();
+        File file = new File(context.getFilesDir(), "stat_config.xml");
         StatConfig client = new StatConfig();
         client.appName = "udisk_android";
         client.appKey = "dWJbs9bfXE8yym8kCMPVUAN=";
-        client.appVersion = localResources.getString(R.string.version);
+        client.appVersion = resources.getString(R.string.version);
         client.channelId = null;
         client.partnerId = null;
         client.userName = null;
@@ -75,11 +75,11 @@ public class UDiskStat {
         client.userId = 0L;
         client.serverUrl = null;
         client.extraData = null;
-        client.configPath = localFile.getPath();
+        client.configPath = file.getPath();
         client.storeName = "udisk_stat";
         // 600000 ms is ten minutes.
         client.reportInterval = 600000;
-        statClient = StatAgent.init(paramContext, client);
+        statClient = StatAgent.init(context, client);
         // A null client means init failed, so no start event, reporting or connection monitoring
         // begins.
         boolean bool = statClient != null;
@@ -87,7 +87,7 @@ public class UDiskStat {
         if (bool) {
             traceEvent2("app_start");
             StatAgent.startReport(statClient, 100, null, true);
-            new ConnectionMonitor().start2(paramContext, handler);
+            new ConnectionMonitor().start2(context, handler);
         }
         return bool;
     }
