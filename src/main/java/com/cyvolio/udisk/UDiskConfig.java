@@ -244,7 +244,7 @@ public class UDiskConfig {
     public String getMacAddress3() {
         // Colons become dots so the address can be a file name; for example, "aa:bb" becomes
         // "aa.bb".
-        return ((WifiManager) this.context.getSystemService("wifi")).getConnectionInfo().getMacAddress().replace(':', '.');
+        return ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress().replace(':', '.');
     }
 
     /**
@@ -268,7 +268,7 @@ public class UDiskConfig {
             }
             // 以 MAC 地址命名的标记文件, 用于识别本机对应的目录
             String macAddress2 = "." + getMacAddress3();
-            String phoneNum2 = ((TelephonyManager) appContext.getSystemService("phone")).getLine1Number();
+            String phoneNum2 = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
             if (phoneNum2 != null && phoneNum2.length() == 0) {
                 phoneNum2 = null;
             }

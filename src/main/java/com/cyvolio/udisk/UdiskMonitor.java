@@ -110,13 +110,13 @@ public class UdiskMonitor
   public static boolean isUdiskWifiConnected()
   {
     Context context = BrothersApplication.application;
-    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = connManager.getNetworkInfo(1);
     NetworkInfo.State networkState = info.getState();
     boolean ret = false;
 
     if ((networkState != null) && (networkState == NetworkInfo.State.CONNECTED)) {
-      WifiManager wifi = (WifiManager)context.getSystemService("wifi");
+      WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo wifiInfo = wifi.getConnectionInfo();
       String bssid = wifiInfo.getBSSID();
       if (bssid != null) {

@@ -13,7 +13,7 @@ public class WifiUtils
     String str;
     try
     {
-      str = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getBSSID();
+      str = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
     }
     catch (Exception e)
     {
@@ -28,7 +28,7 @@ public class WifiUtils
     String str = null;
     try
     {
-      str = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getSSID();
+      str = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
       // Strips the double quotes Android puts around SSIDs, so "\"Home\"" becomes "Home". Any
       // exception leaves null.
       str = str.replace("\"", "");
@@ -45,6 +45,6 @@ public class WifiUtils
    */
   public static boolean isWifiEnabled2(Context context)
   {
-    return ((WifiManager)context.getSystemService("wifi")).isWifiEnabled();
+    return ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
   }
 }

@@ -38,7 +38,7 @@ class MessageHandler extends Handler {
                 break;
             case 3:
             	// A duration of 0 is Toast.LENGTH_SHORT.
-            	Toast.makeText(activity, activity.getResources().getString(StringRes.dm_lib_reader_already_located), 0).show();
+            	Toast.makeText(activity, activity.getResources().getString(StringRes.dm_lib_reader_already_located), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
             	activity.titleText.post(new StartReadRunnable(this));

@@ -465,7 +465,7 @@ public class SimpleTextReaderActivity extends Activity{
 	 */
 	public void previousPage() {
 		if (this.currentPage == 0) {
-			Toast.makeText(this, StringRes.dm_lib_reader_prompt_page_first, 0)
+			Toast.makeText(this, StringRes.dm_lib_reader_prompt_page_first, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			--this.currentPage;
@@ -481,7 +481,7 @@ public class SimpleTextReaderActivity extends Activity{
         // The last index is totalPages - 1. There a toast is shown and message 1 goes to
         // timeHandler instead of moving.
         if (this.currentPage == -1L +this.totalPages) {
-			Toast.makeText(this, StringRes.dm_lib_reader_prompt_page_last, 0)
+			Toast.makeText(this, StringRes.dm_lib_reader_prompt_page_last, Toast.LENGTH_SHORT)
 					.show();
 			this.timeHandler.sendEmptyMessage(1);
 		} else {

@@ -35,7 +35,7 @@ class BackupMessageHandler extends Handler {
             // ClassCastException.
             this.activity.progressDialog.setProgress(((Double) msg.obj).intValue());
         } else if (msg.what == OneKeyBackActivity.MSG_SPEED) {
-            this.activity.progressDialog.setMessage((CharSequence) String.format(this.activity.getResources().getString(R.string.backup_dilog_speed_format), new Object[]{FileSizeFormatter.formatSize(((Long) msg.obj).longValue(), null, 2) + "/s"}));
+            this.activity.progressDialog.setMessage(String.format(this.activity.getResources().getString(R.string.backup_dilog_speed_format), FileSizeFormatter.formatSize((Long) msg.obj, null, 2) + "/s"));
         } else if (msg.what != OneKeyBackActivity.MSG_FILE_FINISHED) {
             if (msg.what == OneKeyBackActivity.MSG_SAME_FILE) {
                 this.activity.showConflictDialog((OperationSlot) msg.obj);

@@ -115,8 +115,8 @@ public class FilePagerFragment extends Fragment implements OperationProvider {
         // 隐藏'打开'按钮及其分隔线
         if (file.isDirectory()) {
             // 8 is View.GONE, so the button and its divider take no space.
-            layout.findViewById(R.id.btn_open).setVisibility(8);
-            layout.findViewById(R.id.btn_open_split).setVisibility(8);
+            layout.findViewById(R.id.btn_open).setVisibility(View.GONE);
+            layout.findViewById(R.id.btn_open_split).setVisibility(View.GONE);
         }
         menuWindow.setOnDismissListener(new PagerDismissListener(this));
         menuWindow.update();

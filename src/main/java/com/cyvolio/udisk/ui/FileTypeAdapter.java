@@ -87,7 +87,7 @@ class FileTypeAdapter extends BaseAdapter {
 
 		if (item_view == null) {
 
-			item_view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.file_type_item, null);
+			item_view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.file_type_item, null);
 		}
 
 		// background alternates every two items

@@ -129,17 +129,17 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 	
 	/**
 	 * Pages 1, 2 and 3 set selectedLocation to 0, 2 and 1. Page 4 shows only the no-disk view and
-	 * keeps the previous location. Visibility 0 is VISIBLE and 8 is GONE.
+	 * keeps the previous location.
 	 */
 	private void showPage(int page) {
 		if (page == 4) {
-			noUDiskView.setVisibility(0);
-			containerView.setVisibility(8);
-			spaceLayout.setVisibility(8);
+			noUDiskView.setVisibility(View.VISIBLE);
+			containerView.setVisibility(View.GONE);
+			spaceLayout.setVisibility(View.GONE);
 		} else {
-			noUDiskView.setVisibility(8);
-			containerView.setVisibility(0);
-			spaceLayout.setVisibility(0);
+			noUDiskView.setVisibility(View.GONE);
+			containerView.setVisibility(View.VISIBLE);
+			spaceLayout.setVisibility(View.VISIBLE);
 			switch (page) {
 				case 1:
 					selectedLocation = 0;
@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 		UpdateManager.checkUpdate(this);
 		setupFileCategories();
 		noUDiskView = findViewById(R.id.no_udisk_view);
-		noUDiskView.setVisibility(8);
+		noUDiskView.setVisibility(View.GONE);
 		noUDiskView.findViewById(R.id.btn_connect_wifi).setOnClickListener(this);
 		spaceLayout = findViewById(R.id.space_layout);
 		findViewById(R.id.main_layout).setOnTouchListener(this);
@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 			case 4:
 				// a second back press within two seconds exits the app
 				if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-					Toast.makeText(this, R.string.next_clik_exit, 0).show();
+					Toast.makeText(this, R.string.next_clik_exit, Toast.LENGTH_SHORT).show();
 					lastBackPressTime = System.currentTimeMillis();
 				} else {
 					finish();

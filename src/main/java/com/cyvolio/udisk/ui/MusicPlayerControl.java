@@ -43,7 +43,7 @@ public class MusicPlayerControl extends LinearLayout {
         Log.d(TAG, "init()");
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
-        View view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.music_player_control, null);
+        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.music_player_control, null);
         view.setLayoutParams(layoutParam);
         addView(view);
         this.nameText = (TextView) view.findViewById(R.id.fileexplorer_list_item_name);

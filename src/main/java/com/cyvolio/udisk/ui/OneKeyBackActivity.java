@@ -300,7 +300,7 @@ public class OneKeyBackActivity extends Activity implements View.OnClickListener
 		String display = String.format("%d/%d", 0, max);
 		progressDialog.setTitleText(R.string.backup_running);
 		progressDialog.setProgress(0);
-		progressDialog.setSpeedText((CharSequence) String.format(getResources().getString(R.string.backup_dilog_speed_format), "0B/s"));
+		progressDialog.setSpeedText(String.format(getResources().getString(R.string.backup_dilog_speed_format), "0B/s"));
 		progressDialog.setCountText("");
 		progressDialog.show();
 	}

@@ -79,7 +79,7 @@ class OperationMessageHandler implements StorageListener {
 
 				if (msg.arg2 > 0) {
 
-					Toast.makeText(this.pager, action + "成功！", 1).show();
+					Toast.makeText(this.pager, action + "成功！", Toast.LENGTH_LONG).show();
 
 					// On success, obj must be an OperationProgress.
 					OperationProgress progress = (OperationProgress) msg.obj;
@@ -94,12 +94,12 @@ class OperationMessageHandler implements StorageListener {
 					info = msg.arg2 + "个文件" + action + "失败！";
 				}
 
-				Toast.makeText(this.pager, info, 1).show();
+				Toast.makeText(this.pager, info, Toast.LENGTH_LONG).show();
 			}
 			else {
 
 				if (msg.arg1 == 2) {
-					Toast.makeText(this.pager, action + "已停止！", 1).show();
+					Toast.makeText(this.pager, action + "已停止！", Toast.LENGTH_LONG).show();
 				}
 			}
 

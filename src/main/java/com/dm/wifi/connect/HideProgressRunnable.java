@@ -1,7 +1,9 @@
 package com.dm.wifi.connect;
 
+import android.view.View;
+
 /**
- * 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
+ * View.INVISIBLE hides the bar but keeps its layout space.
  */
 class HideProgressRunnable
   implements Runnable
@@ -16,6 +18,6 @@ class HideProgressRunnable
   @Override
   public void run()
   {
-    this.scanner.progressBar.setVisibility(4);
+    this.scanner.progressBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -1,7 +1,9 @@
 package com.dm.wifi.connect;
 
+import android.view.View;
+
 /**
- * Posted to the handler so the bar is set visible (0) on the handler's thread.
+ * Posted to the handler so the bar is set visible on the handler's thread.
  */
 class ShowProgressRunnable
   implements Runnable
@@ -16,6 +18,6 @@ class ShowProgressRunnable
   @Override
   public void run()
   {
-    this.scanner.progressBar.setVisibility(0);
+    this.scanner.progressBar.setVisibility(View.VISIBLE);
   }
 }

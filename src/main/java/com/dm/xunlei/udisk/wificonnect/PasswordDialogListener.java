@@ -1,5 +1,6 @@
 package com.dm.xunlei.udisk.wificonnect;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,7 +26,7 @@ class PasswordDialogListener implements PasswordCallback {
 		String password = etbPwd.getContentText().toString();
 
 		try {
-			InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(etbPwd.getWindowToken(), 0);
 		} catch (Exception e) {
 		}

@@ -27,11 +27,11 @@ class EditFocusListener implements android.view.View.OnFocusChangeListener {
 		case 2: 
 		if(hasFocus) {
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		editTextButtonView.selectedContainer.setVisibility(0);
-		editTextButtonView.selectedButton.setVisibility(0);
+		editTextButtonView.selectedContainer.setVisibility(View.VISIBLE);
+		editTextButtonView.selectedButton.setVisibility(View.VISIBLE);
 		} else {
-		editTextButtonView.selectedContainer.setVisibility(8);
-		editTextButtonView.selectedButton.setVisibility(8);
+		editTextButtonView.selectedContainer.setVisibility(View.GONE);
+		editTextButtonView.selectedButton.setVisibility(View.GONE);
 		}
 		return;
 		}
