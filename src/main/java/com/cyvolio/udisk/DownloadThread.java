@@ -92,23 +92,8 @@ class DownloadThread extends Thread
             }
             finally
             {
-                try
-                {
-                    if (outputStream != null)
-                        outputStream.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-                try
-                {
-                    inputStream.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                FileTransferTask.closeQuietly(outputStream);
+                FileTransferTask.closeQuietly(inputStream);
             }
             // Fewer bytes than the source size deletes the local file. Only an exact match reports
             // 0.

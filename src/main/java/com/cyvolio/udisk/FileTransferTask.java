@@ -238,7 +238,7 @@ public class FileTransferTask implements FileTask {
         }
     }
 
-    private static void closeQuietly(Closeable c)
+    static void closeQuietly(Closeable c)
     {
         if (c == null)
             return;
