@@ -17,13 +17,17 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** A picture folder copied to the USB disk, where one picture of that name is already kept. */
+/**
+ * Picture folders copied to the USB disk: one where a picture of that name is already kept, and
+ * folders whose names share a prefix or lie inside each other.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PictureFolderTest {
     static File disk;
@@ -39,6 +43,18 @@ public class PictureFolderTest {
         System.clearProperty("usbhotplug.prefix");
     }
 
+    private static String read(File dir, String name) throws Exception {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Before
+    public void awaitPhoneFolder() throws Exception {
+        ShadowStatFs.registerStats(disk, 100000, 90000, 90000);
+        UDiskConfig config = UDiskConfig.getInstance();
+        await("phone folder", () -> config.getPhoneDir() != null
+                && new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY)).isDirectory());
+    }
+
     private static File write(File dir, String name, String text) throws Exception {
         dir.mkdirs();
         return Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8)).toFile();
@@ -46,10 +62,7 @@ public class PictureFolderTest {
 
     @Test
     public void sameNamePictureAnsweredSkipIsLeftAlone() throws Exception {
-        ShadowStatFs.registerStats(disk, 100000, 90000, 90000);
         UDiskConfig config = UDiskConfig.getInstance();
-        await("phone folder", () -> config.getPhoneDir() != null
-                && new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY)).isDirectory());
         File folder = new File(config.getCategoryDir(FileCategory.E_PICTURE_CATEGORY), "trip");
         File p = write(folder, "p.jpg", "new p");
         File q = write(folder, "q.jpg", "new q");
@@ -65,16 +78,13 @@ public class PictureFolderTest {
         assertEquals(1, done.arg2);
         assertEquals("1个文件已复制", CoreTestSupport.notificationTicker());
         assertEquals(asked + 1, CoreTestSupport.sameNameQuestions);
-        assertEquals("old p", new String(Files.readAllBytes(new File(target, "p.jpg").toPath()), StandardCharsets.UTF_8));
-        assertEquals("new q", new String(Files.readAllBytes(new File(target, "q.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals("old p", read(target, "p.jpg"));
+        assertEquals("new q", read(target, "q.jpg"));
     }
 
     @Test
     public void foldersSharingAPrefixKeepTheirOwnTargets() throws Exception {
-        ShadowStatFs.registerStats(disk, 100000, 90000, 90000);
         UDiskConfig config = UDiskConfig.getInstance();
-        await("phone folder", () -> config.getPhoneDir() != null
-                && new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY)).isDirectory());
         File phone = new File(config.getCategoryDir(FileCategory.E_PICTURE_CATEGORY));
         File walk = new File(phone, "walk");
         File walkX = new File(phone, "walkX");
@@ -85,8 +95,8 @@ public class PictureFolderTest {
         Message done = run(0, 10, Arrays.asList(xlFile(walkX, 0), xlFile(nested, 0), xlFile(walk, 0)));
         assertEquals(0, done.arg1);
         File target = new File(config.getCategoryFile(FileCategory.E_PICTURE_CATEGORY));
-        assertEquals("w", new String(Files.readAllBytes(new File(target, "walk/w.jpg").toPath()), StandardCharsets.UTF_8));
-        assertEquals("x", new String(Files.readAllBytes(new File(target, "walkX/x.jpg").toPath()), StandardCharsets.UTF_8));
-        assertEquals("n", new String(Files.readAllBytes(new File(target, "walk/day/one/n.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals("w", read(target, "walk/w.jpg"));
+        assertEquals("x", read(target, "walkX/x.jpg"));
+        assertEquals("n", read(target, "walk/day/one/n.jpg"));
     }
 }
