@@ -350,8 +350,8 @@ public class FileTransferTask implements FileTask {
     }
 
     /**
-     * Uploaded bytes are measured as the growth of bytesCopied during put. Exactly file.size gives
-     * 0; anything else gives 100001 and deletes the remote file.
+     * Uploaded bytes are measured as the growth of bytesCopied during put. A put that succeeds with
+     * exactly file.size gives 0; anything else gives 100001 and deletes the remote file.
      */
     private int uploadFile(XLFile file, String savePath)
     {
@@ -427,10 +427,12 @@ public class FileTransferTask implements FileTask {
             return result;
         }
         inputStream.setReadListener(new TaskProgressListener(this));
+        boolean put = false;
         try
         {
-            // Put errors are only logged; the byte count below decides the result.
+            // A put error fails the file even when the whole stream was read.
             sardine.put(url, inputStream);
+            put = true;
         }
         catch (SardineException e)
         {
@@ -455,7 +457,7 @@ public class FileTransferTask implements FileTask {
             }
         }
         long uploaded = this.bytesCopied - copiedBefore;
-        if (uploaded < file.size)
+        if (!put || uploaded < file.size)
         {
             try
             {
@@ -472,7 +474,7 @@ public class FileTransferTask implements FileTask {
             this.renamedNames.put(file.hashCode(), newName);
         }
         AppLog.debug(UDiskManager.TAG, "uploadBytes = " + uploaded + ", stoped = " + this.stopped + ", file.size =" + file.size);
-        result = uploaded == file.size ? 0 : 100001;
+        result = put && uploaded == file.size ? 0 : 100001;
         return result;
     }
 

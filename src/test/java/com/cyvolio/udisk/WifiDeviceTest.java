@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
 import com.cyvolio.downloadprovider.filemanager.model.XLFile;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
+import com.norvinia.util.UrlUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +80,17 @@ public class WifiDeviceTest {
         assertEquals(Long.valueOf(1000), onDevice.get(b.getName()));
         assertTrue(a.exists() && b.exists());
         assertEquals("2个文件已复制", CoreTestSupport.notificationTicker());
+
+        // The device refuses the put (its folder locked) after reading the whole file: the copy fails.
+        Sardine dav = SardineFactory.begin();
+        String dstUrl = UrlUtil.encode(UDiskManager.WEB_ROOT + dst + "/");
+        String lock = dav.lock(dstUrl);
+        try {
+            assertEquals(1, run(0, Collections.singletonList(xlFile(c, 0))).arg1);
+        } finally {
+            dav.unlock(dstUrl, lock);
+        }
+        assertFalse(deviceFiles(dst).containsKey(c.getName()));
 
         // Same name again, answered "keep both".
         CoreTestSupport.sameNameAnswer = 3;
