@@ -2,6 +2,7 @@ package com.cyvolio.udisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.dm.MusicPlayer.MusicService;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A run from the tabs screen: the music tab lists a seeded folder of three songs; a tap plays the
@@ -93,7 +97,8 @@ public class MusicTabRunTest {
         Intent tabs = new Intent(main, MainTabsPager.class)
                 .putExtra("com.cyvolio.udisk.ui.MainTabsPager.MESSAGE", 3)
                 .putExtra("com.cyvolio.udisk.ui.MainTabsPager.SEL_LOCATION", 0);
-        MainTabsPager pager = Robolectric.buildActivity(MainTabsPager.class, tabs).setup().get();
+        ActivityController<MainTabsPager> screen = Robolectric.buildActivity(MainTabsPager.class, tabs).setup();
+        MainTabsPager pager = screen.get();
         MusicPlayerManager manager = MusicPlayerManager.getInstance();
         CoreTestSupport.await("music list", () -> {
             ListView list = findList(pager.getWindow().getDecorView());
@@ -138,5 +143,12 @@ public class MusicTabRunTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(manager.isPlaying());
+
+        // The closed screen's pages leave no listener with the player.
+        screen.pause().stop().destroy();
+        Map<?, ?> listeners = ReflectionHelpers.getField(manager, "callbacks");
+        for (Object listener : listeners.values()) {
+            assertNotEquals("FileChangeListener2", listener.getClass().getSimpleName());
+        }
     }
 }

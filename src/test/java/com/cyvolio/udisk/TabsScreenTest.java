@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -149,6 +150,9 @@ public class TabsScreenTest {
         return next.getComponent().getClassName();
     }
 
+    /** The tabs screen that openFromHome opened last. */
+    static ActivityController<MainTabsPager> screen;
+
     /** Opens the tabs screen from the home screen's tile at the given place. */
     static MainTabsPager openFromHome(MainActivity main, int tile) throws Exception {
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.container1);
@@ -159,9 +163,9 @@ public class TabsScreenTest {
         operations = Robolectric.setupService(FileOperationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileOperationService.class),
                 new LocalBinder(operations));
-        MainTabsPager tabs = Robolectric.buildActivity(MainTabsPager.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MainTabsPager.class, intent).setup();
         StartExample.run(1000);
-        return tabs;
+        return screen.get();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvolio.downloadprovider.filemanager.FileCategory;
+import com.cyvolio.downloadprovider.vod.PlayHistoryManager;
 import com.cyvolio.downloadprovider.vod.VodPlayerActivity;
 import com.cyvolio.downloadprovider.vod.VodPlayerTest;
 import com.cyvolio.downloadprovider.vod.record.PlayRecordManager;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A run from the video tab's rows, for a phone video and one on the disk (the device stand-in):
@@ -134,5 +136,8 @@ public class VideoRowRunTest {
         } finally {
             sardine.delete(UrlUtil.encode(remote));
         }
+        // The closed screen's video page no longer hears the play history.
+        TabsScreenTest.screen.pause().stop().destroy();
+        assertEquals(List.of(), ReflectionHelpers.getField(PlayHistoryManager.getInstance(), "mListeners"));
     }
 }

@@ -60,6 +60,10 @@ public class PlayHistoryManager {
 		mListeners.add(listener);
 	}
 
+	public void removeListener(OnPlayHistoryChangedListener listener) {
+		mListeners.remove(listener);
+	}
+
 	/** The saved position of the item's URL, or 0. */
 	public int getPlayPosition(PlayInfo item) {
 		PlayRecord record = item == null ? null : PlayRecordManager.getInstance().getRecord(item.url);

@@ -51,6 +51,9 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 	Context context;
 
 	MusicPlayerControl musicView;
+	/** Ids 1 and up; 0 until the music category registers its callback. */
+	private long musicCallbackId;
+	private PlayHistoryListener playHistoryListener;
 
 	int uiMode = UI_MODE_LIST;
 	final static int UI_MODE_LIST = 0;
@@ -348,11 +351,12 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 					LayoutParams.MATCH_PARENT, itemHeight));
 			
 			MusicPlayerManager.getInstance().start();
-			MusicPlayerManager.getInstance().addCallback(new FileChangeListener2(this));
+			musicCallbackId = MusicPlayerManager.getInstance().addCallback(new FileChangeListener2(this));
 		}
 		
 		if(category == FileCategory.E_VIDEO_CATEGORY) {
-			PlayHistoryManager.getInstance().addListener(new PlayHistoryListener(this));
+			playHistoryListener = new PlayHistoryListener(this);
+			PlayHistoryManager.getInstance().addListener(playHistoryListener);
 		}
 		Log.d(TAG, "mItemHeight: " + itemHeight + ", mIconWidth: " + iconWidth
 				+ ", mIconHeight: " + iconHeight);
@@ -427,6 +431,8 @@ public class FileExplorerView extends FrameLayout implements EditableFilePager {
 	@Override
 	public void onDestroyPager() {
 		FileScanManager.getInstance().removeListener(dataObserver);
+		MusicPlayerManager.getInstance().removeCallback(musicCallbackId);
+		PlayHistoryManager.getInstance().removeListener(playHistoryListener);
 	}
 
 	@Override
