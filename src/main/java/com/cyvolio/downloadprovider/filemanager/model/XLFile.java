@@ -90,6 +90,9 @@ public class XLFile implements Parcelable {
 		file.category = category;
 		file.location = location;
 		file.selected = selected;
+		if (isDirectory()) {
+			((XLDir) file).isStorageRoot = ((XLDir) this).isStorageRoot;
+		}
 		return file;
 	}
 
@@ -126,6 +129,9 @@ public class XLFile implements Parcelable {
 		dest.writeInt(category == null ? -1 : category.ordinal());
 		dest.writeInt(location);
 		dest.writeInt(selected ? 1 : 0);
+		if (isDirectory()) {
+			dest.writeInt(((XLDir) this).isStorageRoot ? 1 : 0);
+		}
 	}
 
 	public static final Parcelable.Creator<XLFile> CREATOR = new Parcelable.Creator<XLFile>() {
@@ -139,6 +145,9 @@ public class XLFile implements Parcelable {
 			file.category = category < 0 ? null : FileCategory.values()[category];
 			file.location = in.readInt();
 			file.selected = in.readInt() == 1;
+			if (file.isDirectory()) {
+				((XLDir) file).isStorageRoot = in.readInt() == 1;
+			}
 			return file;
 		}
 
